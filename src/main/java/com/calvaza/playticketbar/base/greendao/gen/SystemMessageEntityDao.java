@@ -1,0 +1,169 @@
+package com.calvaza.playticketbar.base.greendao.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.calvaza.playticketbar.message.chat.bean.SystemMessageEntity;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO for table "SYSTEM_MESSAGE_ENTITY".
+*/
+public class SystemMessageEntityDao extends AbstractDao<SystemMessageEntity, Long> {
+
+    /**
+     * Table name as used in the SQL below; renaming it leaves existing installs with the old
+     * table.
+     */
+    public static final String TABLENAME = "SYSTEM_MESSAGE_ENTITY";
+
+    /**
+     * Properties of entity SystemMessageEntity.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+    */
+    public static class Properties {
+        /**
+         * The key property sys_id maps to the _id column; ordinals 0..3 must match the CREATE
+         * TABLE order and the readEntity offsets.
+         */
+        public final static Property Sys_id = new Property(0, Long.class, "sys_id", true, "_id");
+        public final static Property Sys_content = new Property(1, String.class, "sys_content", false, "SYS_CONTENT");
+        public final static Property Sys_isread = new Property(2, int.class, "sys_isread", false, "SYS_ISREAD");
+        public final static Property Sys_type = new Property(3, String.class, "sys_type", false, "SYS_TYPE");
+    }
+
+
+    public SystemMessageEntityDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public SystemMessageEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // _id is INTEGER PRIMARY KEY without AUTOINCREMENT, so it aliases the rowid. After
+        // deleting the row with the highest id, SQLite may hand that id out again. Only SYS_ISREAD
+        // is NOT NULL.
+        db.execSQL("CREATE TABLE " + constraint + "\"SYSTEM_MESSAGE_ENTITY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY ," + // 0: sys_id
+                "\"SYS_CONTENT\" TEXT," + // 1: sys_content
+                "\"SYS_ISREAD\" INTEGER NOT NULL ," + // 2: sys_isread
+                "\"SYS_TYPE\" TEXT);"); // 3: sys_type
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYSTEM_MESSAGE_ENTITY\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, SystemMessageEntity entity) {
+        // Clearing stops a null content or type from inheriting the previous entity's value on the
+        // reused statement.
+        stmt.clearBindings();
+ 
+        Long sys_id = entity.getSys_id();
+        // A null sys_id lets SQLite pick the rowid on insert; a set one inserts with that exact
+        // id.
+        if (sys_id != null) {
+            stmt.bindLong(1, sys_id);
+        }
+ 
+        String sys_content = entity.getSys_content();
+        if (sys_content != null) {
+            stmt.bindString(2, sys_content);
+        }
+        stmt.bindLong(3, entity.getSys_isread());
+ 
+        String sys_type = entity.getSys_type();
+        if (sys_type != null) {
+            stmt.bindString(4, sys_type);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, SystemMessageEntity entity) {
+        stmt.clearBindings();
+ 
+        Long sys_id = entity.getSys_id();
+        if (sys_id != null) {
+            stmt.bindLong(1, sys_id);
+        }
+ 
+        String sys_content = entity.getSys_content();
+        if (sys_content != null) {
+            stmt.bindString(2, sys_content);
+        }
+        stmt.bindLong(3, entity.getSys_isread());
+ 
+        String sys_type = entity.getSys_type();
+        if (sys_type != null) {
+            stmt.bindString(4, sys_type);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        // Column 0 relative to offset holds the key; null only if a row was read before insert
+        // assigned one.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /** @inheritdoc */
+    @Override
+    public SystemMessageEntity readEntity(Cursor cursor, int offset) {
+        SystemMessageEntity entity = new SystemMessageEntity(
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // sys_id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // sys_content
+            cursor.getInt(offset + 2), // sys_isread
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // sys_type
+        );
+        return entity;
+    }
+     
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, SystemMessageEntity entity, int offset) {
+        entity.setSys_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setSys_content(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setSys_isread(cursor.getInt(offset + 2));
+        entity.setSys_type(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+    
+    /** @inheritdoc */
+    @Override
+    protected final Long updateKeyAfterInsert(SystemMessageEntity entity, long rowId) {
+        // Stores the rowid from insert back into the entity, so hasKey turns true and updates hit
+        // this row.
+        entity.setSys_id(rowId);
+        return rowId;
+    }
+    
+    /** @inheritdoc */
+    @Override
+    public Long getKey(SystemMessageEntity entity) {
+        return entity!=null ? entity.getSys_id() : null;
+    }
+
+    /** @inheritdoc */
+    @Override    
+    public boolean hasKey(SystemMessageEntity entity) {
+        // Throws on a null entity; getKey is the null-safe variant.
+        return entity.getSys_id() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,350 @@
+package com.calvaza.playticketbar.contact.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 创建群聊实体
+ */
+public class CreateGroupEntity implements Serializable {
+
+    /**
+     * Holds the result of creating a group chat. It contains the new group and the list of group
+     * classes.
+     */
+    private GroupBean group;
+    /**
+     * This is null until it is set. The getter returns the same list object that was stored, so
+     * changes made through it are shared.
+     */
+    private List<GroupClassesBean> groupClasses;
+
+    public GroupBean getGroup() {
+        return group;
+    }
+
+    public void setGroup(GroupBean group) {
+        this.group = group;
+    }
+
+    public List<GroupClassesBean> getGroupClasses() {
+        return groupClasses;
+    }
+
+    public void setGroupClasses(List<GroupClassesBean> groupClasses) {
+        this.groupClasses = groupClasses;
+    }
+
+    /**
+     * A plain holder for group fields. The setters accept any value without checks. For example,
+     * currentGroupPeople can be set above maxGroupPeople, and nothing here stops it.
+     */
+    public static class GroupBean {
+
+        private String image;
+        private String name;
+        private int groupClassId;
+        private String disrict;
+        private String groupDiscribe;
+        /**
+         * Flags such as isShowMenu, isShowTribune, isStartActivity and isForbided are stored as
+         * int, not boolean. An unset flag reads as 0.
+         */
+        private int isShowMenu;
+        private int isShowTribune;
+        private int isStartActivity;
+        private int enterType;
+        /**
+         * The question and the answer are kept in separate fields. No code here checks that both
+         * are present, or checks one against the other.
+         */
+        private String enterGroupProblem;
+        private String enterGroupAnswer;
+        private int groupPay;
+        private int isForbided;
+        private String label;
+        private String groupNo;
+        /**
+         * The type of this field is left open as Object. Callers must check the runtime type
+         * before casting, or a ClassCastException follows.
+         */
+        private Object regionalId;
+        private int currentGroupPeople;
+        private int maxGroupPeople;
+        private String provinceCode;
+        private String cityCode;
+        private int nameType;
+        private int id;
+        /**
+         * The timestamps here are int, while GroupClassesBean keeps them as Object. Values are not
+         * converted when moving between the two classes.
+         */
+        private int createdAt;
+        private int updatedAt;
+        private int flagStatus;
+
+        public String getImage() {
+            return image;
+        }
+
+        public void setImage(String image) {
+            this.image = image;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getGroupClassId() {
+            return groupClassId;
+        }
+
+        public void setGroupClassId(int groupClassId) {
+            this.groupClassId = groupClassId;
+        }
+
+        public String getDisrict() {
+            return disrict;
+        }
+
+        public void setDisrict(String disrict) {
+            this.disrict = disrict;
+        }
+
+        public String getGroupDiscribe() {
+            return groupDiscribe;
+        }
+
+        public void setGroupDiscribe(String groupDiscribe) {
+            this.groupDiscribe = groupDiscribe;
+        }
+
+        public int getIsShowMenu() {
+            return isShowMenu;
+        }
+
+        public void setIsShowMenu(int isShowMenu) {
+            this.isShowMenu = isShowMenu;
+        }
+
+        public int getIsShowTribune() {
+            return isShowTribune;
+        }
+
+        public void setIsShowTribune(int isShowTribune) {
+            this.isShowTribune = isShowTribune;
+        }
+
+        public int getIsStartActivity() {
+            return isStartActivity;
+        }
+
+        public void setIsStartActivity(int isStartActivity) {
+            this.isStartActivity = isStartActivity;
+        }
+
+        public int getEnterType() {
+            return enterType;
+        }
+
+        public void setEnterType(int enterType) {
+            this.enterType = enterType;
+        }
+
+        public String getEnterGroupProblem() {
+            return enterGroupProblem;
+        }
+
+        public void setEnterGroupProblem(String enterGroupProblem) {
+            this.enterGroupProblem = enterGroupProblem;
+        }
+
+        public String getEnterGroupAnswer() {
+            return enterGroupAnswer;
+        }
+
+        public void setEnterGroupAnswer(String enterGroupAnswer) {
+            this.enterGroupAnswer = enterGroupAnswer;
+        }
+
+        public int getGroupPay() {
+            return groupPay;
+        }
+
+        public void setGroupPay(int groupPay) {
+            this.groupPay = groupPay;
+        }
+
+        public int getIsForbided() {
+            return isForbided;
+        }
+
+        public void setIsForbided(int isForbided) {
+            this.isForbided = isForbided;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+
+        public void setLabel(String label) {
+            this.label = label;
+        }
+
+        public String getGroupNo() {
+            return groupNo;
+        }
+
+        public void setGroupNo(String groupNo) {
+            this.groupNo = groupNo;
+        }
+
+        public Object getRegionalId() {
+            return regionalId;
+        }
+
+        public void setRegionalId(Object regionalId) {
+            this.regionalId = regionalId;
+        }
+
+        public int getCurrentGroupPeople() {
+            return currentGroupPeople;
+        }
+
+        public void setCurrentGroupPeople(int currentGroupPeople) {
+            this.currentGroupPeople = currentGroupPeople;
+        }
+
+        public int getMaxGroupPeople() {
+            return maxGroupPeople;
+        }
+
+        public void setMaxGroupPeople(int maxGroupPeople) {
+            this.maxGroupPeople = maxGroupPeople;
+        }
+
+        public String getProvinceCode() {
+            return provinceCode;
+        }
+
+        public void setProvinceCode(String provinceCode) {
+            this.provinceCode = provinceCode;
+        }
+
+        public String getCityCode() {
+            return cityCode;
+        }
+
+        public void setCityCode(String cityCode) {
+            this.cityCode = cityCode;
+        }
+
+        public int getNameType() {
+            return nameType;
+        }
+
+        public void setNameType(int nameType) {
+            this.nameType = nameType;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public int getCreatedAt() {
+            return createdAt;
+        }
+
+        public void setCreatedAt(int createdAt) {
+            this.createdAt = createdAt;
+        }
+
+        public int getUpdatedAt() {
+            return updatedAt;
+        }
+
+        public void setUpdatedAt(int updatedAt) {
+            this.updatedAt = updatedAt;
+        }
+
+        public int getFlagStatus() {
+            return flagStatus;
+        }
+
+        public void setFlagStatus(int flagStatus) {
+            this.flagStatus = flagStatus;
+        }
+    }
+
+    /**
+     * A plain holder for one group class.
+     */
+    public static class GroupClassesBean {
+
+        private String name;
+        /**
+         * The order is stored as given. Nothing here sorts by it or keeps it unique.
+         */
+        private int order;
+        private int id;
+        private Object createdAt;
+        private Object updatedAt;
+        private int flagStatus;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public int getOrder() {
+            return order;
+        }
+
+        public void setOrder(int order) {
+            this.order = order;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public Object getCreatedAt() {
+            return createdAt;
+        }
+
+        public void setCreatedAt(Object createdAt) {
+            this.createdAt = createdAt;
+        }
+
+        public Object getUpdatedAt() {
+            return updatedAt;
+        }
+
+        public void setUpdatedAt(Object updatedAt) {
+            this.updatedAt = updatedAt;
+        }
+
+        public int getFlagStatus() {
+            return flagStatus;
+        }
+
+        public void setFlagStatus(int flagStatus) {
+            this.flagStatus = flagStatus;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calvaza.playticketbar.find.view.impl;
+
+import com.calvaza.playticketbar.base.constant.LoadingState;
+import com.calvaza.playticketbar.base.view.impl.IBaseView;
+import com.calvaza.playticketbar.find.bean.FindActiveListResult;
+
+/**
+ * 找活动界面
+ */
+public interface IAcitivityActivityView extends IBaseView {
+    void FindSearchActive(FindActiveListResult[] findActiveListResults);
+    /**
+     * 无网络或者服务器异常情况
+     */
+    void onException(LoadingState state);
+}

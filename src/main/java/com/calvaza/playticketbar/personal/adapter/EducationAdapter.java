@@ -1,0 +1,139 @@
+package com.calvaza.playticketbar.personal.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.base.utils.FrecsoUtils;
+import com.calvaza.playticketbar.personal.bean.EducationExperience;
+import com.calvaza.playticketbar.personal.view.impl.activity.AllExperience;
+import com.calvaza.playticketbar.personal.view.impl.activity.Education_ExperienceActivity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Education entries for a profile. showEdit toggles the edit icon on every row.
+ */
+public class EducationAdapter extends BaseAdapter {
+
+    private Context mContext;
+    private boolean showEdittrue = false;
+    private List<EducationExperience> l;
+    private LayoutInflater inflater = null;
+
+    public EducationAdapter(Context context, List<EducationExperience> list) {
+        this.l = list;
+        mContext = context;
+        inflater = LayoutInflater.from(mContext);
+    }
+
+    /**
+     * This does not notify the list, so it takes effect only when rows are next bound.
+     */
+    public void showEdit(boolean type){
+        showEdittrue=type;
+    }
+    @Override
+    public int getCount() {
+        return l != null && l.size() > 0 ? l.size() : 0 ;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return l.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.userdetailhomefragmentitm,
+                    null);
+            holder.img = (SimpleDraweeView) convertView.findViewById(R.ViewIds.image_indicator);
+            holder.name = (TextView) convertView.findViewById(R.ViewIds.name);
+            holder.text = (TextView) convertView.findViewById(R.ViewIds.text);
+            holder.edit= (ImageView) convertView.findViewById(R.ViewIds.edit);
+            holder.detail = (TextView) convertView.findViewById(R.ViewIds.detail);
+            holder.xian=convertView.findViewById(R.ViewIds.xian);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The logo view is hidden when there is no logo, so a recycled row never shows a previous
+        // school's image.
+        if (!TextUtils.isEmpty(l.get(position).getLogo())){
+            holder.img.setVisibility(View.VISIBLE);
+            FrecsoUtils.loadImage(l.get(position).getLogo(),holder.img);
+        }else {
+            holder.img.setVisibility(View.GONE);
+        }
+        holder.name.setText(l.get(position).getSchool());
+        // Summary line: start, "~", finish, then major and education separated by spaces. For
+        // example, 2010 and 2014 give "2010~2014 major education".
+        holder.text.setText(l.get(position).getStartDate()+"~"+l.get(position).getFinishDate()+" "+l.get(position).getMajor()+" "+ l.get(position).getEducation());
+        // The entry is passed under "bean" as Serializable. The cast fails at runtime unless
+        // EducationExperience implements Serializable.
+        holder.edit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(mContext, Education_ExperienceActivity.class);
+                intent.putExtra("bean", (Serializable)l.get(position));
+                mContext.startActivity(intent);
+            }
+        });
+        // Detail is shown only when non-empty.
+        if (!TextUtils.isEmpty(l.get(position).getDetail())){
+            holder.detail.setVisibility(View.VISIBLE);
+            holder.detail.setText(l.get(position).getDetail());
+        }else {
+            holder.detail.setVisibility(View.GONE);
+        }
+        if (showEdittrue){
+            holder.edit.setVisibility(View.VISIBLE);
+        }else {
+            holder.edit.setVisibility(View.GONE);
+        }
+        // The divider under the last row is hidden.
+        if(l != null && position == l.size() - 1){
+            holder.xian.setVisibility(View.GONE);
+        }else{
+            holder.xian.setVisibility(View.VISIBLE);
+        }
+        // Tapping a row opens AllExperience for that entry's user id, passed as text under
+        // "userId".
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intenpersonalData = new Intent(mContext, AllExperience.class);
+                intenpersonalData.putExtra("userId",l.get(position).getUserId()+"");
+                mContext.startActivity(intenpersonalData);
+            }
+        });
+        return convertView;
+    }
+
+    public class ViewHolder {
+        SimpleDraweeView img;
+        TextView name;
+        TextView text;
+        TextView detail;
+        ImageView edit;
+        View xian;
+    }
+}

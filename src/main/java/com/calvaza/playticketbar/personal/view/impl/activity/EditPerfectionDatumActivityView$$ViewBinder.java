@@ -1,0 +1,119 @@
+package com.calvaza.playticketbar.personal.view.impl.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.calvaza.playticketbar.R;
+
+public class EditPerfectionDatumActivityView$$ViewBinder<T extends EditPerfectionDatumActivityView> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails with the given description when an id is missing from the layout,
+        // so every bound view must exist.
+        view = finder.findRequiredView(source, R.id.img, "field 'img'");
+        target.img = finder.castView(view, R.id.img, "field 'img'");
+        view = finder.findRequiredView(source, R.id.image_indicator, "field 'imageIndicator'");
+        target.imageIndicator = finder.castView(view, R.id.image_indicator, "field 'imageIndicator'");
+        view = finder.findRequiredView(source, R.id.name, "field 'name'");
+        target.name = finder.castView(view, R.id.name, "field 'name'");
+        view = finder.findRequiredView(source, R.id.sex, "field 'sex'");
+        target.sex = finder.castView(view, R.id.sex, "field 'sex'");
+        view = finder.findRequiredView(source, R.id.birthday, "field 'birthday'");
+        target.birthday = finder.castView(view, R.id.birthday, "field 'birthday'");
+        view = finder.findRequiredView(source, R.id.trade, "field 'trade'");
+        target.trade = finder.castView(view, R.id.trade, "field 'trade'");
+        view = finder.findRequiredView(source, R.id.fgfg, "field 'fgfg'");
+        target.fgfg = finder.castView(view, R.id.fgfg, "field 'fgfg'");
+        view = finder.findRequiredView(source, R.id.company, "field 'company'");
+        target.company = finder.castView(view, R.id.company, "field 'company'");
+        view = finder.findRequiredView(source, R.id.dfdf, "field 'dfdf'");
+        target.dfdf = finder.castView(view, R.id.dfdf, "field 'dfdf'");
+        view = finder.findRequiredView(source, R.id.zhiwei, "field 'zhiwei'");
+        target.zhiwei = finder.castView(view, R.id.zhiwei, "field 'zhiwei'");
+        view = finder.findRequiredView(source, R.id.area, "field 'area'");
+        target.area = finder.castView(view, R.id.area, "field 'area'");
+        view = finder.findRequiredView(source, R.id.native1, "field 'native1'");
+        target.native1 = finder.castView(view, R.id.native1, "field 'native1'");
+        view = finder.findRequiredView(source, R.id.phone, "field 'phone'");
+        target.phone = finder.castView(view, R.id.phone, "field 'phone'");
+        view = finder.findRequiredView(source, R.id.eamin, "field 'eamin'");
+        target.eamin = finder.castView(view, R.id.eamin, "field 'eamin'");
+        view = finder.findRequiredView(source, R.id.headview, "method 'onClick'");
+        // The debouncing listener drops a click that follows another too closely, so a quick
+        // double tap does not open a dialog twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                android.view.View p0
+            ) {
+              target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.sexSelect, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                android.view.View p0
+            ) {
+              target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.birthdaySelect, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                android.view.View p0
+            ) {
+              target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.induSelect, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                android.view.View p0
+            ) {
+              target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.selectAre, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                android.view.View p0
+            ) {
+              target.onClick(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.id.homeSelectAre, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override public void doClick(
+                android.view.View p0
+            ) {
+              target.onClick(p0);
+            }
+        });
+    }
+
+    /**
+     * Only the view fields are cleared here. The click listeners set in bind stay attached to the
+     * views.
+     */
+    @Override public void unbind(T target) {
+        target.img = null;
+        target.imageIndicator = null;
+        target.name = null;
+        target.sex = null;
+        target.birthday = null;
+        target.trade = null;
+        target.fgfg = null;
+        target.company = null;
+        target.dfdf = null;
+        target.zhiwei = null;
+        target.area = null;
+        target.native1 = null;
+        target.phone = null;
+        target.eamin = null;
+    }
+}

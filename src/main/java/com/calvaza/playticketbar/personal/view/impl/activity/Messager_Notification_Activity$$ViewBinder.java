@@ -1,0 +1,34 @@
+package com.calvaza.playticketbar.personal.view.impl.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.calvaza.playticketbar.R;
+
+/**
+ * Connects Messager_Notification_Activity's switch and layout fields to the views of its layout.
+ * Each id must exist in that layout.
+ */
+public class Messager_Notification_Activity$$ViewBinder<T extends com.calvaza.playticketbar.personal.view.impl.activity.Messager_Notification_Activity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.ViewIds.reception, "field 'reception'");
+        target.reception = finder.castView(view, R.ViewIds.reception, "field 'reception'");
+        view = finder.findRequiredView(source, R.ViewIds.voice, "field 'voice'");
+        target.voice = finder.castView(view, R.ViewIds.voice, "field 'voice'");
+        view = finder.findRequiredView(source, R.ViewIds.shake, "field 'shake'");
+        target.shake = finder.castView(view, R.ViewIds.shake, "field 'shake'");
+        view = finder.findRequiredView(source, R.ViewIds.ver_sha, "field 'verSha'");
+        target.verSha = finder.castView(view, R.ViewIds.ver_sha, "field 'verSha'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.reception = null;
+        target.voice = null;
+        target.shake = null;
+        target.verSha = null;
+    }
+}

@@ -1,0 +1,33 @@
+package com.calvaza.playticketbar.personal.view.impl.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.calvaza.playticketbar.R;
+
+public class MyInvitation_Activity$$ViewBinder<T extends com.calvaza.playticketbar.personal.view.impl.activity.MyInvitation_Activity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.ViewIds.titleText, "field 'titleText'");
+    target.titleText = finder.castView(view, R.ViewIds.titleText, "field 'titleText'");
+    view = finder.findRequiredView(source, R.ViewIds.textLeft, "field 'textLeft'");
+    target.textLeft = finder.castView(view, R.ViewIds.textLeft, "field 'textLeft'");
+    view = finder.findRequiredView(source, R.ViewIds.callerListView, "field 'callerListView'");
+    target.callerListView = finder.castView(view, R.ViewIds.callerListView, "field 'callerListView'");
+    view = finder.findRequiredView(source, R.ViewIds.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.ViewIds.refresh_view, "field 'refreshView'");
+  }
+
+  /**
+   * Clears every field that bind set, so the activity no longer holds the views.
+   */
+  @Override
+  public void unbind(T target) {
+    target.titleText = null;
+    target.textLeft = null;
+    target.callerListView = null;
+    target.refreshView = null;
+  }
+}
