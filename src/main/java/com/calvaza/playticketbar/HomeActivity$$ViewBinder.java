@@ -10,12 +10,12 @@ public class HomeActivity$$ViewBinder<T extends HomeActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.homePager, "field 'viewPager'");
-    target.viewPager = finder.castView(view, R.ViewIds.homePager, "field 'viewPager'");
-    view = finder.findRequiredView(source, R.ViewIds.unread_msg_number, "field 'newMsgNumTv'");
-    target.newMsgNumTv = finder.castView(view, R.ViewIds.unread_msg_number, "field 'newMsgNumTv'");
-    view = finder.findRequiredView(source, R.ViewIds.unread_address_number, "field 'newFriendTV'");
-    target.newFriendTV = finder.castView(view, R.ViewIds.unread_address_number, "field 'newFriendTV'");
+    view = finder.findRequiredView(source, R.id.homePager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.homePager, "field 'viewPager'");
+    view = finder.findRequiredView(source, R.id.unread_msg_number, "field 'newMsgNumTv'");
+    target.newMsgNumTv = finder.castView(view, R.id.unread_msg_number, "field 'newMsgNumTv'");
+    view = finder.findRequiredView(source, R.id.unread_address_number, "field 'newFriendTV'");
+    target.newFriendTV = finder.castView(view, R.id.unread_address_number, "field 'newFriendTV'");
   }
 
   @Override

@@ -49,11 +49,11 @@ import org.json.JSONObject;
 public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener,
         WebSocketWorker.PersonMessageHandler, WebSocketWorker.GroupMessageHandler,WebSocketWorker.SystemMessageHandler {
 
-    @Bind(R.ViewIds.homePager)
+    @Bind(R.id.homePager)
     ViewPager viewPager;
-    @Bind(R.ViewIds.unread_msg_number)
+    @Bind(R.id.unread_msg_number)
     TextView  newMsgNumTv;
-    @Bind(R.ViewIds.unread_address_number)
+    @Bind(R.id.unread_address_number)
     TextView  newFriendTV;
 
     /**
@@ -148,19 +148,19 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         // 底部5个图标
         imagebuttons = new ImageView[5];
-        imagebuttons[0] = (ImageView) findViewById(R.ViewIds.ib_first);
-        imagebuttons[1] = (ImageView) findViewById(R.ViewIds.ib_msg);
-        imagebuttons[2] = (ImageView) findViewById(R.ViewIds.ib_address);
-        imagebuttons[3] = (ImageView) findViewById(R.ViewIds.ib_find);
-        imagebuttons[4] = (ImageView) findViewById(R.ViewIds.ib_user);
+        imagebuttons[0] = (ImageView) findViewById(R.id.ib_first);
+        imagebuttons[1] = (ImageView) findViewById(R.id.ib_msg);
+        imagebuttons[2] = (ImageView) findViewById(R.id.ib_address);
+        imagebuttons[3] = (ImageView) findViewById(R.id.ib_find);
+        imagebuttons[4] = (ImageView) findViewById(R.id.ib_user);
         imagebuttons[0].setSelected(true);
         // 底部5个文字
         textviews = new TextView[5];
-        textviews[0] = (TextView) findViewById(R.ViewIds.tv_first);
-        textviews[1] = (TextView) findViewById(R.ViewIds.tv_msg);
-        textviews[2] = (TextView) findViewById(R.ViewIds.tv_address);
-        textviews[3] = (TextView) findViewById(R.ViewIds.tv_find);
-        textviews[4] = (TextView) findViewById(R.ViewIds.tv_user);
+        textviews[0] = (TextView) findViewById(R.id.tv_first);
+        textviews[1] = (TextView) findViewById(R.id.tv_msg);
+        textviews[2] = (TextView) findViewById(R.id.tv_address);
+        textviews[3] = (TextView) findViewById(R.id.tv_find);
+        textviews[4] = (TextView) findViewById(R.id.tv_user);
         textviews[0].setTextColor(getResources().getColor(R.color.toptitle));
     }
 
@@ -188,23 +188,23 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     public void onTabClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.re_first:
+            case R.id.re_first:
                 index = 0;
                 if(currentTabIndex == index) {
-                    PullToRefreshLayout ptrl = (PullToRefreshLayout)  fragments.get(0).getView().findViewById(R.ViewIds.refresh_view);
+                    PullToRefreshLayout ptrl = (PullToRefreshLayout)  fragments.get(0).getView().findViewById(R.id.refresh_view);
                     ptrl.autoRefresh();
                 }
                 break;
-            case R.ViewIds.re_msg:
+            case R.id.re_msg:
                 index = 1;
                 break;
-            case R.ViewIds.re_address:
+            case R.id.re_address:
                 index = 2;
                 break;
-            case R.ViewIds.re_find:
+            case R.id.re_find:
                 index = 3;
                 break;
-            case R.ViewIds.re_user:
+            case R.id.re_user:
                 index = 4;
                 break;
         }
@@ -381,7 +381,7 @@ public class HomeActivity extends AppCompatActivity implements ViewPager.OnPageC
             textviews[index].setTextColor(getResources().getColor(R.color.textcolor));
 
             currentTabIndex = index;
-            PullToRefreshLayout ptrl = (PullToRefreshLayout)  fragments.get(0).getView().findViewById(R.ViewIds.refresh_view);
+            PullToRefreshLayout ptrl = (PullToRefreshLayout)  fragments.get(0).getView().findViewById(R.id.refresh_view);
             ptrl.autoRefresh();
         }
     }

@@ -59,14 +59,14 @@ public class ContactAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView=View.inflate(context, R.layout.item_contact, null);
             view = new ViewHolder(convertView);
-            view.contactLl = ((LinearLayout) convertView.findViewById(R.ViewIds.contact_ll));
-            view.freContactIcon = ((SimpleDraweeView) convertView.findViewById(R.ViewIds.fre_contact_icon));
-            view.ivContactVip = ((ImageView) convertView.findViewById(R.ViewIds.iv_contact_vip));
-            view.tvContact = ((TextView) convertView.findViewById(R.ViewIds.tv_contact));
-            view.tvContactDec = ((TextView) convertView.findViewById(R.ViewIds.tv_contact_dec));
-            view.tvFirstle = ((TextView) convertView.findViewById(R.ViewIds.tv_firstle));
-            view.xian = (convertView.findViewById(R.ViewIds.xian));
-            view.llfirstle = ((LinearLayout) convertView.findViewById(R.ViewIds.ll_firstle));
+            view.contactLl = ((LinearLayout) convertView.findViewById(R.id.contact_ll));
+            view.freContactIcon = ((SimpleDraweeView) convertView.findViewById(R.id.fre_contact_icon));
+            view.ivContactVip = ((ImageView) convertView.findViewById(R.id.iv_contact_vip));
+            view.tvContact = ((TextView) convertView.findViewById(R.id.tv_contact));
+            view.tvContactDec = ((TextView) convertView.findViewById(R.id.tv_contact_dec));
+            view.tvFirstle = ((TextView) convertView.findViewById(R.id.tv_firstle));
+            view.xian = (convertView.findViewById(R.id.xian));
+            view.llfirstle = ((LinearLayout) convertView.findViewById(R.id.ll_firstle));
             // The holder is stored on the row view so a recycled row skips the lookups above.
             convertView.setTag(view);
         } else {
@@ -120,21 +120,21 @@ public class ContactAdapter extends BaseAdapter {
 
     //绑定ButterKnife
     static class ViewHolder {
-        @Bind(R.ViewIds.tv_contact)
+        @Bind(R.id.tv_contact)
         TextView tvContact;
-        @Bind(R.ViewIds.tv_contact_dec)
+        @Bind(R.id.tv_contact_dec)
         TextView tvContactDec;
-        @Bind(R.ViewIds.tv_firstle)
+        @Bind(R.id.tv_firstle)
         TextView tvFirstle;
-        @Bind(R.ViewIds.ll_firstle)
+        @Bind(R.id.ll_firstle)
         LinearLayout llfirstle;
-        @Bind(R.ViewIds.iv_contact_vip)
+        @Bind(R.id.iv_contact_vip)
         ImageView ivContactVip;
-        @Bind(R.ViewIds.fre_contact_icon)
+        @Bind(R.id.fre_contact_icon)
         SimpleDraweeView freContactIcon;
-        @Bind(R.ViewIds.xian)
+        @Bind(R.id.xian)
         View xian;
-        @Bind(R.ViewIds.contact_ll)
+        @Bind(R.id.contact_ll)
         LinearLayout contactLl;
 
         ViewHolder(View view) {

@@ -15,8 +15,8 @@ public class AddFriendsActivity$$ViewBinder<T extends AddFriendsActivity> implem
     View view;
     // findRequiredView throws if the layout lacks this id, so the field is never left null after
     // bind.
-    view = finder.findRequiredView(source, R.ViewIds.addfriend_lv, "field 'mAddfriendLv'");
-    target.mAddfriendLv = finder.castView(view, R.ViewIds.addfriend_lv, "field 'mAddfriendLv'");
+    view = finder.findRequiredView(source, R.id.addfriend_lv, "field 'mAddfriendLv'");
+    target.mAddfriendLv = finder.castView(view, R.id.addfriend_lv, "field 'mAddfriendLv'");
   }
 
   @Override public void unbind(T target) {

@@ -24,7 +24,7 @@ import java.util.List;
 public class AddFriendsActivity extends BaseActivity implements View.OnClickListener{
     private List<AddFriendBean> mFriendBeenList = new ArrayList<>();
     private AddFriendAdapter mAddAdapter;
-    @Bind(R.ViewIds.addfriend_lv)
+    @Bind(R.id.addfriend_lv)
     ListView mAddfriendLv;
     /**
      * No presenter is used; every click is handled directly in onClick.
@@ -43,11 +43,11 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
         // The header is inflated without a parent, so it can be handed to the ListView as a header
         // row.
         View headerViw = View.inflate(this,R.layout.headerview_newfriend,null);
-        headerViw.findViewById(R.ViewIds.rl_search).setOnClickListener(this);
-        headerViw.findViewById(R.ViewIds.addsaofriend_ll_sao).setOnClickListener(this);
-        headerViw.findViewById(R.ViewIds.addfriend_ll_near).setOnClickListener(this);
-        headerViw.findViewById(R.ViewIds.addfriend_ll_phone).setOnClickListener(this);
-        headerViw.findViewById(R.ViewIds.addfriend_ll_fast).setOnClickListener(this);
+        headerViw.findViewById(R.id.rl_search).setOnClickListener(this);
+        headerViw.findViewById(R.id.addsaofriend_ll_sao).setOnClickListener(this);
+        headerViw.findViewById(R.id.addfriend_ll_near).setOnClickListener(this);
+        headerViw.findViewById(R.id.addfriend_ll_phone).setOnClickListener(this);
+        headerViw.findViewById(R.id.addfriend_ll_fast).setOnClickListener(this);
         // The header is added before setAdapter, the order older ListView versions require for
         // headers to show.
         mAddfriendLv.addHeaderView(headerViw);
@@ -66,19 +66,19 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.addsaofriend_ll_sao:
+            case R.id.addsaofriend_ll_sao:
                 startActivity(new Intent(mContext, MipcaActivityCapture.class));
                 break;
-            case R.ViewIds.addfriend_ll_near:
+            case R.id.addfriend_ll_near:
                 break;
-            case R.ViewIds.addfriend_ll_phone:
+            case R.id.addfriend_ll_phone:
                 startActivity(new Intent(App.context,AddFdByPhoneActivity.class));
                 break;
             // The quick-add entry and the search bar both open FindPeopleActivity.
-            case R.ViewIds.addfriend_ll_fast:
+            case R.id.addfriend_ll_fast:
                 startActivity(new Intent(App.context,FindPeopleActivity.class));
                 break;
-            case R.ViewIds.rl_search:
+            case R.id.rl_search:
                 startActivity(new Intent(App.context,FindPeopleActivity.class));
                 break;
         }

@@ -20,12 +20,12 @@ public class AddGroupMemberActivity$$ViewBinder<T extends AddGroupMemberActivity
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView throws if a view id is absent, so every bound field is non-null after bind.
-    view = finder.findRequiredView(source, R.ViewIds.lv_importcustm, "field 'mLvImportcustm'");
-    target.mLvImportcustm = finder.castView(view, R.ViewIds.lv_importcustm, "field 'mLvImportcustm'");
-    view = finder.findRequiredView(source, R.ViewIds.rv_improt, "field 'mRvImprot'");
-    target.mRvImprot = finder.castView(view, R.ViewIds.rv_improt, "field 'mRvImprot'");
-    view = finder.findRequiredView(source, R.ViewIds.bt_sure, "field 'mBtSure' and method 'onClick'");
-    target.mBtSure = finder.castView(view, R.ViewIds.bt_sure, "field 'mBtSure'");
+    view = finder.findRequiredView(source, R.id.lv_importcustm, "field 'mLvImportcustm'");
+    target.mLvImportcustm = finder.castView(view, R.id.lv_importcustm, "field 'mLvImportcustm'");
+    view = finder.findRequiredView(source, R.id.rv_improt, "field 'mRvImprot'");
+    target.mRvImprot = finder.castView(view, R.id.rv_improt, "field 'mRvImprot'");
+    view = finder.findRequiredView(source, R.id.bt_sure, "field 'mBtSure' and method 'onClick'");
+    target.mBtSure = finder.castView(view, R.id.bt_sure, "field 'mBtSure'");
     // The debouncing listener drops a click that comes too soon after the last one, which stops a
     // double tap on bt_sure from submitting twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,18 +33,18 @@ public class AddGroupMemberActivity$$ViewBinder<T extends AddGroupMemberActivity
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.ct_seek, "field 'ctSeek'");
-    target.ctSeek = finder.castView(view, R.ViewIds.ct_seek, "field 'ctSeek'");
-    view = finder.findRequiredView(source, R.ViewIds.searchevent2, "field 'searchevent2'");
-    target.searchevent2 = finder.castView(view, R.ViewIds.searchevent2, "field 'searchevent2'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_cancle, "field 'tvCancle'");
-    target.tvCancle = finder.castView(view, R.ViewIds.tv_cancle, "field 'tvCancle'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_search, "field 'lvSearch'");
-    target.lvSearch = finder.castView(view, R.ViewIds.lv_search, "field 'lvSearch'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_search, "field 'llSearch'");
-    target.llSearch = finder.castView(view, R.ViewIds.ll_search, "field 'llSearch'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_content, "field 'llContent'");
-    target.llContent = finder.castView(view, R.ViewIds.ll_content, "field 'llContent'");
+    view = finder.findRequiredView(source, R.id.ct_seek, "field 'ctSeek'");
+    target.ctSeek = finder.castView(view, R.id.ct_seek, "field 'ctSeek'");
+    view = finder.findRequiredView(source, R.id.searchevent2, "field 'searchevent2'");
+    target.searchevent2 = finder.castView(view, R.id.searchevent2, "field 'searchevent2'");
+    view = finder.findRequiredView(source, R.id.tv_cancle, "field 'tvCancle'");
+    target.tvCancle = finder.castView(view, R.id.tv_cancle, "field 'tvCancle'");
+    view = finder.findRequiredView(source, R.id.lv_search, "field 'lvSearch'");
+    target.lvSearch = finder.castView(view, R.id.lv_search, "field 'lvSearch'");
+    view = finder.findRequiredView(source, R.id.ll_search, "field 'llSearch'");
+    target.llSearch = finder.castView(view, R.id.ll_search, "field 'llSearch'");
+    view = finder.findRequiredView(source, R.id.ll_content, "field 'llContent'");
+    target.llContent = finder.castView(view, R.id.ll_content, "field 'llContent'");
   }
 
   /**

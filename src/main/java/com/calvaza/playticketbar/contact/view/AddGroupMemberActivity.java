@@ -59,27 +59,27 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
     private List<String> mselectedIDList = new ArrayList<>();//id集合
     private RecycleAdapter2 mRecycleAdapter;
     private ArrayList<SortContactBean> mContactList = new ArrayList<>();
-    @Bind(R.ViewIds.ll_search)
+    @Bind(R.id.ll_search)
     LinearLayout llSearch;
-    @Bind(R.ViewIds.ll_content)
+    @Bind(R.id.ll_content)
     LinearLayout llContent;
     private ArrayList<SortContactBean> mSearchCmList = new ArrayList<>();
     private ImportCustAdapter mImportCustAdapter;
     private ImportCustAdapter adapter;
     private View headView;
-    @Bind(R.ViewIds.ct_seek)
+    @Bind(R.id.ct_seek)
     ClearEditText ctSeek;
-    @Bind(R.ViewIds.searchevent2)
+    @Bind(R.id.searchevent2)
     LinearLayout searchevent2;
-    @Bind(R.ViewIds.tv_cancle)
+    @Bind(R.id.tv_cancle)
     TextView tvCancle;
-    @Bind(R.ViewIds.lv_search)
+    @Bind(R.id.lv_search)
     ListView lvSearch;
-    @Bind(R.ViewIds.lv_importcustm)
+    @Bind(R.id.lv_importcustm)
     ListView mLvImportcustm;
-    @Bind(R.ViewIds.rv_improt)
+    @Bind(R.id.rv_improt)
     RecyclerView mRvImprot;
-    @Bind(R.ViewIds.bt_sure)
+    @Bind(R.id.bt_sure)
     Button mBtSure;
     /**
      * Both counts stay 0 until the member request succeeds.
@@ -105,8 +105,8 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
         groupId = getIntent().getStringExtra("groupId");
         TitleManager.showDefaultTitle(this, "添加群成员");
         headView = View.inflate(this, R.layout.searchevent, null);
-        headView.findViewById(R.ViewIds.rl_search).setOnClickListener(this);
-        ((TextView)headView.findViewById(R.ViewIds.tv_seek)).setText("搜索");
+        headView.findViewById(R.id.rl_search).setOnClickListener(this);
+        ((TextView)headView.findViewById(R.id.tv_seek)).setText("搜索");
         List<ContactEntity> mContactEntities = ContactDbUtils.getInstance().queryAll();
         if (mContactEntities != null && mContactEntities.size() > 0) {
             for (ContactEntity contactEntity : mContactEntities) {
@@ -190,18 +190,18 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int i = -1;
-        if (parent.getId() == R.ViewIds.lv_importcustm) {
+        if (parent.getId() == R.id.lv_importcustm) {
             // List positions count header rows, so with one header a tap on the first contact
             // gives position 1 and index 0; a tap on the header gives -1 and is ignored.
             i = position - mLvImportcustm.getHeaderViewsCount();
-        } else if (parent.getId() == R.ViewIds.lv_search) {
+        } else if (parent.getId() == R.id.lv_search) {
             i = position - lvSearch.getHeaderViewsCount();
         }
         if (i >= 0) {
             SortContactBean sortContactBean = null;
-            if (parent.getId() == R.ViewIds.lv_importcustm) {
+            if (parent.getId() == R.id.lv_importcustm) {
                 sortContactBean = mContactList.get(i);
-            } else if (parent.getId() == R.ViewIds.lv_search) {
+            } else if (parent.getId() == R.id.lv_search) {
                 sortContactBean = mSearchCmList.get(i);
             }
             if (sortContactBean.getIsCustomer() == 1) {
@@ -220,9 +220,9 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
                 }
                 // Only the list that was tapped is refreshed; the other sees the new flag when it
                 // next redraws.
-                if (parent.getId() == R.ViewIds.lv_importcustm) {
+                if (parent.getId() == R.id.lv_importcustm) {
                     mImportCustAdapter.notifyDataSetChanged();
-                } else if (parent.getId() == R.ViewIds.lv_search) {
+                } else if (parent.getId() == R.id.lv_search) {
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -267,11 +267,11 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
      * ButterKnife binds bt_sure to this method; rl_search and tv_cancle are wired by hand in
      * initView.
      */
-    @OnClick(R.ViewIds.bt_sure)
+    @OnClick(R.id.bt_sure)
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.bt_sure:
+            case R.id.bt_sure:
                 // With 48 members, 3 picks and a limit of 50, 48 + 3 > 50, so nothing is sent.
                 // Before the member fetch succeeds the limit is 0, so any pick is refused.
                 if (currentGroupPeople+mselectedList.size() > maxGroupPeople) {
@@ -281,7 +281,7 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
                 }
                 break;
             // 点击搜索聚焦编辑
-            case R.ViewIds.rl_search:
+            case R.id.rl_search:
                 llContent.setVisibility(View.GONE);
                 llSearch.setVisibility(View.VISIBLE);
                 ctSeek.requestFocus();
@@ -292,7 +292,7 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
 
                 break;
             // 点击取消 收起键盘
-            case R.ViewIds.tv_cancle:
+            case R.id.tv_cancle:
                 llContent.setVisibility(View.VISIBLE);
                 llSearch.setVisibility(View.GONE);
                 // Refreshes the main list so picks made in search results show there too, as both

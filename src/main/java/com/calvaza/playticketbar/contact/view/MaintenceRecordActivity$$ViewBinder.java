@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.calvaza.playticketbar.R.ViewIds;
+import com.calvaza.playticketbar.R;
 
 /**
  * findRequiredView throws if the layout lacks either id, so activity_maintence_record must contain
@@ -14,10 +14,10 @@ public class MaintenceRecordActivity$$ViewBinder<T extends com.calvaza.playticke
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, ViewIds.callerListView, "field 'callerListView'");
-    target.callerListView = finder.castView(view, ViewIds.callerListView, "field 'callerListView'");
-    view = finder.findRequiredView(source, ViewIds.refresh_view, "field 'refreshView'");
-    target.refreshView = finder.castView(view, ViewIds.refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.callerListView, "field 'callerListView'");
+    target.callerListView = finder.castView(view, R.id.callerListView, "field 'callerListView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
   }
 
   @Override

@@ -8,7 +8,6 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.inter.OnRetryListener;
@@ -37,9 +36,9 @@ import java.util.Map;
  */
 public class MaintenceRecordActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-    @Bind(ViewIds.callerListView)
+    @Bind(R.id.callerListView)
     PullableListView callerListView;
-    @Bind(ViewIds.refresh_view)
+    @Bind(R.id.refresh_view)
     PullToRefreshLayout refreshView;
     /**
      * This is the adapter's own list, so changes made here show after notifyDataSetChanged without

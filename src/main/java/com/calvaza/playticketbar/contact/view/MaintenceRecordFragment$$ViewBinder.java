@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.calvaza.playticketbar.R.ViewIds;
+import com.calvaza.playticketbar.R;
 
 /**
  * Binds only callerListView; findRequiredView fails at bind time if the layout lacks that view.
@@ -13,8 +13,8 @@ public class MaintenceRecordFragment$$ViewBinder<T extends MaintenceRecordFragme
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, ViewIds.callerListView, "field 'callerListView'");
-    target.callerListView = finder.castView(view, ViewIds.callerListView, "field 'callerListView'");
+    view = finder.findRequiredView(source, R.id.callerListView, "field 'callerListView'");
+    target.callerListView = finder.castView(view, R.id.callerListView, "field 'callerListView'");
   }
 
   @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import butterknife.Bind;
 
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
 import com.calvaza.playticketbar.base.refresh_load.PullableListView;
 import com.calvaza.playticketbar.base.view.BaseFragment;
@@ -15,7 +14,7 @@ import com.calvaza.playticketbar.base.view.BaseFragment;
  */
 public class MaintenceRecordFragment extends BaseFragment {
 
-    @Bind(ViewIds.callerListView)
+    @Bind(R.id.callerListView)
     PullableListView callerListView;
 
     @Override

@@ -10,7 +10,6 @@ import butterknife.Bind;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.LoadManager;
 import com.calvaza.playticketbar.base.manager.TitleManager;
@@ -38,29 +37,29 @@ public class ModifyCardActivity extends BaseActivity implements View.OnClickList
      * Result code sent back together with the edited bean under "myCardBean".
      */
     public static final int RESULTCODE = 1;
-    @Bind(ViewIds.freco_big)
+    @Bind(R.id.freco_big)
     SimpleDraweeView frecoBig;
-    @Bind(ViewIds.name)
+    @Bind(R.id.name)
     ClearEditText name;
-    @Bind(ViewIds.duty)
+    @Bind(R.id.duty)
     ClearEditText duty;
-    @Bind(ViewIds.company)
+    @Bind(R.id.company)
     ClearEditText company;
-    @Bind(ViewIds.phone)
+    @Bind(R.id.phone)
     ClearEditText phone;
-    @Bind(ViewIds.phone2)
+    @Bind(R.id.phone2)
     ClearEditText phone2;
-    @Bind(ViewIds.tel1)
+    @Bind(R.id.tel1)
     ClearEditText tel1;
-    @Bind(ViewIds.tel2)
+    @Bind(R.id.tel2)
     ClearEditText tel2;
-    @Bind(ViewIds.fax)
+    @Bind(R.id.fax)
     ClearEditText fax;
-    @Bind(ViewIds.address)
+    @Bind(R.id.address)
     ClearEditText address;
-    @Bind(ViewIds.email1)
+    @Bind(R.id.email1)
     ClearEditText email1;
-    @Bind(ViewIds.website)
+    @Bind(R.id.website)
     ClearEditText website;
 
     private MyCardBean myCardBean;
@@ -73,7 +72,7 @@ public class ModifyCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void bindView(Bundle savedInstanceState) {
         TitleManager.showDefaultTitleRight(this, "编辑名片", "完成");
-        findViewById(ViewIds.txt_right).setOnClickListener(this);
+        findViewById(R.id.txt_right).setOnClickListener(this);
         frecoBig.setOnClickListener(this);
         // This is null when the activity starts without the extra; the fields then stay empty.
         myCardBean = (MyCardBean) getIntent().getSerializableExtra("myCardBean");
@@ -104,10 +103,10 @@ public class ModifyCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.freco_big:
+            case R.id.freco_big:
                 Imager_Show.startActivity(this, myCardBean.getBigCard());
                 break;
-            case ViewIds.txt_right:
+            case R.id.txt_right:
                 modifyCard();
                 break;
         }

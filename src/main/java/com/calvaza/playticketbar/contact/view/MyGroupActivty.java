@@ -36,9 +36,9 @@ import java.util.Map;
 public class MyGroupActivty extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener {
 
-    @Bind(R.ViewIds.lv_managergroup)
+    @Bind(R.id.lv_managergroup)
     MyListView mLvManagergroup;
-    @Bind(R.ViewIds.lv_addgroup)
+    @Bind(R.id.lv_addgroup)
     MyListView mLvAddgroup;
     private List<GroupBean> mGroupList = new ArrayList<>();
     private List<GroupBean> mGroupManageList = new ArrayList<>();
@@ -67,7 +67,7 @@ public class MyGroupActivty extends BaseActivity implements View.OnClickListener
 
     private void initView() {
         TitleManager.showDefaultTitleRight(this, "我的群", "创建群");
-        findViewById(R.ViewIds.txt_right).setOnClickListener(this);
+        findViewById(R.id.txt_right).setOnClickListener(this);
         groupDbUtils = GroupDbUtils.getInstance();
     }
 
@@ -218,7 +218,7 @@ public class MyGroupActivty extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.txt_right:
+            case R.id.txt_right:
                 startActivity(new Intent(this, CreateGroupChatActivity.class));
                 break;
         }
@@ -230,13 +230,13 @@ public class MyGroupActivty extends BaseActivity implements View.OnClickListener
         GroupOtherUser groupOtherUser = null;
         // The position indexes the list behind whichever list view was tapped.
         switch (parent.getId()) {
-            case R.ViewIds.lv_managergroup:
+            case R.id.lv_managergroup:
                 // The numeric group id is passed on as a string.
                 groupOtherUser = new GroupOtherUser(mGroupManageList.get(position).getId() + "",
                         mGroupManageList.get(position).getName(),
                         mGroupManageList.get(position).getImage());
                 break;
-            case R.ViewIds.lv_addgroup:
+            case R.id.lv_addgroup:
                 groupOtherUser = new GroupOtherUser(mGroupJionList.get(position).getId() + "",
                         mGroupJionList.get(position).getName(),
                         mGroupJionList.get(position).getImage());

@@ -39,7 +39,7 @@ import java.util.Map;
 public class NewFriendActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemLongClickListener, AdapterView.OnItemClickListener{
 
-    @Bind(R.ViewIds.newfriend_lv)
+    @Bind(R.id.newfriend_lv)
     ListView newfriendLv;
 
     private NewFriendAdapter friendAdapter;
@@ -70,7 +70,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
 
         TitleManager.showBlueTitle(this, "新的朋友", null,
                 -1, "添加", 0);
-        findViewById(R.ViewIds.txt_right).setOnClickListener(this);
+        findViewById(R.id.txt_right).setOnClickListener(this);
         newfriendLv.setOnItemLongClickListener(this);
         newfriendLv.setOnItemClickListener(this);
 
@@ -235,7 +235,7 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.txt_right:
+            case R.id.txt_right:
                 startActivity(new Intent(this, AddFriendsActivity.class));
                 break;
         }

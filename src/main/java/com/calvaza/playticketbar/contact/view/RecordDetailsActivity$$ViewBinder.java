@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.calvaza.playticketbar.R.ViewIds;
+import com.calvaza.playticketbar.R;
 
 /**
  * Binds the activity's fields to views in the layout. The bound type may also be a subclass of
@@ -20,24 +20,24 @@ public class RecordDetailsActivity$$ViewBinder<T extends RecordDetailsActivity>
     View view;
     // findRequiredView fails if the layout lacks this id, and castView fails if the view is not
     // the field's type. So every field is non-null once bind returns.
-    view = (View) finder.findRequiredView(source, ViewIds.tv_rctype, "field 'tvRctype'");
-    target.tvRctype = (TextView) finder.castView(view, ViewIds.tv_rctype, "field 'tvRctype'");
-    view = (View) finder.findRequiredView(source, ViewIds.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, ViewIds.tv_time, "field 'tvTime'");
-    view = (View) finder.findRequiredView(source, ViewIds.tv_content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, ViewIds.tv_content, "field 'tvContent'");
-    view = (View) finder.findRequiredView(source, ViewIds.freco_1, "field 'freco1'");
-    target.freco1 = (SimpleDraweeView) finder.castView(view, ViewIds.freco_1, "field 'freco1'");
-    view = (View) finder.findRequiredView(source, ViewIds.freco_2, "field 'freco2'");
-    target.freco2 = (SimpleDraweeView) finder.castView(view, ViewIds.freco_2, "field 'freco2'");
-    view = (View) finder.findRequiredView(source, ViewIds.freco_3, "field 'freco3'");
-    target.freco3 = (SimpleDraweeView) finder.castView(view, ViewIds.freco_3, "field 'freco3'");
-    view = (View) finder.findRequiredView(source, ViewIds.tv_rvsize, "field 'tvRvsize'");
-    target.tvRvsize = (TextView) finder.castView(view, ViewIds.tv_rvsize, "field 'tvRvsize'");
-    view = (View) finder.findRequiredView(source, ViewIds.tv_receivers, "field 'tvReceivers'");
-    target.tvReceivers = (TextView) finder.castView(view, ViewIds.tv_receivers, "field 'tvReceivers'");
-    view = (View) finder.findRequiredView(source, ViewIds.ll_image, "field 'llImage'");
-    target.llImage = (LinearLayout) finder.castView(view, ViewIds.ll_image, "field 'llImage'");
+    view = (View) finder.findRequiredView(source, R.id.tv_rctype, "field 'tvRctype'");
+    target.tvRctype = (TextView) finder.castView(view, R.id.tv_rctype, "field 'tvRctype'");
+    view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
+    view = (View) finder.findRequiredView(source, R.id.freco_1, "field 'freco1'");
+    target.freco1 = (SimpleDraweeView) finder.castView(view, R.id.freco_1, "field 'freco1'");
+    view = (View) finder.findRequiredView(source, R.id.freco_2, "field 'freco2'");
+    target.freco2 = (SimpleDraweeView) finder.castView(view, R.id.freco_2, "field 'freco2'");
+    view = (View) finder.findRequiredView(source, R.id.freco_3, "field 'freco3'");
+    target.freco3 = (SimpleDraweeView) finder.castView(view, R.id.freco_3, "field 'freco3'");
+    view = (View) finder.findRequiredView(source, R.id.tv_rvsize, "field 'tvRvsize'");
+    target.tvRvsize = (TextView) finder.castView(view, R.id.tv_rvsize, "field 'tvRvsize'");
+    view = (View) finder.findRequiredView(source, R.id.tv_receivers, "field 'tvReceivers'");
+    target.tvReceivers = (TextView) finder.castView(view, R.id.tv_receivers, "field 'tvReceivers'");
+    view = (View) finder.findRequiredView(source, R.id.ll_image, "field 'llImage'");
+    target.llImage = (LinearLayout) finder.castView(view, R.id.ll_image, "field 'llImage'");
   }
 
   @Override

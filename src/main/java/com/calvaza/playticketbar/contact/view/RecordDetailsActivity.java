@@ -10,7 +10,6 @@ import butterknife.Bind;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.manager.TitleManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
 import com.calvaza.playticketbar.base.view.BaseActivity;
@@ -130,23 +129,23 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
         return R.layout.activity_record_details;
     }
 
-    @Bind(ViewIds.tv_rctype)
+    @Bind(R.id.tv_rctype)
     TextView tvRctype;
-    @Bind(ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView tvTime;
-    @Bind(ViewIds.tv_content)
+    @Bind(R.id.tv_content)
     TextView tvContent;
-    @Bind(ViewIds.freco_1)
+    @Bind(R.id.freco_1)
     SimpleDraweeView freco1;
-    @Bind(ViewIds.freco_2)
+    @Bind(R.id.freco_2)
     SimpleDraweeView freco2;
-    @Bind(ViewIds.freco_3)
+    @Bind(R.id.freco_3)
     SimpleDraweeView freco3;
-    @Bind(ViewIds.tv_rvsize)
+    @Bind(R.id.tv_rvsize)
     TextView tvRvsize;
-    @Bind(ViewIds.tv_receivers)
+    @Bind(R.id.tv_receivers)
     TextView tvReceivers;
-    @Bind(ViewIds.ll_image)
+    @Bind(R.id.ll_image)
     LinearLayout llImage;
 
     /**
@@ -159,15 +158,15 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         if(frecoList != null){
             switch (v.getId()){
-                case ViewIds.freco_1:
+                case R.id.freco_1:
                     // The index is the clicked view's position in frecoList, so the viewer opens
                     // on that image.
                     Imager_Show.startActivity(this,frecoList,0);
                     break;
-                case ViewIds.freco_2:
+                case R.id.freco_2:
                     Imager_Show.startActivity(this,frecoList,1);
                     break;
-                case ViewIds.freco_3:
+                case R.id.freco_3:
                     Imager_Show.startActivity(this,frecoList,2);
                     break;
             }

@@ -25,30 +25,30 @@ public class SendGroupMessageActivity$$ViewBinder<T extends SendGroupMessageActi
     View view;
     // A required view that is missing from the layout makes binding fail, with a message that
     // names this field.
-    view = finder.findRequiredView(source, R.ViewIds.tv_itemtype, "field 'mTvItemtype'");
-    target.mTvItemtype = finder.castView(view, R.ViewIds.tv_itemtype, "field 'mTvItemtype'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_name, "field 'mTvName'");
-    target.mTvName = finder.castView(view, R.ViewIds.tv_name, "field 'mTvName'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_bless, "field 'mEtBless'");
-    target.mEtBless = finder.castView(view, R.ViewIds.tv_bless, "field 'mEtBless'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_emoji, "field 'mIvEmoji' and method 'onClick'");
-    target.mIvEmoji = finder.castView(view, R.ViewIds.iv_emoji, "field 'mIvEmoji'");
+    view = finder.findRequiredView(source, R.id.tv_itemtype, "field 'mTvItemtype'");
+    target.mTvItemtype = finder.castView(view, R.id.tv_itemtype, "field 'mTvItemtype'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'mTvName'");
+    target.mTvName = finder.castView(view, R.id.tv_name, "field 'mTvName'");
+    view = finder.findRequiredView(source, R.id.tv_bless, "field 'mEtBless'");
+    target.mEtBless = finder.castView(view, R.id.tv_bless, "field 'mEtBless'");
+    view = finder.findRequiredView(source, R.id.iv_emoji, "field 'mIvEmoji' and method 'onClick'");
+    target.mIvEmoji = finder.castView(view, R.id.iv_emoji, "field 'mIvEmoji'");
     // The emoji button calls the onClick without arguments, which toggles the pop window.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick();
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.tv_sendtime, "field 'mTvSendtime'");
-    target.mTvSendtime = finder.castView(view, R.ViewIds.tv_sendtime, "field 'mTvSendtime'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_birth, "field 'mTvBirth'");
-    target.mTvBirth = finder.castView(view, R.ViewIds.tv_birth, "field 'mTvBirth'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_time, "field 'mTvTime'");
-    target.mTvTime = finder.castView(view, R.ViewIds.tv_time, "field 'mTvTime'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_arrow, "field 'mIvArrow'");
-    target.mIvArrow = finder.castView(view, R.ViewIds.iv_arrow, "field 'mIvArrow'");
-    view = finder.findRequiredView(source, R.ViewIds.submit, "field 'mSubmit' and method 'onClick'");
-    target.mSubmit = finder.castView(view, R.ViewIds.submit, "field 'mSubmit'");
+    view = finder.findRequiredView(source, R.id.tv_sendtime, "field 'mTvSendtime'");
+    target.mTvSendtime = finder.castView(view, R.id.tv_sendtime, "field 'mTvSendtime'");
+    view = finder.findRequiredView(source, R.id.tv_birth, "field 'mTvBirth'");
+    target.mTvBirth = finder.castView(view, R.id.tv_birth, "field 'mTvBirth'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'mTvTime'");
+    target.mTvTime = finder.castView(view, R.id.tv_time, "field 'mTvTime'");
+    view = finder.findRequiredView(source, R.id.iv_arrow, "field 'mIvArrow'");
+    target.mIvArrow = finder.castView(view, R.id.iv_arrow, "field 'mIvArrow'");
+    view = finder.findRequiredView(source, R.id.submit, "field 'mSubmit' and method 'onClick'");
+    target.mSubmit = finder.castView(view, R.id.submit, "field 'mSubmit'");
     // The submit, add-picture and choose-receiver views all share onClick(View), which switches on
     // the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,25 +56,25 @@ public class SendGroupMessageActivity$$ViewBinder<T extends SendGroupMessageActi
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.emotionview_layout, "field 'mEmotionviewLayout'");
-    target.mEmotionviewLayout = finder.castView(view, R.ViewIds.emotionview_layout, "field 'mEmotionviewLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_addpic, "field 'mIvAddpic' and method 'onClick'");
-    target.mIvAddpic = finder.castView(view, R.ViewIds.iv_addpic, "field 'mIvAddpic'");
+    view = finder.findRequiredView(source, R.id.emotionview_layout, "field 'mEmotionviewLayout'");
+    target.mEmotionviewLayout = finder.castView(view, R.id.emotionview_layout, "field 'mEmotionviewLayout'");
+    view = finder.findRequiredView(source, R.id.iv_addpic, "field 'mIvAddpic' and method 'onClick'");
+    target.mIvAddpic = finder.castView(view, R.id.iv_addpic, "field 'mIvAddpic'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.ly_content, "field 'mLyContent'");
-    target.mLyContent = finder.castView(view, R.ViewIds.ly_content, "field 'mLyContent'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_repalbless, "field 'mTvRepalbless'");
-    target.mTvRepalbless = finder.castView(view, R.ViewIds.tv_repalbless, "field 'mTvRepalbless'");
-    view = finder.findRequiredView(source, R.ViewIds.rl_time, "field 'rlTime'");
-    target.rlTime = finder.castView(view, R.ViewIds.rl_time, "field 'rlTime'");
-    view = finder.findRequiredView(source, R.ViewIds.imgs, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, R.ViewIds.imgs, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.ly_content, "field 'mLyContent'");
+    target.mLyContent = finder.castView(view, R.id.ly_content, "field 'mLyContent'");
+    view = finder.findRequiredView(source, R.id.tv_repalbless, "field 'mTvRepalbless'");
+    target.mTvRepalbless = finder.castView(view, R.id.tv_repalbless, "field 'mTvRepalbless'");
+    view = finder.findRequiredView(source, R.id.rl_time, "field 'rlTime'");
+    target.rlTime = finder.castView(view, R.id.rl_time, "field 'rlTime'");
+    view = finder.findRequiredView(source, R.id.imgs, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.imgs, "field 'recyclerView'");
     // This view is bound only for its click handler; no field keeps it.
-    view = finder.findRequiredView(source, R.ViewIds.rl_choosef, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_choosef, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

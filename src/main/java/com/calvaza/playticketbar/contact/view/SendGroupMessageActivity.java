@@ -59,33 +59,33 @@ import sj.keyboard.widget.EmoticonsEditText;
  * chosen future time.
  */
 public class SendGroupMessageActivity extends BaseActivity {
-	@Bind(R.ViewIds.tv_itemtype)
+	@Bind(R.id.tv_itemtype)
     TextView mTvItemtype;
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView mTvName;
-    @Bind(R.ViewIds.tv_bless)
+    @Bind(R.id.tv_bless)
     EmoticonsEditText mEtBless;
-	@Bind(R.ViewIds.iv_emoji)
+	@Bind(R.id.iv_emoji)
 	ImageView mIvEmoji;
-    @Bind(R.ViewIds.tv_sendtime)
+    @Bind(R.id.tv_sendtime)
     TextView mTvSendtime;
-    @Bind(R.ViewIds.tv_birth)
+    @Bind(R.id.tv_birth)
     TextView mTvBirth;
-    @Bind(R.ViewIds.tv_time)
+    @Bind(R.id.tv_time)
     TextView mTvTime;
-    @Bind(R.ViewIds.iv_arrow)
+    @Bind(R.id.iv_arrow)
     ImageView mIvArrow;
-    @Bind(R.ViewIds.submit)
+    @Bind(R.id.submit)
     Button mSubmit;
-    @Bind(R.ViewIds.emotionview_layout)
+    @Bind(R.id.emotionview_layout)
     FrameLayout mEmotionviewLayout;
-    @Bind(R.ViewIds.iv_addpic)
+    @Bind(R.id.iv_addpic)
     ImageView mIvAddpic;
-    @Bind(R.ViewIds.ly_content)
+    @Bind(R.id.ly_content)
     LinearLayout mLyContent;
-    @Bind(R.ViewIds.tv_repalbless)
+    @Bind(R.id.tv_repalbless)
     TextView mTvRepalbless;
-    @Bind(R.ViewIds.rl_time)
+    @Bind(R.id.rl_time)
     RelativeLayout rlTime;
     //当前类用到的全局变量
     private List<CustomerBean> mCustomerList = new ArrayList<>();
@@ -99,7 +99,7 @@ public class SendGroupMessageActivity extends BaseActivity {
     /**
      * 照片
      */
-    @Bind(R.ViewIds.imgs)
+    @Bind(R.id.imgs)
     RecyclerView recyclerView;
     private SelectedImgAdapter adapter;
     private ArrayList<String> seletedList = new ArrayList<>();
@@ -227,7 +227,7 @@ public class SendGroupMessageActivity extends BaseActivity {
         mKeyBoardPopWindow.setAdapter(pageSetAdapter);
     }
 
-    @OnClick(R.ViewIds.iv_emoji)
+    @OnClick(R.id.iv_emoji)
     public void  onClick(){
         // The pop window is built on first use; later taps toggle it between shown and dismissed.
         if(mKeyBoardPopWindow!= null && mKeyBoardPopWindow.isShowing()){
@@ -259,20 +259,20 @@ public class SendGroupMessageActivity extends BaseActivity {
         return R.layout.fragment_cm_care;
     }
 
-    @OnClick({R.ViewIds.submit, R.ViewIds.rl_choosef, R.ViewIds.iv_addpic})
+    @OnClick({R.id.submit, R.id.rl_choosef, R.id.iv_addpic})
     public void onClick(View v){
         switch (v.getId()){
-            case R.ViewIds.submit:
+            case R.id.submit:
                 sendCare();
                 break;
-            case R.ViewIds.rl_choosef:
+            case R.id.rl_choosef:
                 Intent intentF = new Intent(this, ChooseReceiverActivity.class);
                 intentF.putExtra("allcustomer", (Serializable) mCustomerList);
                 intentF.putExtra("flag", 2);
                 startActivityForResult(intentF, GROUPMESSAGE_REQUESTCODE);
                 break;
 
-            case R.ViewIds.iv_addpic://添加照片
+            case R.id.iv_addpic://添加照片
                 MultiImageSelector.create(this)
                         .origin(seletedList)
                         .count(3).start(this,
@@ -395,7 +395,7 @@ public class SendGroupMessageActivity extends BaseActivity {
         EmotiomComplateFragment mEmotionFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(currentItem);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.ViewIds.emotionview_layout, mEmotionFragment);
+        transaction.replace(R.id.emotionview_layout, mEmotionFragment);
         // With the back stack entry, Back first removes the emoji fragment before leaving the
         // screen.
         transaction.addToBackStack(null);

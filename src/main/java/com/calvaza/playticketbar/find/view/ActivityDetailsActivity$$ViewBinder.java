@@ -12,34 +12,34 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
     View view;
     // Fields are bound in the activity's declaration order. The description string only names the
     // field in the error raised when the view is missing.
-    view = finder.findRequiredView(source, R.ViewIds.txt_find_activity_detail_title, "field 'txt_find_activity_detail_title'");
-    target.txt_find_activity_detail_title = finder.castView(view, R.ViewIds.txt_find_activity_detail_title, "field 'txt_find_activity_detail_title'");
-    view = finder.findRequiredView(source, R.ViewIds.expand_event_content_text_view, "field 'expandableTextView'");
-    target.expandableTextView = finder.castView(view, R.ViewIds.expand_event_content_text_view, "field 'expandableTextView'");
-    view = finder.findRequiredView(source, R.ViewIds.expandable_text, "field 'contentTv'");
-    target.contentTv = finder.castView(view, R.ViewIds.expandable_text, "field 'contentTv'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_activity_detail_date, "field 'txt_activity_detail_date'");
-    target.txt_activity_detail_date = finder.castView(view, R.ViewIds.txt_activity_detail_date, "field 'txt_activity_detail_date'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_activity_detail_people_count, "field 'txt_activity_detail_people_count'");
-    target.txt_activity_detail_people_count = finder.castView(view, R.ViewIds.txt_activity_detail_people_count, "field 'txt_activity_detail_people_count'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_activity_detail_location, "field 'txt_activity_detail_location'");
-    target.txt_activity_detail_location = finder.castView(view, R.ViewIds.txt_activity_detail_location, "field 'txt_activity_detail_location'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_activity_detail_signcount, "field 'txt_activity_detail_signcount'");
-    target.txt_activity_detail_signcount = finder.castView(view, R.ViewIds.txt_activity_detail_signcount, "field 'txt_activity_detail_signcount'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_activity_detail_price, "field 'txt_activity_detail_price'");
-    target.txt_activity_detail_price = finder.castView(view, R.ViewIds.txt_activity_detail_price, "field 'txt_activity_detail_price'");
-    view = finder.findRequiredView(source, R.ViewIds.icon_activity_detail_free, "field 'icon_activity_detail_free'");
-    target.icon_activity_detail_free = finder.castView(view, R.ViewIds.icon_activity_detail_free, "field 'icon_activity_detail_free'");
-    view = finder.findRequiredView(source, R.ViewIds.img_avtiveSendUser_avator, "field 'img_avtiveSendUser_avator1'");
-    target.img_avtiveSendUser_avator1 = finder.castView(view, R.ViewIds.img_avtiveSendUser_avator, "field 'img_avtiveSendUser_avator1'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_avtiveSendUser_username, "field 'txt_avtiveSendUser_username1'");
-    target.txt_avtiveSendUser_username1 = finder.castView(view, R.ViewIds.txt_avtiveSendUser_username, "field 'txt_avtiveSendUser_username1'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_avtiveSendUser_company, "field 'txt_avtiveSendUser_company'");
-    target.txt_avtiveSendUser_company = finder.castView(view, R.ViewIds.txt_avtiveSendUser_company, "field 'txt_avtiveSendUser_company'");
+    view = finder.findRequiredView(source, R.id.txt_find_activity_detail_title, "field 'txt_find_activity_detail_title'");
+    target.txt_find_activity_detail_title = finder.castView(view, R.id.txt_find_activity_detail_title, "field 'txt_find_activity_detail_title'");
+    view = finder.findRequiredView(source, R.id.expand_event_content_text_view, "field 'expandableTextView'");
+    target.expandableTextView = finder.castView(view, R.id.expand_event_content_text_view, "field 'expandableTextView'");
+    view = finder.findRequiredView(source, R.id.expandable_text, "field 'contentTv'");
+    target.contentTv = finder.castView(view, R.id.expandable_text, "field 'contentTv'");
+    view = finder.findRequiredView(source, R.id.txt_activity_detail_date, "field 'txt_activity_detail_date'");
+    target.txt_activity_detail_date = finder.castView(view, R.id.txt_activity_detail_date, "field 'txt_activity_detail_date'");
+    view = finder.findRequiredView(source, R.id.txt_activity_detail_people_count, "field 'txt_activity_detail_people_count'");
+    target.txt_activity_detail_people_count = finder.castView(view, R.id.txt_activity_detail_people_count, "field 'txt_activity_detail_people_count'");
+    view = finder.findRequiredView(source, R.id.txt_activity_detail_location, "field 'txt_activity_detail_location'");
+    target.txt_activity_detail_location = finder.castView(view, R.id.txt_activity_detail_location, "field 'txt_activity_detail_location'");
+    view = finder.findRequiredView(source, R.id.txt_activity_detail_signcount, "field 'txt_activity_detail_signcount'");
+    target.txt_activity_detail_signcount = finder.castView(view, R.id.txt_activity_detail_signcount, "field 'txt_activity_detail_signcount'");
+    view = finder.findRequiredView(source, R.id.txt_activity_detail_price, "field 'txt_activity_detail_price'");
+    target.txt_activity_detail_price = finder.castView(view, R.id.txt_activity_detail_price, "field 'txt_activity_detail_price'");
+    view = finder.findRequiredView(source, R.id.icon_activity_detail_free, "field 'icon_activity_detail_free'");
+    target.icon_activity_detail_free = finder.castView(view, R.id.icon_activity_detail_free, "field 'icon_activity_detail_free'");
+    view = finder.findRequiredView(source, R.id.img_avtiveSendUser_avator, "field 'img_avtiveSendUser_avator1'");
+    target.img_avtiveSendUser_avator1 = finder.castView(view, R.id.img_avtiveSendUser_avator, "field 'img_avtiveSendUser_avator1'");
+    view = finder.findRequiredView(source, R.id.txt_avtiveSendUser_username, "field 'txt_avtiveSendUser_username1'");
+    target.txt_avtiveSendUser_username1 = finder.castView(view, R.id.txt_avtiveSendUser_username, "field 'txt_avtiveSendUser_username1'");
+    view = finder.findRequiredView(source, R.id.txt_avtiveSendUser_company, "field 'txt_avtiveSendUser_company'");
+    target.txt_avtiveSendUser_company = finder.castView(view, R.id.txt_avtiveSendUser_company, "field 'txt_avtiveSendUser_company'");
     // Views that are both a field and a click target are cast into the field first, and then the
     // listener is set on that same view.
-    view = finder.findRequiredView(source, R.ViewIds.btn_Event_submit, "field 'submitBn' and method 'onClick'");
-    target.submitBn = finder.castView(view, R.ViewIds.btn_Event_submit, "field 'submitBn'");
+    view = finder.findRequiredView(source, R.id.btn_Event_submit, "field 'submitBn' and method 'onClick'");
+    target.submitBn = finder.castView(view, R.id.btn_Event_submit, "field 'submitBn'");
     // ButterKnife's debouncing listener ignores further clicks on any such listener until a posted
     // reset runs on the main thread. A quick double tap on submit, praise or send therefore
     // reaches onClick once.
@@ -51,8 +51,8 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.praise, "field 'praiseBn' and method 'onClick'");
-    target.praiseBn = finder.castView(view, R.ViewIds.praise, "field 'praiseBn'");
+    view = finder.findRequiredView(source, R.id.praise, "field 'praiseBn' and method 'onClick'");
+    target.praiseBn = finder.castView(view, R.id.praise, "field 'praiseBn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -61,8 +61,8 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.praiseNum, "field 'praiseNum' and method 'onClick'");
-    target.praiseNum = finder.castView(view, R.ViewIds.praiseNum, "field 'praiseNum'");
+    view = finder.findRequiredView(source, R.id.praiseNum, "field 'praiseNum' and method 'onClick'");
+    target.praiseNum = finder.castView(view, R.id.praiseNum, "field 'praiseNum'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -71,8 +71,8 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.commentNum, "field 'commentNum' and method 'onClick'");
-    target.commentNum = finder.castView(view, R.ViewIds.commentNum, "field 'commentNum'");
+    view = finder.findRequiredView(source, R.id.commentNum, "field 'commentNum' and method 'onClick'");
+    target.commentNum = finder.castView(view, R.id.commentNum, "field 'commentNum'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -81,8 +81,8 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.shareNum, "field 'shareNum' and method 'onClick'");
-    target.shareNum = finder.castView(view, R.ViewIds.shareNum, "field 'shareNum'");
+    view = finder.findRequiredView(source, R.id.shareNum, "field 'shareNum' and method 'onClick'");
+    target.shareNum = finder.castView(view, R.id.shareNum, "field 'shareNum'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -91,18 +91,18 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.praiseTvList, "field 'praiseTvList'");
-    target.praiseTvList = finder.castView(view, R.ViewIds.praiseTvList, "field 'praiseTvList'");
-    view = finder.findRequiredView(source, R.ViewIds.shareTvList, "field 'shareTvList'");
-    target.shareTvList = finder.castView(view, R.ViewIds.shareTvList, "field 'shareTvList'");
-    view = finder.findRequiredView(source, R.ViewIds.comments, "field 'commentsLinear'");
-    target.commentsLinear = finder.castView(view, R.ViewIds.comments, "field 'commentsLinear'");
-    view = finder.findRequiredView(source, R.ViewIds.content_layout, "field 'contentLayout'");
-    target.contentLayout = finder.castView(view, R.ViewIds.content_layout, "field 'contentLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.content, "field 'contentEdt'");
-    target.contentEdt = finder.castView(view, R.ViewIds.content, "field 'contentEdt'");
-    view = finder.findRequiredView(source, R.ViewIds.send, "field 'sendBn' and method 'onClick'");
-    target.sendBn = finder.castView(view, R.ViewIds.send, "field 'sendBn'");
+    view = finder.findRequiredView(source, R.id.praiseTvList, "field 'praiseTvList'");
+    target.praiseTvList = finder.castView(view, R.id.praiseTvList, "field 'praiseTvList'");
+    view = finder.findRequiredView(source, R.id.shareTvList, "field 'shareTvList'");
+    target.shareTvList = finder.castView(view, R.id.shareTvList, "field 'shareTvList'");
+    view = finder.findRequiredView(source, R.id.comments, "field 'commentsLinear'");
+    target.commentsLinear = finder.castView(view, R.id.comments, "field 'commentsLinear'");
+    view = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
+    target.contentLayout = finder.castView(view, R.id.content_layout, "field 'contentLayout'");
+    view = finder.findRequiredView(source, R.id.content, "field 'contentEdt'");
+    target.contentEdt = finder.castView(view, R.id.content, "field 'contentEdt'");
+    view = finder.findRequiredView(source, R.id.send, "field 'sendBn' and method 'onClick'");
+    target.sendBn = finder.castView(view, R.id.send, "field 'sendBn'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -111,14 +111,14 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.edit_layout, "field 'editLayout'");
-    target.editLayout = finder.castView(view, R.ViewIds.edit_layout, "field 'editLayout'");
-    view = finder.findRequiredView(source, R.ViewIds.emotionview_layout, "field 'emotionLayout'");
-    target.emotionLayout = finder.castView(view, R.ViewIds.emotionview_layout, "field 'emotionLayout'");
+    view = finder.findRequiredView(source, R.id.edit_layout, "field 'editLayout'");
+    target.editLayout = finder.castView(view, R.id.edit_layout, "field 'editLayout'");
+    view = finder.findRequiredView(source, R.id.emotionview_layout, "field 'emotionLayout'");
+    target.emotionLayout = finder.castView(view, R.id.emotionview_layout, "field 'emotionLayout'");
     // ll_joincount is wired to onClick here, but InitData later sets its own listener on the same
     // view, which replaces this one.
-    view = finder.findRequiredView(source, R.ViewIds.ll_joincount, "field 'll_joincount' and method 'onClick'");
-    target.ll_joincount = finder.castView(view, R.ViewIds.ll_joincount, "field 'll_joincount'");
+    view = finder.findRequiredView(source, R.id.ll_joincount, "field 'll_joincount' and method 'onClick'");
+    target.ll_joincount = finder.castView(view, R.id.ll_joincount, "field 'll_joincount'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -127,14 +127,14 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.ll_event_picture, "field 'll_event_picture'");
-    target.ll_event_picture = finder.castView(view, R.ViewIds.ll_event_picture, "field 'll_event_picture'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_isApply_event, "field 'll_isApply_event'");
-    target.ll_isApply_event = finder.castView(view, R.ViewIds.ll_isApply_event, "field 'll_isApply_event'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_isNotApply_event, "field 'll_isNotApply_event'");
-    target.ll_isNotApply_event = finder.castView(view, R.ViewIds.ll_isNotApply_event, "field 'll_isNotApply_event'");
+    view = finder.findRequiredView(source, R.id.ll_event_picture, "field 'll_event_picture'");
+    target.ll_event_picture = finder.castView(view, R.id.ll_event_picture, "field 'll_event_picture'");
+    view = finder.findRequiredView(source, R.id.ll_isApply_event, "field 'll_isApply_event'");
+    target.ll_isApply_event = finder.castView(view, R.id.ll_isApply_event, "field 'll_isApply_event'");
+    view = finder.findRequiredView(source, R.id.ll_isNotApply_event, "field 'll_isNotApply_event'");
+    target.ll_isNotApply_event = finder.castView(view, R.id.ll_isNotApply_event, "field 'll_isNotApply_event'");
     // img_right and the two share buttons have no field; only their click is bound.
-    view = finder.findRequiredView(source, R.ViewIds.img_right, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.img_right, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -143,7 +143,7 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.btn_Event_shares, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_Event_shares, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
@@ -152,7 +152,7 @@ public class ActivityDetailsActivity$$ViewBinder<T extends ActivityDetailsActivi
           target.onClick(p0);
         }
       });
-    view = finder.findRequiredView(source, R.ViewIds.btn_NotEvent_shares, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_NotEvent_shares, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(

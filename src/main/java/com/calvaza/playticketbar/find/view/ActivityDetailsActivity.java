@@ -103,63 +103,63 @@ import rx.schedulers.Schedulers;
 public class ActivityDetailsActivity extends BaseActivity implements View.OnClickListener, IActiveDetailActivityView {
     PopupWindow popupWindow = null;
     private boolean isShowPop = false;
-    @Bind(R.ViewIds.txt_find_activity_detail_title)
+    @Bind(R.id.txt_find_activity_detail_title)
     TextView txt_find_activity_detail_title;
-    @Bind(R.ViewIds.expand_event_content_text_view)
+    @Bind(R.id.expand_event_content_text_view)
     ExpandableTextView expandableTextView;
-    @Bind(R.ViewIds.expandable_text)
+    @Bind(R.id.expandable_text)
     TextView contentTv;
-    @Bind(R.ViewIds.txt_activity_detail_date)
+    @Bind(R.id.txt_activity_detail_date)
     TextView txt_activity_detail_date;
-    @Bind(R.ViewIds.txt_activity_detail_people_count)
+    @Bind(R.id.txt_activity_detail_people_count)
     TextView txt_activity_detail_people_count;
-    @Bind(R.ViewIds.txt_activity_detail_location)
+    @Bind(R.id.txt_activity_detail_location)
     TextView txt_activity_detail_location;
-    @Bind(R.ViewIds.txt_activity_detail_signcount)
+    @Bind(R.id.txt_activity_detail_signcount)
     TextView txt_activity_detail_signcount;
-    @Bind(R.ViewIds.txt_activity_detail_price)
+    @Bind(R.id.txt_activity_detail_price)
     TextView txt_activity_detail_price;
-    @Bind(R.ViewIds.icon_activity_detail_free)
+    @Bind(R.id.icon_activity_detail_free)
     ImageView icon_activity_detail_free;
-    @Bind(R.ViewIds.img_avtiveSendUser_avator)
+    @Bind(R.id.img_avtiveSendUser_avator)
     SimpleDraweeView img_avtiveSendUser_avator1;
-    @Bind(R.ViewIds.txt_avtiveSendUser_username)
+    @Bind(R.id.txt_avtiveSendUser_username)
     TextView txt_avtiveSendUser_username1;
-    @Bind(R.ViewIds.txt_avtiveSendUser_company)
+    @Bind(R.id.txt_avtiveSendUser_company)
     TextView txt_avtiveSendUser_company;
-    @Bind(R.ViewIds.btn_Event_submit)
+    @Bind(R.id.btn_Event_submit)
     Button submitBn;
-    @Bind(R.ViewIds.praise)
+    @Bind(R.id.praise)
     ImageButton praiseBn;//点赞
-    @Bind(R.ViewIds.praiseNum)
+    @Bind(R.id.praiseNum)
     TextView praiseNum;//点赞数
-    @Bind(R.ViewIds.commentNum)
+    @Bind(R.id.commentNum)
     TextView commentNum;//评论数
-    @Bind(R.ViewIds.shareNum)
+    @Bind(R.id.shareNum)
     TextView shareNum;//转发数
-    @Bind(R.ViewIds.praiseTvList)
+    @Bind(R.id.praiseTvList)
     TextView praiseTvList;//点赞列表
-    @Bind(R.ViewIds.shareTvList)
+    @Bind(R.id.shareTvList)
     TextView shareTvList;//转发列表
-    @Bind(R.ViewIds.comments)
+    @Bind(R.id.comments)
     LinearLayout commentsLinear;//评论布局
-    @Bind(R.ViewIds.content_layout)
+    @Bind(R.id.content_layout)
     ScrollView contentLayout;
-    @Bind(R.ViewIds.content)
+    @Bind(R.id.content)
     EditText contentEdt;
-    @Bind(R.ViewIds.send)
+    @Bind(R.id.send)
     Button sendBn;
-    @Bind(R.ViewIds.edit_layout)
+    @Bind(R.id.edit_layout)
     LinearLayout editLayout;
-    @Bind(R.ViewIds.emotionview_layout)
+    @Bind(R.id.emotionview_layout)
     FrameLayout emotionLayout;//表情布局
-    @Bind(R.ViewIds.ll_joincount)
+    @Bind(R.id.ll_joincount)
     LinearLayout ll_joincount;
-    @Bind(R.ViewIds.ll_event_picture)
+    @Bind(R.id.ll_event_picture)
     LinearLayout ll_event_picture;
-    @Bind(R.ViewIds.ll_isApply_event)
+    @Bind(R.id.ll_isApply_event)
     LinearLayout ll_isApply_event;
-    @Bind(R.ViewIds.ll_isNotApply_event)
+    @Bind(R.id.ll_isNotApply_event)
     LinearLayout ll_isNotApply_event;
     private int targetId;
     private ActiveDetailPresent detailPresent;
@@ -290,7 +290,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
             commentNum.setText(mActiveResult.getCommentCount() + "");
 
             txt_activity_detail_signcount.setText(mActiveResult.getJoinedCount() + "人");
-            NineGridView nineGridView = (NineGridView) mRootView.findViewById(R.ViewIds.imgs);
+            NineGridView nineGridView = (NineGridView) mRootView.findViewById(R.id.imgs);
             // Both picture fields are JSON objects with matching keys. Each thumbnail is paired
             // with the big image under the same key, and a key missing from maxPicture gives a
             // null big URL. Order follows the keys of the parsed map.
@@ -347,7 +347,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
             View view = LayoutInflater.from(this).inflate(R.layout.ly_popwindow, null);
             // Tapping the background dismisses the popup and flips isShowPop, so the next tap on
             // img_right opens the menu again.
-            view.findViewById(R.ViewIds.pop_bg).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.pop_bg).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popupWindow.dismiss();
@@ -377,7 +377,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
             RecyclerAdapter<PopTextItem> adapter = new RecyclerAdapter<PopTextItem>(this, R.layout.ly_poptextitem_view, items) {
                 @Override
                 protected void convert(final BaseViewHolder helper, PopTextItem item) {
-                    helper.setText(R.ViewIds.pop_title, item.getText());
+                    helper.setText(R.id.pop_title, item.getText());
                     helper.setOnItemClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -420,13 +420,13 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
             };
             LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             LinearDivider divider = new LinearDivider(this, 0, 0);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.ViewIds.recycler);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
             recyclerView.setLayoutManager(llm);
             recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(adapter);
-            popupWindow.showAsDropDown(mRootView.findViewById(R.ViewIds.img_right));
+            popupWindow.showAsDropDown(mRootView.findViewById(R.id.img_right));
         } else {
-            popupWindow.showAsDropDown(mRootView.findViewById(R.ViewIds.img_right));
+            popupWindow.showAsDropDown(mRootView.findViewById(R.id.img_right));
         }
     }
 
@@ -453,13 +453,13 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     private long mLasttime = 0;
 
     @Override
-    @OnClick({R.ViewIds.btn_Event_submit, R.ViewIds.img_right, R.ViewIds.btn_Event_shares, R.ViewIds.ll_joincount, R.ViewIds.btn_NotEvent_shares, R.ViewIds.praise, R.ViewIds.send, R.ViewIds.shareNum, R.ViewIds.praiseNum, R.ViewIds.commentNum})
+    @OnClick({R.id.btn_Event_submit, R.id.img_right, R.id.btn_Event_shares, R.id.ll_joincount, R.id.btn_NotEvent_shares, R.id.praise, R.id.send, R.id.shareNum, R.id.praiseNum, R.id.commentNum})
     public void onClick(View view) {
         int id = view.getId();
 
         switch (id) {
-            case R.ViewIds.praiseNum:
-            case R.ViewIds.praise:
+            case R.id.praiseNum:
+            case R.id.praise:
                 // An activated button means the user has already praised, so a tap sends a cancel
                 // (-1); otherwise it sends a praise (1). Both the icon and the count text lead
                 // here.
@@ -469,28 +469,28 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                     rqPraise(1);
                 }
                 break;
-            case R.ViewIds.commentNum:
+            case R.id.commentNum:
                 toogleEditLayout(true, null);
                 break;
-            case R.ViewIds.shareNum:
+            case R.id.shareNum:
                 // The handler is passed in so that a successful share can raise shareNum through
                 // message 17.
                 new ShareDiogView(ActivityDetailsActivity.this, result, shareHandler, 2);
                 break;
-            case R.ViewIds.btn_Event_submit:
+            case R.id.btn_Event_submit:
                 if (targetId != 0) {
                     Map<String, String> stringMap = new HashMap<>();
                     stringMap.put("activityId", targetId + "");
                     detailPresent.FindActiveApply(stringMap);
                 }
                 break;
-            case R.ViewIds.btn_Event_shares:
+            case R.id.btn_Event_shares:
                 new ShareDiogView(ActivityDetailsActivity.this, result, shareHandler, 2);
                 break;
-            case R.ViewIds.btn_NotEvent_shares:
+            case R.id.btn_NotEvent_shares:
                 new ShareDiogView(ActivityDetailsActivity.this, result, shareHandler, 2);
                 break;
-            case R.ViewIds.send:
+            case R.id.send:
 
                 // rqComment reads the text from the input field while it builds its parameters, so
                 // it has to run before the field is cleared on the next line.
@@ -498,7 +498,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 contentEdt.setText("");
                 toogleEditLayout(false, cmEntity);
                 break;
-            case R.ViewIds.img_right:
+            case R.id.img_right:
                 if (isShowPop) {
                     popupWindow.dismiss();
                 } else {
@@ -565,7 +565,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
             params.put("pid", cmEntity.getCommentId());
             params.put("pname", cmEntity.getUserName());
         }
-        params.put("content", ((EditText) mRootView.findViewById(R.ViewIds.content)).getText().toString());
+        params.put("content", ((EditText) mRootView.findViewById(R.id.content)).getText().toString());
         params.put("type", result.getTargetType());
         Observable<BaseEntity<CommentEntity>> observable = ApiManager.commentActive(params);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseEntity<CommentEntity>>() {
@@ -747,10 +747,10 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     public void initEmotionDynamicFragment() {
         mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mEmotionKeyboard = EmotionKeyboard.with(this)
-                .setEmotionView(mRootView.findViewById(R.ViewIds.emotionview_layout))//绑定表情面板
+                .setEmotionView(mRootView.findViewById(R.id.emotionview_layout))//绑定表情面板
                 .bindToContent(contentLayout)//绑定内容view
                 .bindToEditText(contentEdt)//判断绑定那种EditView
-                .bindToEmotionButton(mRootView.findViewById(R.ViewIds.expression))//绑定表情按钮
+                .bindToEmotionButton(mRootView.findViewById(R.id.expression))//绑定表情按钮
                 .build();
         GlobalOnItemClickManagerUtils globalOnItemClickManager = GlobalOnItemClickManagerUtils.getInstance(mContext);
         globalOnItemClickManager.attachToEditText(contentEdt);
@@ -760,7 +760,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         // transaction instead of leaving the screen.
         EmotiomComplateFragment complateFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.ViewIds.emotionview_layout, complateFragment);
+        transaction.replace(R.id.emotionview_layout, complateFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

@@ -18,15 +18,15 @@ public class ActivtyActivity$$ViewBinder<T extends ActivtyActivity> implements B
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.find_activity_list, "field 'mRecycleView'");
-    target.mRecycleView = (PullableListView) finder.castView(view, R.ViewIds.find_activity_list, "field 'mRecycleView'");
-    view = finder.findRequiredView(source, R.ViewIds.find_active_yrefresh_view, "field 'refreshView'");
-    target.refreshView = (PullToRefreshLayout) finder.castView(view, R.ViewIds.find_active_yrefresh_view, "field 'refreshView'");
-    view = finder.findRequiredView(source, R.ViewIds.find_activity_expandtab_view, "field 'ExpandTabView'");
-    target.ExpandTabView = (ExpandTabView) finder.castView(view, R.ViewIds.find_activity_expandtab_view, "field 'ExpandTabView'");
-    view = finder.findRequiredView(source, R.ViewIds.edit_Find_searchActive, "field 'searchView'");
-    target.searchView = (ClearEditText) finder.castView(view, R.ViewIds.edit_Find_searchActive, "field 'searchView'");
-    view = finder.findRequiredView(source, R.ViewIds.txt_right, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.find_activity_list, "field 'mRecycleView'");
+    target.mRecycleView = (PullableListView) finder.castView(view, R.id.find_activity_list, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.find_active_yrefresh_view, "field 'refreshView'");
+    target.refreshView = (PullToRefreshLayout) finder.castView(view, R.id.find_active_yrefresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.find_activity_expandtab_view, "field 'ExpandTabView'");
+    target.ExpandTabView = (ExpandTabView) finder.castView(view, R.id.find_activity_expandtab_view, "field 'ExpandTabView'");
+    view = finder.findRequiredView(source, R.id.edit_Find_searchActive, "field 'searchView'");
+    target.searchView = (ClearEditText) finder.castView(view, R.id.edit_Find_searchActive, "field 'searchView'");
+    view = finder.findRequiredView(source, R.id.txt_right, "method 'onClick'");
     // DebouncingOnClickListener drops a click that comes right after the previous one. This keeps
     // a double tap on txt_right from starting two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -46,13 +46,13 @@ import java.util.Map;
  */
 public class ActivtyActivity extends BaseActivity implements View.OnClickListener,IAcitivityActivityView,TextView.OnEditorActionListener {
 
-    @Bind(R.ViewIds.find_activity_list)
+    @Bind(R.id.find_activity_list)
     PullableListView mRecycleView;
-    @Bind(R.ViewIds.find_active_yrefresh_view)
+    @Bind(R.id.find_active_yrefresh_view)
     PullToRefreshLayout refreshView;
-    @Bind(R.ViewIds.find_activity_expandtab_view)
+    @Bind(R.id.find_activity_expandtab_view)
     ExpandTabView ExpandTabView;
-    @Bind(R.ViewIds.edit_Find_searchActive)
+    @Bind(R.id.edit_Find_searchActive)
     ClearEditText searchView;//搜索编辑框
     private ViewLeft viewLeft;
     private ActiveDownRightView viewRight;
@@ -270,11 +270,11 @@ public class ActivtyActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    @OnClick({R.ViewIds.txt_right})
+    @OnClick({R.id.txt_right})
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.ViewIds.txt_right:
+            case R.id.txt_right:
                 //实名认证成功跳的地方
                 if (UserManager.getInstance().getUser().getAuthenticationStatus() == 3) {
                     startActivity(new Intent(App.context, HairActivityActivity.class));

@@ -14,20 +14,20 @@ public class CloseDemandDialogFragment$$ViewBinder<T extends CloseDemandDialogFr
     View view;
     // Both fields must exist in layou_dialog_closedemand, or binding fails when the dialog view is
     // created.
-    view = finder.findRequiredView(source, R.ViewIds.select_other, "field 'select_other'");
-    target.select_other = (LinearLayout) finder.castView(view, R.ViewIds.select_other, "field 'select_other'");
-    view = finder.findRequiredView(source, R.ViewIds.rt_other_closeReason, "field 'rt_other_closeReason'");
-    target.rt_other_closeReason = (EditText) finder.castView(view, R.ViewIds.rt_other_closeReason, "field 'rt_other_closeReason'");
+    view = finder.findRequiredView(source, R.id.select_other, "field 'select_other'");
+    target.select_other = (LinearLayout) finder.castView(view, R.id.select_other, "field 'select_other'");
+    view = finder.findRequiredView(source, R.id.rt_other_closeReason, "field 'rt_other_closeReason'");
+    target.rt_other_closeReason = (EditText) finder.castView(view, R.id.rt_other_closeReason, "field 'rt_other_closeReason'");
     // Cancel and commit clicks pass through DebouncingOnClickListener, so a fast double tap on
     // commit sends only one request.
-    view = finder.findRequiredView(source, R.ViewIds.btn_closedenamd_cancle, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_closedenamd_cancle, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.btn_closedenamd_commit, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_closedenamd_commit, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class CloseDemandDialogFragment$$ViewBinder<T extends CloseDemandDialogFr
     });
     // onClick has no case for this id. The change of selection is handled by the RadioGroup
     // listener.
-    view = finder.findRequiredView(source, R.ViewIds.rb_demand_close_five, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rb_demand_close_five, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

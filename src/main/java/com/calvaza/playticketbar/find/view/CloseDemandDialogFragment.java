@@ -56,9 +56,9 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
     private String closeReason;
     private boolean isChecked = false;
     private int ischecked = 0;
-    @Bind(R.ViewIds.select_other)
+    @Bind(R.id.select_other)
     LinearLayout select_other;
-    @Bind(R.ViewIds.rt_other_closeReason)
+    @Bind(R.id.rt_other_closeReason)
     EditText rt_other_closeReason;
 
 
@@ -101,8 +101,8 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
 
     public void InitView() {
 
-        radioGroup = (RadioGroup) view.findViewById(R.ViewIds.rg_group);
-        rb_demand_close_five = (RadioButton) view.findViewById(R.ViewIds.rb_demand_close_five);
+        radioGroup = (RadioGroup) view.findViewById(R.id.rg_group);
+        rb_demand_close_five = (RadioButton) view.findViewById(R.id.rb_demand_close_five);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -140,13 +140,13 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
     }
 
     @Override
-    @OnClick({R.ViewIds.btn_closedenamd_cancle, R.ViewIds.btn_closedenamd_commit,R.ViewIds.rb_demand_close_five})
+    @OnClick({R.id.btn_closedenamd_cancle, R.id.btn_closedenamd_commit,R.id.rb_demand_close_five})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.btn_closedenamd_cancle:
+            case R.id.btn_closedenamd_cancle:
                 getDialog().dismiss();
                 break;
-            case R.ViewIds.btn_closedenamd_commit:
+            case R.id.btn_closedenamd_commit:
 
                     map = new HashMap<>();
                     // When ischecked is 1, the reason comes from the text box. Empty text shows a

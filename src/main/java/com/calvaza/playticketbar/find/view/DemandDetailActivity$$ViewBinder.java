@@ -24,43 +24,43 @@ public class DemandDetailActivity$$ViewBinder<T extends com.calvaza.playticketba
         View view;
         // findRequiredView fails on a missing view, naming the field in its message, so each bound
         // id must exist in activity_demand_detail.
-        view = finder.findRequiredView(source, R.ViewIds.txt_demand_detail_title, "field 'txt_demand_detail_title'");
+        view = finder.findRequiredView(source, R.id.txt_demand_detail_title, "field 'txt_demand_detail_title'");
         // castView checks the found view against the field type and names the same field when the
         // type does not match.
-        target.txt_demand_detail_title = (TextView) finder.castView(view, R.ViewIds.txt_demand_detail_title, "field 'txt_demand_detail_title'");
-        view = finder.findRequiredView(source, R.ViewIds.txt_demand_detail_lookcount, "field 'txt_demand_detail_lookcount'");
-        target.txt_demand_detail_lookcount = (TextView) finder.castView(view, R.ViewIds.txt_demand_detail_lookcount, "field 'txt_demand_detail_lookcount'");
-        view = finder.findRequiredView(source, R.ViewIds.txt_demand_detail_activeTime, "field 'txt_demand_detail_activeTime'");
-        target.txt_demand_detail_activeTime = (TextView) finder.castView(view, R.ViewIds.txt_demand_detail_activeTime, "field 'txt_demand_detail_activeTime'");
-        view = finder.findRequiredView(source, R.ViewIds.img_send_demand_useravator, "field 'img_send_demand_useravator'");
-        target.img_send_demand_useravator = (SimpleDraweeView) finder.castView(view, R.ViewIds.img_send_demand_useravator, "field 'img_send_demand_useravator'");
-        view = finder.findRequiredView(source, R.ViewIds.txt_send_demand_user_username, "field 'txt_send_demand_user_username'");
-        target.txt_send_demand_user_username = (TextView) finder.castView(view, R.ViewIds.txt_send_demand_user_username, "field 'txt_send_demand_user_username'");
-        view = finder.findRequiredView(source, R.ViewIds.txt_send_demand_user_company, "field 'txt_send_demand_user_company'");
-        target.txt_send_demand_user_company = (TextView) finder.castView(view, R.ViewIds.txt_send_demand_user_company, "field 'txt_send_demand_user_company'");
-        view = finder.findRequiredView(source, R.ViewIds.img_demandDeatil_isv, "field 'img_demandDeatil_isv'");
-        target.img_demandDeatil_isv = (ImageView) finder.castView(view, R.ViewIds.img_demandDeatil_isv, "field 'img_demandDeatil_isv'");
-        view = finder.findRequiredView(source, R.ViewIds.expand_denamd_content_text_view, "field 'expandableTextView'");
-        target.expandableTextView = (ExpandableTextView) finder.castView(view, R.ViewIds.expand_denamd_content_text_view, "field 'expandableTextView'");
+        target.txt_demand_detail_title = (TextView) finder.castView(view, R.id.txt_demand_detail_title, "field 'txt_demand_detail_title'");
+        view = finder.findRequiredView(source, R.id.txt_demand_detail_lookcount, "field 'txt_demand_detail_lookcount'");
+        target.txt_demand_detail_lookcount = (TextView) finder.castView(view, R.id.txt_demand_detail_lookcount, "field 'txt_demand_detail_lookcount'");
+        view = finder.findRequiredView(source, R.id.txt_demand_detail_activeTime, "field 'txt_demand_detail_activeTime'");
+        target.txt_demand_detail_activeTime = (TextView) finder.castView(view, R.id.txt_demand_detail_activeTime, "field 'txt_demand_detail_activeTime'");
+        view = finder.findRequiredView(source, R.id.img_send_demand_useravator, "field 'img_send_demand_useravator'");
+        target.img_send_demand_useravator = (SimpleDraweeView) finder.castView(view, R.id.img_send_demand_useravator, "field 'img_send_demand_useravator'");
+        view = finder.findRequiredView(source, R.id.txt_send_demand_user_username, "field 'txt_send_demand_user_username'");
+        target.txt_send_demand_user_username = (TextView) finder.castView(view, R.id.txt_send_demand_user_username, "field 'txt_send_demand_user_username'");
+        view = finder.findRequiredView(source, R.id.txt_send_demand_user_company, "field 'txt_send_demand_user_company'");
+        target.txt_send_demand_user_company = (TextView) finder.castView(view, R.id.txt_send_demand_user_company, "field 'txt_send_demand_user_company'");
+        view = finder.findRequiredView(source, R.id.img_demandDeatil_isv, "field 'img_demandDeatil_isv'");
+        target.img_demandDeatil_isv = (ImageView) finder.castView(view, R.id.img_demandDeatil_isv, "field 'img_demandDeatil_isv'");
+        view = finder.findRequiredView(source, R.id.expand_denamd_content_text_view, "field 'expandableTextView'");
+        target.expandableTextView = (ExpandableTextView) finder.castView(view, R.id.expand_denamd_content_text_view, "field 'expandableTextView'");
         // contentTv is bound separately from expandableTextView, to the inner text view the
         // expandable view shows its content in.
-        view = finder.findRequiredView(source, R.ViewIds.expandable_text, "field 'contentTv'");
-        target.contentTv = (TextView) finder.castView(view, R.ViewIds.expandable_text, "field 'contentTv'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_demand_connection_NoMyself, "field 'll_demand_connection_NoMyself'");
-        target.ll_demand_connection_NoMyself = (LinearLayout) finder.castView(view, R.ViewIds.ll_demand_connection_NoMyself, "field 'll_demand_connection_NoMyself'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_demand_connection_Isslef, "field 'll_demand_connection_Isslef'");
-        target.ll_demand_connection_Isslef = (LinearLayout) finder.castView(view, R.ViewIds.ll_demand_connection_Isslef, "field 'll_demand_connection_Isslef'");
-        view = finder.findRequiredView(source, R.ViewIds.btn_commit_demand_Noself, "field 'btn_commit_demand_Noself'");
-        target.btn_commit_demand_Noself = (Button) finder.castView(view, R.ViewIds.btn_commit_demand_Noself, "field 'btn_commit_demand_Noself'");
-        view = finder.findRequiredView(source, R.ViewIds.btn_commt_updataDemand, "field 'btn_commt_updataDemand'");
-        target.btn_commt_updataDemand = (Button) finder.castView(view, R.ViewIds.btn_commt_updataDemand, "field 'btn_commt_updataDemand'");
-        view = finder.findRequiredView(source, R.ViewIds.btn_commt_closeDemand, "field 'btn_commt_closeDemand'");
-        target.btn_commt_closeDemand = (Button) finder.castView(view, R.ViewIds.btn_commt_closeDemand, "field 'btn_commt_closeDemand'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_ShowDemandPicture, "field 'll_ShowDemandPicture'");
-        target.ll_ShowDemandPicture = (LinearLayout) finder.castView(view, R.ViewIds.ll_ShowDemandPicture, "field 'll_ShowDemandPicture'");
+        view = finder.findRequiredView(source, R.id.expandable_text, "field 'contentTv'");
+        target.contentTv = (TextView) finder.castView(view, R.id.expandable_text, "field 'contentTv'");
+        view = finder.findRequiredView(source, R.id.ll_demand_connection_NoMyself, "field 'll_demand_connection_NoMyself'");
+        target.ll_demand_connection_NoMyself = (LinearLayout) finder.castView(view, R.id.ll_demand_connection_NoMyself, "field 'll_demand_connection_NoMyself'");
+        view = finder.findRequiredView(source, R.id.ll_demand_connection_Isslef, "field 'll_demand_connection_Isslef'");
+        target.ll_demand_connection_Isslef = (LinearLayout) finder.castView(view, R.id.ll_demand_connection_Isslef, "field 'll_demand_connection_Isslef'");
+        view = finder.findRequiredView(source, R.id.btn_commit_demand_Noself, "field 'btn_commit_demand_Noself'");
+        target.btn_commit_demand_Noself = (Button) finder.castView(view, R.id.btn_commit_demand_Noself, "field 'btn_commit_demand_Noself'");
+        view = finder.findRequiredView(source, R.id.btn_commt_updataDemand, "field 'btn_commt_updataDemand'");
+        target.btn_commt_updataDemand = (Button) finder.castView(view, R.id.btn_commt_updataDemand, "field 'btn_commt_updataDemand'");
+        view = finder.findRequiredView(source, R.id.btn_commt_closeDemand, "field 'btn_commt_closeDemand'");
+        target.btn_commt_closeDemand = (Button) finder.castView(view, R.id.btn_commt_closeDemand, "field 'btn_commt_closeDemand'");
+        view = finder.findRequiredView(source, R.id.ll_ShowDemandPicture, "field 'll_ShowDemandPicture'");
+        target.ll_ShowDemandPicture = (LinearLayout) finder.castView(view, R.id.ll_ShowDemandPicture, "field 'll_ShowDemandPicture'");
         // img_right has no field. Only its click is bound, and the message names the method rather
         // than a field.
-        view = finder.findRequiredView(source, R.ViewIds.img_right, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.img_right, "method 'onClick'");
         // DebouncingOnClickListener drops rapid repeat taps, so a quick double tap does not open
         // and then close the popup in one go.
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -23,7 +23,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.reflect.TypeToken;
 import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.emotionkeybord.utils.SpanStringUtils;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
@@ -69,35 +68,35 @@ import java.util.Map;
  * 需求详情界面 *
  */
 public class DemandDetailActivity extends BaseActivity implements View.OnClickListener, IDemandDetailActivityView {
-    @Bind(ViewIds.txt_demand_detail_title)
+    @Bind(R.id.txt_demand_detail_title)
     TextView txt_demand_detail_title;              //需求的标题
-    @Bind(ViewIds.txt_demand_detail_lookcount)
+    @Bind(R.id.txt_demand_detail_lookcount)
     TextView txt_demand_detail_lookcount;               //浏览量
-    @Bind(ViewIds.txt_demand_detail_activeTime)
+    @Bind(R.id.txt_demand_detail_activeTime)
     TextView txt_demand_detail_activeTime;              //发布时间
-    @Bind(ViewIds.img_send_demand_useravator)
+    @Bind(R.id.img_send_demand_useravator)
     SimpleDraweeView img_send_demand_useravator;        //用户头像
-    @Bind(ViewIds.txt_send_demand_user_username)
+    @Bind(R.id.txt_send_demand_user_username)
     TextView txt_send_demand_user_username;                 //用户姓名
-    @Bind(ViewIds.txt_send_demand_user_company)
+    @Bind(R.id.txt_send_demand_user_company)
     TextView txt_send_demand_user_company;              //用户公司
-    @Bind(ViewIds.img_demandDeatil_isv)
+    @Bind(R.id.img_demandDeatil_isv)
     ImageView img_demandDeatil_isv;                    //认证标识
-    @Bind(ViewIds.expand_denamd_content_text_view)
+    @Bind(R.id.expand_denamd_content_text_view)
     ExpandableTextView expandableTextView;               //内容
-    @Bind(ViewIds.expandable_text)
+    @Bind(R.id.expandable_text)
     TextView contentTv;                                             //消息内容
-    @Bind(ViewIds.ll_demand_connection_NoMyself)
+    @Bind(R.id.ll_demand_connection_NoMyself)
     LinearLayout ll_demand_connection_NoMyself;         //不是本人时显示的联系布局（私聊）
-    @Bind(ViewIds.ll_demand_connection_Isslef)
+    @Bind(R.id.ll_demand_connection_Isslef)
     LinearLayout ll_demand_connection_Isslef;           //本人时显示的布局（修改与关闭）
-    @Bind(ViewIds.btn_commit_demand_Noself)
+    @Bind(R.id.btn_commit_demand_Noself)
     Button btn_commit_demand_Noself;                    //联系他（不是本人的联系去私聊）
-    @Bind(ViewIds.btn_commt_updataDemand)
+    @Bind(R.id.btn_commt_updataDemand)
     Button btn_commt_updataDemand;                       //修改按钮（本人的需求去修改）
-    @Bind(ViewIds.btn_commt_closeDemand)
+    @Bind(R.id.btn_commt_closeDemand)
     Button btn_commt_closeDemand;                       //关闭按钮(本人的话去关闭需求)
-    @Bind(ViewIds.ll_ShowDemandPicture)
+    @Bind(R.id.ll_ShowDemandPicture)
     LinearLayout ll_ShowDemandPicture;                      //显示需求的图片（如果存在）
     private DemandDetailPresent demandDetailPresent;
     private FindActiveListResult result;
@@ -144,7 +143,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
     public void InitData(FindActiveListResult mDemandResult) {
         if (mDemandResult != null) {
             result = mDemandResult;
-            NineGridView nineGridView = (NineGridView) mRootView.findViewById(ViewIds.denamd_photo_list);
+            NineGridView nineGridView = (NineGridView) mRootView.findViewById(R.id.denamd_photo_list);
             // Pictures are shown only when both the min and max picture strings are non-null and
             // non-empty. Otherwise the whole picture section is hidden.
             if (mDemandResult.getMinPicture() != null && !"".equals(mDemandResult.getMinPicture())
@@ -215,10 +214,10 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    @OnClick({ViewIds.img_right})
+    @OnClick({R.id.img_right})
     public void onClick(View v) {
         switch (v.getId()) {
-            case ViewIds.img_right:
+            case R.id.img_right:
                 // isShowPop mirrors whether the popup is visible. Every dismiss path flips it, so
                 // the next tap on img_right opens rather than dismisses.
                 if (isShowPop) {
@@ -243,7 +242,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
         if (popupWindow == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.ly_popwindow, null);
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            view.findViewById(ViewIds.pop_bg).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.pop_bg).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     popupWindow.dismiss();
@@ -266,7 +265,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
                     items) {
                 @Override
                 protected void convert(final BaseViewHolder helper, PopTextItem item) {
-                    helper.setText(ViewIds.pop_title, item.getText());
+                    helper.setText(R.id.pop_title, item.getText());
                     helper.setOnItemClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -301,13 +300,13 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
             };
             LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             LinearDivider divider = new LinearDivider(this, 0, 0);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(ViewIds.recycler);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
             recyclerView.setLayoutManager(llm);
             recyclerView.addItemDecoration(divider);
             recyclerView.setAdapter(adapter);
-            popupWindow.showAsDropDown(mRootView.findViewById(ViewIds.img_right));
+            popupWindow.showAsDropDown(mRootView.findViewById(R.id.img_right));
         } else
-            popupWindow.showAsDropDown(mRootView.findViewById(ViewIds.img_right));
+            popupWindow.showAsDropDown(mRootView.findViewById(R.id.img_right));
     }
 
     @Override

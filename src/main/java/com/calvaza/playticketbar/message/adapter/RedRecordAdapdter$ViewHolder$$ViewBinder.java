@@ -13,20 +13,20 @@ import com.calvaza.playticketbar.R;
 public class RedRecordAdapdter$ViewHolder$$ViewBinder<T extends RedRecordAdapdter.ViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewIds.name, "field 'name'");
+        view = (View) finder.findRequiredView(source, R.id.name, "field 'name'");
         // castView converts to the field's declared type, so each id's view must match its field
         // type.
-        target.name = finder.castView(view, R.ViewIds.name, "field 'name'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.pin, "field 'pin'");
-        target.pin = finder.castView(view, R.ViewIds.pin, "field 'pin'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.time, "field 'time'");
-        target.time = finder.castView(view, R.ViewIds.time, "field 'time'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.money, "field 'money'");
-        target.money = finder.castView(view, R.ViewIds.money, "field 'money'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.num, "field 'num'");
-        target.num = finder.castView(view, R.ViewIds.num, "field 'num'");
-        view = (View) finder.findRequiredView(source, R.ViewIds.istimeout, "field 'istimeout'");
-        target.istimeout = finder.castView(view, R.ViewIds.istimeout, "field 'istimeout'");
+        target.name = finder.castView(view, R.id.name, "field 'name'");
+        view = (View) finder.findRequiredView(source, R.id.pin, "field 'pin'");
+        target.pin = finder.castView(view, R.id.pin, "field 'pin'");
+        view = (View) finder.findRequiredView(source, R.id.time, "field 'time'");
+        target.time = finder.castView(view, R.id.time, "field 'time'");
+        view = (View) finder.findRequiredView(source, R.id.money, "field 'money'");
+        target.money = finder.castView(view, R.id.money, "field 'money'");
+        view = (View) finder.findRequiredView(source, R.id.num, "field 'num'");
+        target.num = finder.castView(view, R.id.num, "field 'num'");
+        view = (View) finder.findRequiredView(source, R.id.istimeout, "field 'istimeout'");
+        target.istimeout = finder.castView(view, R.id.istimeout, "field 'istimeout'");
     }
 
     /**

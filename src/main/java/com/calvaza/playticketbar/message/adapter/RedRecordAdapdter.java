@@ -88,17 +88,17 @@ public class RedRecordAdapdter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        @Bind(R.ViewIds.name)
+        @Bind(R.id.name)
         TextView name;
-        @Bind(R.ViewIds.pin)
+        @Bind(R.id.pin)
         ImageView pin;
-        @Bind(R.ViewIds.time)
+        @Bind(R.id.time)
         TextView time;
-        @Bind(R.ViewIds.money)
+        @Bind(R.id.money)
         TextView money;
-        @Bind(R.ViewIds.num)
+        @Bind(R.id.num)
         TextView num;
-        @Bind(R.ViewIds.istimeout)
+        @Bind(R.id.istimeout)
         TextView istimeout;
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

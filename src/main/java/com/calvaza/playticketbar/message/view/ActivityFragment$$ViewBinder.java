@@ -12,10 +12,10 @@ public class ActivityFragment$$ViewBinder<T extends ActivityFragment> implements
   @Override
   public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.webView_event, "field 'webView_event'");
-    target.webView_event = finder.castView(view, R.ViewIds.webView_event, "field 'webView_event'");
-    view = finder.findRequiredView(source, R.ViewIds.myProgressBar_group, "field 'myProgressBar'");
-    target.myProgressBar = finder.castView(view, R.ViewIds.myProgressBar_group, "field 'myProgressBar'");
+    view = finder.findRequiredView(source, R.id.webView_event, "field 'webView_event'");
+    target.webView_event = finder.castView(view, R.id.webView_event, "field 'webView_event'");
+    view = finder.findRequiredView(source, R.id.myProgressBar_group, "field 'myProgressBar'");
+    target.myProgressBar = finder.castView(view, R.id.myProgressBar_group, "field 'myProgressBar'");
   }
 
   @Override

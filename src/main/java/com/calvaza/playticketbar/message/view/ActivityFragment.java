@@ -21,7 +21,6 @@ import android.widget.Toast;
 import butterknife.Bind;
 
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
 import com.calvaza.playticketbar.base.view.BaseFragment;
@@ -32,9 +31,9 @@ import com.calvaza.playticketbar.message.bean.GroupMenu;
  * 功能：活动界面
  */
 public class ActivityFragment extends BaseFragment {
-    @Bind(ViewIds.webView_event)
+    @Bind(R.id.webView_event)
     WebView webView_event;
-    @Bind(ViewIds.myProgressBar_group)
+    @Bind(R.id.myProgressBar_group)
     ProgressBar myProgressBar;
     private ValueCallback<Uri> mUploadMessage;
     public ValueCallback<Uri[]> uploadMessage;

@@ -17,12 +17,12 @@ import com.calvaza.playticketbar.R;
 public class PersonalChatDetailActivity$$ViewBinder<T extends PersonalChatDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.topMsg, "field 'topMsg'");
-    target.topMsg = finder.castView(view, R.ViewIds.topMsg, "field 'topMsg'");
-    view = finder.findRequiredView(source, R.ViewIds.notifyMsg, "field 'notifyMsg'");
-    target.notifyMsg = finder.castView(view, R.ViewIds.notifyMsg, "field 'notifyMsg'");
-    view = finder.findRequiredView(source, R.ViewIds.group, "field 'group' and method 'onClick'");
-    target.group = finder.castView(view, R.ViewIds.group, "field 'group'");
+    view = finder.findRequiredView(source, R.id.topMsg, "field 'topMsg'");
+    target.topMsg = finder.castView(view, R.id.topMsg, "field 'topMsg'");
+    view = finder.findRequiredView(source, R.id.notifyMsg, "field 'notifyMsg'");
+    target.notifyMsg = finder.castView(view, R.id.notifyMsg, "field 'notifyMsg'");
+    view = finder.findRequiredView(source, R.id.group, "field 'group' and method 'onClick'");
+    target.group = finder.castView(view, R.id.group, "field 'group'");
     // ButterKnife's debouncing listener drops a second click that arrives before the next frame,
     // so a double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,8 +30,8 @@ public class PersonalChatDetailActivity$$ViewBinder<T extends PersonalChatDetail
         target.onClick(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.recycler, "field 'recyclerView'");
-    target.recyclerView = finder.castView(view, R.ViewIds.recycler, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recycler, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler, "field 'recyclerView'");
   }
 
   /**

@@ -31,16 +31,16 @@ import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailAct
  */
 public class PersonalChatDetailActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener{
 
-    @Bind(R.ViewIds.topMsg)
+    @Bind(R.id.topMsg)
     SwitchButton topMsg;
 
-    @Bind(R.ViewIds.notifyMsg)
+    @Bind(R.id.notifyMsg)
     SwitchButton notifyMsg;
 
-    @Bind(R.ViewIds.group)
+    @Bind(R.id.group)
     TextView group;
 
-    @Bind(R.ViewIds.recycler)
+    @Bind(R.id.recycler)
     RecyclerView recyclerView;
 
     ChatOtherUser otherUser;
@@ -71,13 +71,13 @@ public class PersonalChatDetailActivity extends BaseActivity implements Compound
         adp = new RecyclerAdapter<ChatOtherUser>(mContext, R.layout.ly_chat_detail_item) {
             @Override
             protected void convert(BaseViewHolder helper, final ChatOtherUser item) {
-                helper.setImageUrl(R.ViewIds.avator,item.getUserHeading());
-                helper.setText(R.ViewIds.name,item.getUserName());
-                helper.setText(R.ViewIds.tag,item.getTag());
+                helper.setImageUrl(R.id.avator,item.getUserHeading());
+                helper.setText(R.id.name,item.getUserName());
+                helper.setText(R.id.tag,item.getTag());
                 // The verified badge shows for any non-zero getIsVertify value.
-                helper.setVisible(R.ViewIds.ver,item.getIsVertify() != 0);
+                helper.setVisible(R.id.ver,item.getIsVertify() != 0);
 
-                helper.setOnClickListener(R.ViewIds.avator, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.avator, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle=new Bundle();
@@ -99,10 +99,10 @@ public class PersonalChatDetailActivity extends BaseActivity implements Compound
         topMsg.setOnCheckedChangeListener(this);
         notifyMsg.setOnCheckedChangeListener(this);
     }
-    @OnClick({R.ViewIds.group})
+    @OnClick({R.id.group})
     public void onClick(View v){
         switch (v.getId()){
-            case R.ViewIds.group:
+            case R.id.group:
                 startActivity(new Intent(mContext,CreateGroupChatActivity.class));
                 break;
         }
@@ -111,12 +111,12 @@ public class PersonalChatDetailActivity extends BaseActivity implements Compound
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()){
-            case R.ViewIds.topMsg:
+            case R.id.topMsg:
                 // Stored as 1 when checked and 0 when unchecked. It reads the switch itself, which
                 // matches isChecked here.
                 RecentDBUtil.getInstance().updateTop(otherUser.getUserId(),!topMsg.isChecked() ? 0 : 1);
                 break;
-            case R.ViewIds.notifyMsg:
+            case R.id.notifyMsg:
                 // Same 1/0 mapping as the pin flag.
                 RecentDBUtil.getInstance().updateNotify(otherUser.getUserId(),!notifyMsg.isChecked() ? 0 : 1);
                 break;

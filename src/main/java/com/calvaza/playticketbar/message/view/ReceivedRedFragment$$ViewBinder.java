@@ -13,8 +13,8 @@ import com.calvaza.playticketbar.R;
 public class ReceivedRedFragment$$ViewBinder<T extends ReceivedRedFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.lv, "field 'lv'");
-    target.lv = finder.castView(view, R.ViewIds.lv, "field 'lv'");
+    view = finder.findRequiredView(source, R.id.lv, "field 'lv'");
+    target.lv = finder.castView(view, R.id.lv, "field 'lv'");
   }
 
   /**

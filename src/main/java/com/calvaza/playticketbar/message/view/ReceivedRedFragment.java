@@ -32,7 +32,7 @@ public class ReceivedRedFragment extends BaseFragment {
         return R.layout.ll_redrecord;
     }
 
-    @Bind(R.ViewIds.lv)
+    @Bind(R.id.lv)
     ListView lv;
     private RedRecordAdapdter2 redAdapter;
     /**

@@ -58,37 +58,37 @@ public class RedPacketDetailAc extends BaseActivity {
         return R.layout.ly_redpacket_detail;
     }
 
-    @Bind(R.ViewIds.recycler)
+    @Bind(R.id.recycler)
     RecyclerView recyclerView;
 
-    @Bind(R.ViewIds.sender_header)
+    @Bind(R.id.sender_header)
     SimpleDraweeView senderHeader;
 
-    @Bind(R.ViewIds.sender_name)
+    @Bind(R.id.sender_name)
     TextView senderName;
 
-    @Bind(R.ViewIds.tv1)
+    @Bind(R.id.tv1)
     TextView tv1;
 
-    @Bind(R.ViewIds.tv2)
+    @Bind(R.id.tv2)
     TextView tv2;
 
-    @Bind(R.ViewIds.pin)
+    @Bind(R.id.pin)
     ImageView pin;
 
-    @Bind(R.ViewIds.packet_message)
+    @Bind(R.id.packet_message)
     TextView packetMessage;
 
-    @Bind(R.ViewIds.packet_money)
+    @Bind(R.id.packet_money)
     TextView packetMoney;
 
-    @Bind(R.ViewIds.received)
+    @Bind(R.id.received)
     TextView received;
 
-    @Bind(R.ViewIds.ll_empty)
+    @Bind(R.id.ll_empty)
     LinearLayout llempty;
 
-    @Bind(R.ViewIds.tv_balance)
+    @Bind(R.id.tv_balance)
     TextView tv_balance;
 
     RecyclerAdapter<RedDetailsBean.RevicepeopleBean.AllBean> adp;
@@ -180,20 +180,20 @@ public class RedPacketDetailAc extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, RedDetailsBean.RevicepeopleBean.AllBean item) {
                 if(item.getReceiveCustId().equals(userId)){
-                    helper.setVisible(R.ViewIds.me,true);
-                    helper.setTextColor(R.ViewIds.received_money,getResources().getColor(R.color.red));
+                    helper.setVisible(R.id.me,true);
+                    helper.setTextColor(R.id.received_money,getResources().getColor(R.color.red));
                 }
 
                 // The lucky-king badge needs a non-empty type that is not personal, so a missing
                 // type never shows it.
                 if(item.getBestOfLuck()==1 && !TextUtils.isEmpty(type) && !type.equals(TYPE_PERSONAL)){
-                    helper.setVisible(R.ViewIds.lucky_king,true);
+                    helper.setVisible(R.id.lucky_king,true);
                 }
 
-                helper.setImageUrl(R.ViewIds.user_avator,item.getUserPhoto());
-                helper.setText(R.ViewIds.user_name,item.getReceiveRedBookName());
-                helper.setText(R.ViewIds.receive_time,item.getInsertTime());
-                helper.setText(R.ViewIds.received_money,item.getAmount()+"元");
+                helper.setImageUrl(R.id.user_avator,item.getUserPhoto());
+                helper.setText(R.id.user_name,item.getReceiveRedBookName());
+                helper.setText(R.id.receive_time,item.getInsertTime());
+                helper.setText(R.id.received_money,item.getAmount()+"元");
             }
         };
 
@@ -206,13 +206,13 @@ public class RedPacketDetailAc extends BaseActivity {
     /**
      * txt_right is the title bar's "红包记录" action, and tv_balance links to the wallet.
      */
-    @OnClick({R.ViewIds.txt_right,R.ViewIds.tv_balance})
+    @OnClick({R.id.txt_right,R.id.tv_balance})
     public void OnClick (View v){
         switch (v.getId()){
-            case R.ViewIds.txt_right:
+            case R.id.txt_right:
                 Util.startActivity(mContext, RedPacketRecordAc.class,null);
                 break;
-            case R.ViewIds.tv_balance:
+            case R.id.tv_balance:
                 // 跳转到钱包
                 Util.startActivity(mContext, Wq_CurrencyActivity.class,null);
                 break;

@@ -69,13 +69,13 @@ public class BankListAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.bankcarditm,
                     null);
-            holder.add = (RelativeLayout) convertView.findViewById(R.ViewIds.add);
-            holder.list = (RelativeLayout) convertView.findViewById(R.ViewIds.bankList);
-            holder.image_mark = (SimpleDraweeView) convertView.findViewById(R.ViewIds.image_mark);
-            holder.image_background = (SimpleDraweeView) convertView.findViewById(R.ViewIds.image_background);
-            holder.title = (TextView) convertView.findViewById(R.ViewIds.title);
-            holder.type = (TextView) convertView.findViewById(R.ViewIds.type);
-            holder.cardNumber = (TextView) convertView.findViewById(R.ViewIds.cardNumber);
+            holder.add = (RelativeLayout) convertView.findViewById(R.id.add);
+            holder.list = (RelativeLayout) convertView.findViewById(R.id.bankList);
+            holder.image_mark = (SimpleDraweeView) convertView.findViewById(R.id.image_mark);
+            holder.image_background = (SimpleDraweeView) convertView.findViewById(R.id.image_background);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.type = (TextView) convertView.findViewById(R.id.type);
+            holder.cardNumber = (TextView) convertView.findViewById(R.id.cardNumber);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

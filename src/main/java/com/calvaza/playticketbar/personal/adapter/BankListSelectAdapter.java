@@ -55,9 +55,9 @@ public class BankListSelectAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.bank_list_itm,
                     null);
-            holder.image_mark = (SimpleDraweeView) convertView.findViewById(R.ViewIds.image_bank);
-            holder.banName = (TextView) convertView.findViewById(R.ViewIds.banName);
-            holder.codeType = (TextView) convertView.findViewById(R.ViewIds.codeType);
+            holder.image_mark = (SimpleDraweeView) convertView.findViewById(R.id.image_bank);
+            holder.banName = (TextView) convertView.findViewById(R.id.banName);
+            holder.codeType = (TextView) convertView.findViewById(R.id.codeType);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -59,9 +59,9 @@ public class BankTypeAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.banktypeitm,
                     null);
-            holder.name = (TextView) convertView.findViewById(R.ViewIds.nameitm);
-            holder.typeImag = (ImageView) convertView.findViewById(R.ViewIds.imgitm);
-            holder.xian=convertView.findViewById(R.ViewIds.xian);
+            holder.name = (TextView) convertView.findViewById(R.id.nameitm);
+            holder.typeImag = (ImageView) convertView.findViewById(R.id.imgitm);
+            holder.xian=convertView.findViewById(R.id.xian);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

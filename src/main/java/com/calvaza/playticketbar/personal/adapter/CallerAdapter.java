@@ -59,14 +59,14 @@ public class CallerAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.calleritm,
                     null);
-            holder.img = (SimpleDraweeView) convertView.findViewById(R.ViewIds.image_head);
-            holder.name = (TextView) convertView.findViewById(R.ViewIds.name);
-            holder.company = (TextView) convertView.findViewById(R.ViewIds.company);
-            holder.vip= (ImageView) convertView.findViewById(R.ViewIds.vip);
-            holder.time= (TextView) convertView.findViewById(R.ViewIds.time);
-            holder.itm1= (ImageView) convertView.findViewById(R.ViewIds.itm1);
-            holder.itm11= (LinearLayout) convertView.findViewById(R.ViewIds.itm11);
-            holder.line= convertView.findViewById(R.ViewIds.line);
+            holder.img = (SimpleDraweeView) convertView.findViewById(R.id.image_head);
+            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder.company = (TextView) convertView.findViewById(R.id.company);
+            holder.vip= (ImageView) convertView.findViewById(R.id.vip);
+            holder.time= (TextView) convertView.findViewById(R.id.time);
+            holder.itm1= (ImageView) convertView.findViewById(R.id.itm1);
+            holder.itm11= (LinearLayout) convertView.findViewById(R.id.itm11);
+            holder.line= convertView.findViewById(R.id.line);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

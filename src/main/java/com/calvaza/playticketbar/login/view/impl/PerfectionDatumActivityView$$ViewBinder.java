@@ -16,33 +16,33 @@ public class PerfectionDatumActivityView$$ViewBinder<T extends PerfectionDatumAc
     View view;
     // The description string is used only in the error raised when the view is missing from the
     // layout.
-    view = finder.findRequiredView(source, R.ViewIds.name, "field 'name'");
-    target.name = finder.castView(view, R.ViewIds.name, "field 'name'");
-    view = finder.findRequiredView(source, R.ViewIds.trade, "field 'trade'");
-    target.trade = finder.castView(view, R.ViewIds.trade, "field 'trade'");
-    view = finder.findRequiredView(source, R.ViewIds.company, "field 'company'");
-    target.company = finder.castView(view, R.ViewIds.company, "field 'company'");
-    view = finder.findRequiredView(source, R.ViewIds.zhiwei, "field 'zhiwei'");
-    target.zhiwei = finder.castView(view, R.ViewIds.zhiwei, "field 'zhiwei'");
-    view = finder.findRequiredView(source, R.ViewIds.area, "field 'area'");
-    target.area = finder.castView(view, R.ViewIds.area, "field 'area'");
+    view = finder.findRequiredView(source, R.id.name, "field 'name'");
+    target.name = finder.castView(view, R.id.name, "field 'name'");
+    view = finder.findRequiredView(source, R.id.trade, "field 'trade'");
+    target.trade = finder.castView(view, R.id.trade, "field 'trade'");
+    view = finder.findRequiredView(source, R.id.company, "field 'company'");
+    target.company = finder.castView(view, R.id.company, "field 'company'");
+    view = finder.findRequiredView(source, R.id.zhiwei, "field 'zhiwei'");
+    target.zhiwei = finder.castView(view, R.id.zhiwei, "field 'zhiwei'");
+    view = finder.findRequiredView(source, R.id.area, "field 'area'");
+    target.area = finder.castView(view, R.id.area, "field 'area'");
     // The same view serves as both the next field and a click target, so one lookup covers both.
-    view = finder.findRequiredView(source, R.ViewIds.next, "field 'next' and method 'onClick'");
-    target.next = finder.castView(view, R.ViewIds.next, "field 'next'");
+    view = finder.findRequiredView(source, R.id.next, "field 'next' and method 'onClick'");
+    target.next = finder.castView(view, R.id.next, "field 'next'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.induSelect, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.induSelect, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View view) {
         target.onClick(view);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.cityAre, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.cityAre, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View view) {

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.city.bean.City;
 import com.calvaza.playticketbar.base.city.data.DataJson;
 import com.calvaza.playticketbar.base.city.view.OptionsPickerView;
@@ -34,17 +33,17 @@ import java.util.ArrayList;
  */
 public class PerfectionDatumActivityView extends BaseActivity implements IPerfectionDatumActivityView{
 
-    @Bind(ViewIds.name)
+    @Bind(R.id.name)
     EditText name;
-    @Bind(ViewIds.trade)
+    @Bind(R.id.trade)
     TextView trade;
-    @Bind(ViewIds.company)
+    @Bind(R.id.company)
     EditText company;
-    @Bind(ViewIds.zhiwei)
+    @Bind(R.id.zhiwei)
     EditText zhiwei;
-    @Bind(ViewIds.area)
+    @Bind(R.id.area)
     TextView area; // 选择地区文本
-    @Bind(ViewIds.next)
+    @Bind(R.id.next)
     Button next;
 
     /**
@@ -157,19 +156,19 @@ public class PerfectionDatumActivityView extends BaseActivity implements IPerfec
         ButterKnife.bind(this);
     }
 
-    @OnClick({ViewIds.induSelect,ViewIds.next,ViewIds.cityAre})
+    @OnClick({R.id.induSelect,R.id.next,R.id.cityAre})
     public void onClick(View view){
         switch (view.getId()){
-            case ViewIds.induSelect:         //选择行业
+            case R.id.induSelect:         //选择行业
                 Intent intent = new Intent(this,IndustrySelect.class);
                 intent.putExtra("type","0");
                 startActivity(intent);
                 break;
-            case ViewIds.cityAre:            //选择地区
+            case R.id.cityAre:            //选择地区
                 pvOptions.show();
                 break;
             // Values are passed as-is. Industry, province, city and county may be null.
-            case ViewIds.next:               //完成设置
+            case R.id.next:               //完成设置
                 //提交
                 ((PerfectionDatumActivityPresenter) mPresenter).nextSubmit(
                         getName(),

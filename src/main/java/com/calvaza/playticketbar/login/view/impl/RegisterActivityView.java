@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.calvaza.playticketbar.R;
-import com.calvaza.playticketbar.R.ViewIds;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.TitleManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
@@ -29,13 +28,13 @@ public class RegisterActivityView extends BaseActivity implements IRegisterActiv
     /**
      * Registration screen: phone number, SMS code, password and optional invitation code.
      */
-    @Bind(ViewIds.wq_phone)              EditText wqPhone;
-    @Bind(ViewIds.wq_authcode)           EditText wqAuthcode;            // 输入验证码
-    @Bind(ViewIds.addAuthCode)           TextView addAuthCode;           // 获取验证码
-    @Bind(ViewIds.wq_passNew)            EditText wqPassNew;             // 输入密码
-    @Bind(ViewIds.wq_activation)         EditText wqActivation;          // 输入邀请码
-    @Bind(ViewIds.submitRegister)        Button submitRegister;          // 注册按钮
-    @Bind(ViewIds.passwordshow)          ImageView passwordshow;          // 是否显示密码
+    @Bind(R.id.wq_phone)              EditText wqPhone;
+    @Bind(R.id.wq_authcode)           EditText wqAuthcode;            // 输入验证码
+    @Bind(R.id.addAuthCode)           TextView addAuthCode;           // 获取验证码
+    @Bind(R.id.wq_passNew)            EditText wqPassNew;             // 输入密码
+    @Bind(R.id.wq_activation)         EditText wqActivation;          // 输入邀请码
+    @Bind(R.id.submitRegister)        Button submitRegister;          // 注册按钮
+    @Bind(R.id.passwordshow)          ImageView passwordshow;          // 是否显示密码
     /**
      * True means the password is shown in plain text. It starts false (hidden).
      */
@@ -70,10 +69,10 @@ public class RegisterActivityView extends BaseActivity implements IRegisterActiv
         ButterKnife.bind(this);
     }
 
-    @OnClick({ViewIds.addAuthCode, ViewIds.submitRegister})        //获取验证码, 注册
+    @OnClick({R.id.addAuthCode, R.id.submitRegister})        //获取验证码, 注册
     public void onClick(View view){
         switch (view.getId()){
-            case ViewIds.addAuthCode:             //获取验证码
+            case R.id.addAuthCode:             //获取验证码
                 // Disabled before the request. It is enabled again only through setAddAuthCode
                 // with type 0 or 1.
                 addAuthCode.setEnabled(false); // 禁用,按钮,防连点
@@ -82,7 +81,7 @@ public class RegisterActivityView extends BaseActivity implements IRegisterActiv
 
                 mRegisterActivityPresenter.acquireAuthCode(getPhone());
                 break;
-            case ViewIds.submitRegister:          // 注册
+            case R.id.submitRegister:          // 注册
                 mRegisterActivityPresenter.registerSubmit(
                         getPhone(),
                         getAuthcode(),
@@ -152,7 +151,7 @@ public class RegisterActivityView extends BaseActivity implements IRegisterActiv
         mRegisterActivityPresenter.onDestroyCode();
     }
 
-    @OnClick(ViewIds.passwordshow)  //是否显示密码
+    @OnClick(R.id.passwordshow)  //是否显示密码
     public void onClick() {
         // Toggles between hidden and plain text. The cursor is moved back to the end after each
         // switch.

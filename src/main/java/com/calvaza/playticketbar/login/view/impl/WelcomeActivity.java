@@ -138,7 +138,7 @@ public class WelcomeActivity extends AppCompatActivity{
         // A ColorDrawable with no color is transparent, so only the custom layout is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable());
         dialog.getWindow().setContentView(R.layout.anim_pb_dialog);
-        mProgressBar = (AnimProgressBar) dialog.getWindow().findViewById(R.ViewIds.progressbar);
+        mProgressBar = (AnimProgressBar) dialog.getWindow().findViewById(R.id.progressbar);
         mProgressBar.setMax(100);
         // The casts require both mipmaps to be bitmap drawables. They feed AnimProgressBar's two
         // bitmap buffers.
@@ -146,8 +146,8 @@ public class WelcomeActivity extends AppCompatActivity{
         Bitmap bitmap2 = ((BitmapDrawable) getResources().getDrawable(R.mipmap.pb_anim_pic2)).getBitmap();
         mProgressBar.setBitmapBuffer1(bitmap1);
         mProgressBar.setBitmapBuffer2(bitmap2);
-        mTextView = (TextView) dialog.getWindow().findViewById(R.ViewIds.tv_progress);
-        dialog.getWindow().findViewById(R.ViewIds.tv_download_cancle).setOnClickListener(new View.OnClickListener() {
+        mTextView = (TextView) dialog.getWindow().findViewById(R.id.tv_progress);
+        dialog.getWindow().findViewById(R.id.tv_download_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -16,18 +16,18 @@ public class Job_ExperienceActivity$$ViewBinder<T extends com.calvaza.playticket
         View view;
         // findRequiredView fails if the id is missing from the layout. The description string
         // names the field or method in that error.
-        view = finder.findRequiredView(source, R.ViewIds.name, "field 'name'");
-        target.name = finder.castView(view, R.ViewIds.name, "field 'name'");
-        view = finder.findRequiredView(source, R.ViewIds.major, "field 'major'");
-        target.major = finder.castView(view, R.ViewIds.major, "field 'major'");
-        view = finder.findRequiredView(source, R.ViewIds.starTime, "field 'starTime'");
-        target.starTime = finder.castView(view, R.ViewIds.starTime, "field 'starTime'");
-        view = finder.findRequiredView(source, R.ViewIds.endTime, "field 'endTime'");
-        target.endTime = finder.castView(view, R.ViewIds.endTime, "field 'endTime'");
-        view = finder.findRequiredView(source, R.ViewIds.describe, "field 'describe'");
-        target.describe = finder.castView(view, R.ViewIds.describe, "field 'describe'");
-        view = finder.findRequiredView(source, R.ViewIds.cancel, "field 'cancel' and method 'onClick'");
-        target.cancel = finder.castView(view, R.ViewIds.cancel, "field 'cancel'");
+        view = finder.findRequiredView(source, R.id.name, "field 'name'");
+        target.name = finder.castView(view, R.id.name, "field 'name'");
+        view = finder.findRequiredView(source, R.id.major, "field 'major'");
+        target.major = finder.castView(view, R.id.major, "field 'major'");
+        view = finder.findRequiredView(source, R.id.starTime, "field 'starTime'");
+        target.starTime = finder.castView(view, R.id.starTime, "field 'starTime'");
+        view = finder.findRequiredView(source, R.id.endTime, "field 'endTime'");
+        target.endTime = finder.castView(view, R.id.endTime, "field 'endTime'");
+        view = finder.findRequiredView(source, R.id.describe, "field 'describe'");
+        target.describe = finder.castView(view, R.id.describe, "field 'describe'");
+        view = finder.findRequiredView(source, R.id.cancel, "field 'cancel' and method 'onClick'");
+        target.cancel = finder.castView(view, R.id.cancel, "field 'cancel'");
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled, so a double tap on save does not run onClick twice.
         view.setOnClickListener(
@@ -40,8 +40,8 @@ public class Job_ExperienceActivity$$ViewBinder<T extends com.calvaza.playticket
                     );
                 }
             });
-        view = finder.findRequiredView(source, R.ViewIds.save, "field 'save' and method 'onClick'");
-        target.save = finder.castView(view, R.ViewIds.save, "field 'save'");
+        view = finder.findRequiredView(source, R.id.save, "field 'save' and method 'onClick'");
+        target.save = finder.castView(view, R.id.save, "field 'save'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -53,7 +53,7 @@ public class Job_ExperienceActivity$$ViewBinder<T extends com.calvaza.playticket
                 }
             });
         // The two time rows get only a click listener. They have no field in the activity.
-        view = finder.findRequiredView(source, R.ViewIds.starTimeOnclic, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.starTimeOnclic, "method 'onClick'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override
@@ -64,7 +64,7 @@ public class Job_ExperienceActivity$$ViewBinder<T extends com.calvaza.playticket
                     );
                 }
             });
-        view = finder.findRequiredView(source, R.ViewIds.endTimeOnclic, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.endTimeOnclic, "method 'onClick'");
         view.setOnClickListener(
             new DebouncingOnClickListener() {
                 @Override

@@ -43,19 +43,19 @@ import org.greenrobot.eventbus.EventBus;
 
 public class Job_ExperienceActivity extends BaseActivity {
 
-    @Bind(R.ViewIds.name)
+    @Bind(R.id.name)
     EditText name;
-    @Bind(R.ViewIds.major)
+    @Bind(R.id.major)
     EditText major;
-    @Bind(R.ViewIds.starTime)
+    @Bind(R.id.starTime)
     TextView starTime;
-    @Bind(R.ViewIds.endTime)
+    @Bind(R.id.endTime)
     TextView endTime;
-    @Bind(R.ViewIds.describe)
+    @Bind(R.id.describe)
     EditText describe;
-    @Bind(R.ViewIds.cancel)
+    @Bind(R.id.cancel)
     Button cancel;
-    @Bind(R.ViewIds.save)
+    @Bind(R.id.save)
     Button save;
 
     private TimePickerView pvTime1;//时间选择器
@@ -101,7 +101,7 @@ public class Job_ExperienceActivity extends BaseActivity {
         }
 
         // The title bar's back icon asks the same discard question as the hardware back key.
-        findViewById(R.ViewIds.img_left).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.img_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CustomDialog.showCustomMessageTileEdit2(Job_ExperienceActivity.this, "提示",
@@ -240,10 +240,10 @@ public class Job_ExperienceActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.cancel, R.ViewIds.save, R.ViewIds.starTimeOnclic, R.ViewIds.endTimeOnclic})
+    @OnClick({R.id.cancel, R.id.save, R.id.starTimeOnclic, R.id.endTimeOnclic})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.cancel:
+            case R.id.cancel:
                 // Deletion needs a second confirmation. Only confirm() sends the delete request.
                 CustomDialog.showCustomMessageTileEdit2(Job_ExperienceActivity.this, "提示",
                         "确定要删除工作经历吗？", "忽略", "删除", new DialogOnclick() {
@@ -257,15 +257,15 @@ public class Job_ExperienceActivity extends BaseActivity {
                             }
                         });
                 break;
-            case R.ViewIds.save://保存
+            case R.id.save://保存
                 // add_Edit_type is only ever 0 or 1. Delete bypasses this path and goes straight
                 // to deleteRquest.
                 setRequest(add_Edit_type);
                 break;
-            case R.ViewIds.starTimeOnclic://选择开始时间
+            case R.id.starTimeOnclic://选择开始时间
                 pvTime1.show();
                 break;
-            case R.ViewIds.endTimeOnclic:
+            case R.id.endTimeOnclic:
                 // This check also keeps pvTime2.show() from running while pvTime2 is still null.
                 if (starTimeSelect != null && !starTimeSelect.equals("")) {
                     pvTime2.show();//选择结束时间

@@ -14,14 +14,14 @@ public class Messager_Notification_Activity$$ViewBinder<T extends com.calvaza.pl
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.reception, "field 'reception'");
-        target.reception = finder.castView(view, R.ViewIds.reception, "field 'reception'");
-        view = finder.findRequiredView(source, R.ViewIds.voice, "field 'voice'");
-        target.voice = finder.castView(view, R.ViewIds.voice, "field 'voice'");
-        view = finder.findRequiredView(source, R.ViewIds.shake, "field 'shake'");
-        target.shake = finder.castView(view, R.ViewIds.shake, "field 'shake'");
-        view = finder.findRequiredView(source, R.ViewIds.ver_sha, "field 'verSha'");
-        target.verSha = finder.castView(view, R.ViewIds.ver_sha, "field 'verSha'");
+        view = finder.findRequiredView(source, R.id.reception, "field 'reception'");
+        target.reception = finder.castView(view, R.id.reception, "field 'reception'");
+        view = finder.findRequiredView(source, R.id.voice, "field 'voice'");
+        target.voice = finder.castView(view, R.id.voice, "field 'voice'");
+        view = finder.findRequiredView(source, R.id.shake, "field 'shake'");
+        target.shake = finder.castView(view, R.id.shake, "field 'shake'");
+        view = finder.findRequiredView(source, R.id.ver_sha, "field 'verSha'");
+        target.verSha = finder.castView(view, R.id.ver_sha, "field 'verSha'");
     }
 
     @Override

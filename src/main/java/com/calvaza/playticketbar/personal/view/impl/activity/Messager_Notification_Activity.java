@@ -20,13 +20,13 @@ import com.calvaza.playticketbar.base.view.BaseActivity;
  * 类描述：新消息通知界面
  */
 public class Messager_Notification_Activity extends BaseActivity {
-    @Bind(R.ViewIds.reception)
+    @Bind(R.id.reception)
     SwitchButton reception;
-    @Bind(R.ViewIds.voice)
+    @Bind(R.id.voice)
     SwitchButton voice;
-    @Bind(R.ViewIds.shake)
+    @Bind(R.id.shake)
     SwitchButton shake;
-    @Bind(R.ViewIds.ver_sha)
+    @Bind(R.id.ver_sha)
     LinearLayout verSha;
 
     @Override

@@ -11,10 +11,10 @@ import com.calvaza.playticketbar.base.refresh_load.PullableListView;
 public class MyCollection_Activity$$ViewBinder<T extends MyCollection_Activity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.myCollectionListView, "field 'myCollectionListView'");
-    target.myCollectionListView = (PullableListView) finder.castView(view, R.ViewIds.myCollectionListView, "field 'myCollectionListView'");
-    view = finder.findRequiredView(source, R.ViewIds.refresh_view, "field 'refreshView'");
-    target.refreshView = (PullToRefreshLayout) finder.castView(view, R.ViewIds.refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.myCollectionListView, "field 'myCollectionListView'");
+    target.myCollectionListView = (PullableListView) finder.castView(view, R.id.myCollectionListView, "field 'myCollectionListView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = (PullToRefreshLayout) finder.castView(view, R.id.refresh_view, "field 'refreshView'");
   }
 
   /**

@@ -36,9 +36,9 @@ import java.util.Map;
  */
 public class MyCollection_Activity extends BaseActivity {
 
-    @Bind(R.ViewIds.myCollectionListView)
+    @Bind(R.id.myCollectionListView)
     PullableListView myCollectionListView;
-    @Bind(R.ViewIds.refresh_view)
+    @Bind(R.id.refresh_view)
     PullToRefreshLayout refreshView;
     private NoMvpModel model;
     private MyCollectionAdapter adapter;

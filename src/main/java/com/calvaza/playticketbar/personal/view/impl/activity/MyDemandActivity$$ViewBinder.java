@@ -15,12 +15,12 @@ import com.calvaza.playticketbar.base.utils.MyListView;
 public class MyDemandActivity$$ViewBinder<T extends MyDemandActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.myDemand_refresh_view, "field 'refreshView'");
-    target.refreshView = (PullToRefreshLayout) finder.castView(view, R.ViewIds.myDemand_refresh_view, "field 'refreshView'");
-    view = finder.findRequiredView(source, R.ViewIds.listview_myDemand, "field 'mRecycleView'");
-    target.mRecycleView = (MyListView) finder.castView(view, R.ViewIds.listview_myDemand, "field 'mRecycleView'");
-    view = finder.findRequiredView(source, R.ViewIds.listview_myDemand_end, "field 'mEndRecycleView'");
-    target.mEndRecycleView = (MyListView) finder.castView(view, R.ViewIds.listview_myDemand_end, "field 'mEndRecycleView'");
+    view = finder.findRequiredView(source, R.id.myDemand_refresh_view, "field 'refreshView'");
+    target.refreshView = (PullToRefreshLayout) finder.castView(view, R.id.myDemand_refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.listview_myDemand, "field 'mRecycleView'");
+    target.mRecycleView = (MyListView) finder.castView(view, R.id.listview_myDemand, "field 'mRecycleView'");
+    view = finder.findRequiredView(source, R.id.listview_myDemand_end, "field 'mEndRecycleView'");
+    target.mEndRecycleView = (MyListView) finder.castView(view, R.id.listview_myDemand_end, "field 'mEndRecycleView'");
   }
 
   /**

@@ -42,11 +42,11 @@ import rx.schedulers.Schedulers;
  */
 public class MyDemandActivity extends BaseActivity {
 
-    @Bind(R.ViewIds.myDemand_refresh_view)
+    @Bind(R.id.myDemand_refresh_view)
     PullToRefreshLayout refreshView;//下拉刷新控件
-    @Bind(R.ViewIds.listview_myDemand)
+    @Bind(R.id.listview_myDemand)
     MyListView mRecycleView;
-    @Bind(R.ViewIds.listview_myDemand_end)
+    @Bind(R.id.listview_myDemand_end)
     MyListView mEndRecycleView;
     /**
      * One page number serves both the open and the closed list. Both arrays arrive in one
@@ -140,7 +140,7 @@ public class MyDemandActivity extends BaseActivity {
             }
         });
 
-        findViewById(R.ViewIds.txt_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Posting a demand requires authentication status 3. Any other status shows a

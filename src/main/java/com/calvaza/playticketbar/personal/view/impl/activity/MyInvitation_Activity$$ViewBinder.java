@@ -10,14 +10,14 @@ public class MyInvitation_Activity$$ViewBinder<T extends com.calvaza.playticketb
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.titleText, "field 'titleText'");
-    target.titleText = finder.castView(view, R.ViewIds.titleText, "field 'titleText'");
-    view = finder.findRequiredView(source, R.ViewIds.textLeft, "field 'textLeft'");
-    target.textLeft = finder.castView(view, R.ViewIds.textLeft, "field 'textLeft'");
-    view = finder.findRequiredView(source, R.ViewIds.callerListView, "field 'callerListView'");
-    target.callerListView = finder.castView(view, R.ViewIds.callerListView, "field 'callerListView'");
-    view = finder.findRequiredView(source, R.ViewIds.refresh_view, "field 'refreshView'");
-    target.refreshView = finder.castView(view, R.ViewIds.refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.titleText, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.titleText, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.textLeft, "field 'textLeft'");
+    target.textLeft = finder.castView(view, R.id.textLeft, "field 'textLeft'");
+    view = finder.findRequiredView(source, R.id.callerListView, "field 'callerListView'");
+    target.callerListView = finder.castView(view, R.id.callerListView, "field 'callerListView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
   }
 
   /**

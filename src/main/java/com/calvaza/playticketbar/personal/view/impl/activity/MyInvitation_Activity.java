@@ -33,13 +33,13 @@ import java.util.Map;
  */
 public class MyInvitation_Activity extends BaseActivity {
 
-    @Bind(R.ViewIds.titleText)
+    @Bind(R.id.titleText)
     TextView titleText;
-    @Bind(R.ViewIds.textLeft)
+    @Bind(R.id.textLeft)
     TextView textLeft;
-    @Bind(R.ViewIds.callerListView)
+    @Bind(R.id.callerListView)
     PullableListView callerListView;
-    @Bind(R.ViewIds.refresh_view)
+    @Bind(R.id.refresh_view)
     PullToRefreshLayout refreshView;
 
     private MyInvitationAdapter adapter;
@@ -81,7 +81,7 @@ public class MyInvitation_Activity extends BaseActivity {
         });
         // txt_right is the right-hand title text "分享奖励" that showDefaultTitleRight sets above, and
         // it opens the invite screen.
-        findViewById(R.ViewIds.txt_right).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.txt_right).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MyInvitation_Activity.this, InviteFriends_Activity.class));

@@ -14,10 +14,10 @@ public class Privacy_List_Activity$$ViewBinder<T extends com.calvaza.playticketb
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.callerListView, "field 'callerListView'");
-    target.callerListView = finder.castView(view, R.ViewIds.callerListView, "field 'callerListView'");
-    view = finder.findRequiredView(source, R.ViewIds.refresh_view, "field 'refreshView'");
-    target.refreshView = finder.castView(view, R.ViewIds.refresh_view, "field 'refreshView'");
+    view = finder.findRequiredView(source, R.id.callerListView, "field 'callerListView'");
+    target.callerListView = finder.castView(view, R.id.callerListView, "field 'callerListView'");
+    view = finder.findRequiredView(source, R.id.refresh_view, "field 'refreshView'");
+    target.refreshView = finder.castView(view, R.id.refresh_view, "field 'refreshView'");
   }
 
   @Override

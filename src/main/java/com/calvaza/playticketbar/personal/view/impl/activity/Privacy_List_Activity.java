@@ -38,9 +38,9 @@ public class Privacy_List_Activity extends BaseActivity {
      * Screen listing the users in one privacy list, chosen by msgType. A long press removes the
      * user from that list.
      */
-    @Bind(R.ViewIds.callerListView)
+    @Bind(R.id.callerListView)
     PullableListView callerListView;
-    @Bind(R.ViewIds.refresh_view)
+    @Bind(R.id.refresh_view)
     PullToRefreshLayout refreshView;
 
     private PrivacyAdapter adapter;
