@@ -163,7 +163,7 @@ public class MandatoryUpdateReques {
 
     public void initNotification() {
         // 创建通知
-        builder = new android.support.v7.app.NotificationCompat.Builder(mContext)
+        builder = new NotificationCompat.Builder(mContext)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentText("0%")
                 .setContentTitle("玩券吧更新")

@@ -19,7 +19,7 @@ import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.city.bean.City;
 import com.calvaza.playticketbar.base.city.data.DataJson;
 import com.calvaza.playticketbar.base.manager.UserManager;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -79,7 +79,7 @@ public class Util {
             }
         } else {
             ToastUtils.showShort(activity, "您还未实名认证，请先完成认证");
-            activity.startActivity(new Intent(activity, TrueNameAuthentication.class));
+            activity.startActivity(new Intent(activity, TrueNameIdentification_Activity.class));
         }
     }
 

@@ -21,7 +21,7 @@ import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.base.utils.ToastUtils;
 import com.calvaza.playticketbar.contact.bean.ImportContactBean;
 import com.calvaza.playticketbar.contact.model.impl.ContactModel;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -226,7 +226,7 @@ public class ImportContactAdapter extends BaseAdapter {
                 if(code == 1020){
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the adapter's
                     // Context is not an Activity.
-                    Intent intent = new Intent(context,TrueNameAuthentication.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    Intent intent = new Intent(context,TrueNameIdentification_Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }
             }

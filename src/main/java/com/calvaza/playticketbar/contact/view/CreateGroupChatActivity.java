@@ -42,7 +42,7 @@ import com.calvaza.playticketbar.message.chat.bean.ChatOtherUser;
 import com.calvaza.playticketbar.message.chat.bean.GroupOtherUser;
 import com.calvaza.playticketbar.message.view.GroupChatMainActivity;
 import com.calvaza.playticketbar.message.view.PersonalChatActivity;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -380,11 +380,11 @@ public class CreateGroupChatActivity extends BaseActivity implements
                     public void onMessage(int code, String msg) {
                         LoadManager.dismissLoad();
                         ToastUtils.showShort(mContext, msg);
-                        // For code 1020 the server message is shown and TrueNameAuthentication is
+                        // For code 1020 the server message is shown and TrueNameIdentification_Activity is
                         // also opened. The current screen stays open.
                         if (code == 1020) {
                             Intent intent = new Intent(CreateGroupChatActivity.this,
-                                    TrueNameAuthentication.class);
+                                    TrueNameIdentification_Activity.class);
                             startActivity(intent);
                         }
                     }

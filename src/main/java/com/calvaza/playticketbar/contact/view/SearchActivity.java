@@ -49,7 +49,7 @@ import com.calvaza.playticketbar.find.view.HerdDetailsActivity;
 import com.calvaza.playticketbar.find.view.SearchMoreActivity;
 import com.calvaza.playticketbar.find.view.impl.ISearchAllActivityView;
 import com.calvaza.playticketbar.home.view.DynamicDetailActivity;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
 
 import java.util.HashMap;
@@ -249,7 +249,7 @@ public class SearchActivity extends BaseActivity implements ISearchAllActivityVi
                 (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
             // Only status 3 may search. Any other status shows a toast, opens
-            // TrueNameAuthentication and returns false, so the action is not consumed.
+            // TrueNameIdentification_Activity and returns false, so the action is not consumed.
             if(UserManager.getInstance().getUser().getAuthenticationStatus()==3) {
                 initParams();
                 stringMap = new HashMap<>();
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseActivity implements ISearchAllActivityVi
                 return true;
             }else{
                 ToastUtils.showShort(mContext,"您还未实名认证，请先完成认证");
-                Intent intent=new Intent(this, TrueNameAuthentication.class);
+                Intent intent=new Intent(this, TrueNameIdentification_Activity.class);
                 startActivity(intent);
             }
         }

@@ -108,7 +108,7 @@ public class FindGroupListAdapter extends BaseAdapter {
      * Runs only for recycled views. It nulls the image URI and every text view.
      */
     protected void resetViewHolder(ViewHolder v) {
-        v.img_findherdtype_avator.setImageURI(null);
+        v.img_findherdtype_avator.setImageURI((android.net.Uri) null);
         v.txt_findherdtype_herdtitle.setText(null);
         v.txt_findherd_herdcount.setText(null);
         v.txt_findherd_herdlocation.setText(null);

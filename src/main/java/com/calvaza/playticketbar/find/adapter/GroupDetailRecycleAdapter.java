@@ -41,7 +41,7 @@ public class GroupDetailRecycleAdapter extends RecyclerView.Adapter<GroupDetailR
         if ((mDatas.get(i) != null) && !"".equals(mDatas.get(i))) {
             viewHolder.mFreco_ic.setImageURI(Uri.parse(mDatas.get(i)));
         } else {
-            viewHolder.mFreco_ic.setImageURI(null);
+            viewHolder.mFreco_ic.setImageURI((android.net.Uri) null);
         }
     }
 

@@ -75,7 +75,7 @@ public class GroupManageList extends BaseAdapter {
     }
 
     protected void resetViewHolder(ViewHolder viewHolder) {
-        viewHolder.img_findpeople_avator.setImageURI(null);
+        viewHolder.img_findpeople_avator.setImageURI((android.net.Uri) null);
         viewHolder.txt_findpeople_username.setText(null);
         viewHolder.img_findpeople_isv.setImageDrawable(null);
         viewHolder.txt_findpeople_userpower.setText(null);

@@ -15,7 +15,7 @@ import com.calvaza.playticketbar.find.bean.FindActiveListResult;
 import com.calvaza.playticketbar.find.model.ActivityActivityModel;
 import com.calvaza.playticketbar.find.model.impl.IActivityActivityModel;
 import com.calvaza.playticketbar.find.view.impl.IAcitivityActivityView;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.Map;
 
@@ -60,10 +60,10 @@ public class ActivityActivityPresent extends BasePresenter<IAcitivityActivityVie
 
             @Override
             public void onMessage(int code, String message) {
-                // Code 1011 opens TrueNameAuthentication and finishes this Activity. On that path
+                // Code 1011 opens TrueNameIdentification_Activity and finishes this Activity. On that path
                 // the view state is left as it was.
                 if (code == 1011) {
-                    mContext.startActivity(new Intent(App.context, TrueNameAuthentication.class));
+                    mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 } else {
                     // Any other server code puts the view back into the loading state and shows

@@ -15,7 +15,7 @@ import com.calvaza.playticketbar.find.bean.FindActiveListResult;
 import com.calvaza.playticketbar.find.model.DemandModel;
 import com.calvaza.playticketbar.find.model.impl.IDemandModel;
 import com.calvaza.playticketbar.find.view.impl.IDemandActivityView;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.Map;
 
@@ -56,10 +56,10 @@ public class DemandPresent extends BasePresenter<IDemandActivityView> {
 
             @Override
             public void onMessage(int code, String message) {
-                // Code 1020 opens TrueNameAuthentication and finishes this Activity;
+                // Code 1020 opens TrueNameIdentification_Activity and finishes this Activity;
                 // ActivityActivityPresent uses 1011 for the same redirect.
                 if (code==1020){
-                    mContext.startActivity(new Intent(App.context, TrueNameAuthentication.class));
+                    mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 } else {
                     mView.onException(LoadingState.STATE_ERROR);

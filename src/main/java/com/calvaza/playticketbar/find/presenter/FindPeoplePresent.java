@@ -13,7 +13,7 @@ import com.calvaza.playticketbar.find.bean.FindSearchPeopleResult;
 import com.calvaza.playticketbar.find.model.FindPeopleModel;
 import com.calvaza.playticketbar.find.model.impl.IFindPeopleModel;
 import com.calvaza.playticketbar.find.view.impl.IFindPeopelActivityView;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.Map;
 
@@ -49,11 +49,11 @@ public class FindPeoplePresent extends BasePresenter<IFindPeopelActivityView> {
 
                 @Override
                 public void onMessage(int code, String message) {
-                    // Code 1020 opens TrueNameAuthentication and finishes this screen, so the view
+                    // Code 1020 opens TrueNameIdentification_Activity and finishes this screen, so the view
                     // gets no error state for it. Any other code sets STATE_LOADING and toasts the
                     // server message.
                     if (code==1020){
-                        mContext.startActivity(new Intent(App.context, TrueNameAuthentication.class));
+                        mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                         mContext.finish();
                     }else {
                         mView.onException(LoadingState.STATE_LOADING);

@@ -15,7 +15,7 @@ import com.calvaza.playticketbar.find.bean.FindSearchHerdResult;
 import com.calvaza.playticketbar.find.model.HerdListModel;
 import com.calvaza.playticketbar.find.model.impl.IHerdListModel;
 import com.calvaza.playticketbar.find.view.impl.IHerdListActivityView;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,10 +56,10 @@ public class HerdListPresent extends BasePresenter<IHerdListActivityView> {
             @Override
             public void onMessage(int code, String message) {
 
-                // Code 1020 opens TrueNameAuthentication and finishes the Activity with no toast
+                // Code 1020 opens TrueNameIdentification_Activity and finishes the Activity with no toast
                 // or view update. Other codes set STATE_ERROR and toast the server message.
                 if (code==1020){
-                    mContext.startActivity(new Intent(App.context, TrueNameAuthentication.class));
+                    mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 }else {
                     mView.onException(LoadingState.STATE_ERROR);

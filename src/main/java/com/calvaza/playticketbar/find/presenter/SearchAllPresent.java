@@ -15,7 +15,7 @@ import com.calvaza.playticketbar.find.bean.SearchAllResutl;
 import com.calvaza.playticketbar.find.model.SearchAllActivityModel;
 import com.calvaza.playticketbar.find.model.impl.ISearchActivityModel;
 import com.calvaza.playticketbar.find.view.impl.ISearchAllActivityView;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.Map;
 
@@ -59,11 +59,11 @@ public class SearchAllPresent extends BasePresenter<ISearchAllActivityView> {
 
             @Override
             public void onMessage(int code, String message) {
-                // Code 1020 toasts a fixed notice, opens TrueNameAuthentication and finishes this
+                // Code 1020 toasts a fixed notice, opens TrueNameIdentification_Activity and finishes this
                 // Activity. This branch does not call dismissLoad.
                 if(code==1020){
                     ToastUtils.showShort(mContext,"您还未实名认证");
-                    mContext.startActivity(new Intent(App.context, TrueNameAuthentication.class));
+                    mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 }else {
                     LoadManager.dismissLoad();

@@ -21,7 +21,7 @@ import com.calvaza.playticketbar.find.model.HerdListModel;
 import com.calvaza.playticketbar.find.model.SearchAllActivityModel;
 import com.calvaza.playticketbar.find.view.impl.ISearchMoreActivityView;
 import com.calvaza.playticketbar.home.bean.DynamicEntity;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class SearchMorePresent extends BasePresenter<ISearchMoreActivityView> {
 
     /**
      * People search. Every server message, including 1020, becomes STATE_ERROR plus a toast.
-     * Unlike FindPeoplePresent, there is no redirect to TrueNameAuthentication here.
+     * Unlike FindPeoplePresent, there is no redirect to TrueNameIdentification_Activity here.
      */
     public void getSearchMorePeople(Map<String, String> map) {
         if (!NetWorkUtil.isNetWorkConnected(mContext)) {
@@ -68,7 +68,7 @@ public class SearchMorePresent extends BasePresenter<ISearchMoreActivityView> {
     }
 
     /**
-     * Group search. Code 1020 toasts a notice, opens TrueNameAuthentication and finishes the
+     * Group search. Code 1020 toasts a notice, opens TrueNameIdentification_Activity and finishes the
      * Activity. Any other code sets STATE_ERROR and toasts the message.
      */
     public void getSearchMoreGroup(Map<String, String> map) {
@@ -91,7 +91,7 @@ public class SearchMorePresent extends BasePresenter<ISearchMoreActivityView> {
             public void onMessage(int code, String message) {
                 if (code==1020){
                     ToastUtils.showShort(mContext,"您还未实名认证");
-                    mContext.startActivity(new Intent(App.context, TrueNameAuthentication.class));
+                    mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 }else {
                     mView.onException(LoadingState.STATE_ERROR);

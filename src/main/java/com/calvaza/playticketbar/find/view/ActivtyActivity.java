@@ -35,7 +35,7 @@ import com.calvaza.playticketbar.find.bean.FindActiveListResult;
 import com.calvaza.playticketbar.find.presenter.ActivityActivityPresent;
 import com.calvaza.playticketbar.find.view.impl.IAcitivityActivityView;
 import com.calvaza.playticketbar.home.view.HairActivityActivity;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -282,7 +282,7 @@ public class ActivtyActivity extends BaseActivity implements View.OnClickListene
                 } else {
 
                     ToastUtils.showShort(mContext,"您还未实名认证，请先完成认证");
-                    final Intent intent = new Intent(this, TrueNameAuthentication.class);
+                    final Intent intent = new Intent(this, TrueNameIdentification_Activity.class);
                     startActivity(intent);
                     finish();
 

@@ -35,7 +35,7 @@ import com.calvaza.playticketbar.find.view.impl.IDemandActivityView;
 import com.calvaza.playticketbar.home.view.HairNeedActivity;
 import com.calvaza.playticketbar.login.bean.IndustryBean;
 import com.calvaza.playticketbar.login.view.impl.IndustrySelect;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,7 +161,7 @@ public class DemandActivity extends BaseActivity implements View.OnClickListener
                     Util.startActivity(DemandActivity.this, HairNeedActivity.class, null);
                 }else {
                     ToastUtils.showShort(mContext,"您还未实名认证，请先完成认证");
-                    Intent intent1 = new Intent(this, TrueNameAuthentication.class);
+                    Intent intent1 = new Intent(this, TrueNameIdentification_Activity.class);
                     startActivity(intent1);
                     finish();
 

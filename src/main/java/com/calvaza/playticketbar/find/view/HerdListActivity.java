@@ -43,7 +43,7 @@ import com.calvaza.playticketbar.find.bean.FindSearchHerdResult;
 import com.calvaza.playticketbar.find.presenter.HerdListPresent;
 import com.calvaza.playticketbar.find.view.impl.IHerdListActivityView;
 import com.calvaza.playticketbar.home.bean.PopItem;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -275,7 +275,7 @@ public class HerdListActivity extends BaseActivity implements IHerdListActivityV
                     startActivity(intent);
                 }else {
                     ToastUtils.showShort(mContext,"您还未实名认证，请先完成认证");
-                    Intent intent=new Intent(HerdListActivity.this,TrueNameAuthentication.class);
+                    Intent intent=new Intent(HerdListActivity.this,TrueNameIdentification_Activity.class);
                     startActivity(intent);
                 }
             }

@@ -66,7 +66,7 @@ import com.calvaza.playticketbar.home.citylist.entity.CityModel;
 import com.calvaza.playticketbar.home.citylist.view.CityList;
 import com.calvaza.playticketbar.home.presenter.HomeFragPresent;
 import com.calvaza.playticketbar.home.view.impl.IHomeFragView;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -464,7 +464,7 @@ public class HomeFrament extends BaseFragment implements IHomeFragView, Activity
                                         Util.startActivity(getActivity(), HairActivityActivity.class, null);
                                     } else {
                                         ToastUtils.showShort(mContext, "您还未实名认证，请先完成认证");
-                                        Intent intent = new Intent(getActivity(), TrueNameAuthentication.class);
+                                        Intent intent = new Intent(getActivity(), TrueNameIdentification_Activity.class);
                                         startActivity(intent);
                                     }
                                     break;
@@ -473,7 +473,7 @@ public class HomeFrament extends BaseFragment implements IHomeFragView, Activity
                                         Util.startActivity(getActivity(), HairNeedActivity.class, null);
                                     } else {
                                         ToastUtils.showShort(mContext, "您还未实名认证，请先完成认证");
-                                        Intent intent = new Intent(getActivity(), TrueNameAuthentication.class);
+                                        Intent intent = new Intent(getActivity(), TrueNameIdentification_Activity.class);
                                         startActivity(intent);
                                     }
                                     break;

@@ -177,7 +177,7 @@ public class ActivityFragment extends BaseFragment {
 
             @SuppressWarnings("unused")
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg,
+            public void openFileChooser(ValueCallback<Uri> uploadMsg,
                                            String acceptType, String capture) {
                 mUploadMessage = uploadMsg;
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);

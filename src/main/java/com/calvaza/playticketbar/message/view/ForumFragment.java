@@ -188,7 +188,7 @@ public class ForumFragment extends BaseFragment {
 
             // Legacy WebView file chooser hooks: pick an image and report it through mUploadMessage
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 // These legacy hooks store mUploadMessage. onActivityResult answers it under
                 // FILECHOOSER_RESULTCODE, but only below Lollipop.
                 mUploadMessage = uploadMsg;

@@ -33,7 +33,7 @@ import com.calvaza.playticketbar.base.utils.DialogOnclick;
 import com.calvaza.playticketbar.base.utils.ToastUtils;
 import com.calvaza.playticketbar.base.utils.VersionUpdateCallbacks;
 import com.calvaza.playticketbar.base.view.BaseActivity;
-import com.calvaza.playticketbar.personal.view.impl.activity.find.WebActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.find.WebView_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.find.custom.ChangeTheServerDialogFragment;
 
 import java.io.File;
@@ -244,7 +244,7 @@ public class AboutActivity extends BaseActivity {
                 startActivity(new Intent(this, Feedback_Activity.class));
                 break;
             case R.id.txt_about_greeprivacy://使用条款和隐私政策
-                Intent intent=new Intent(this,WebActivity.class);
+                Intent intent=new Intent(this,WebView_Activity.class);
                 intent.putExtra("url",  "http://m.ticketapp.example/html/protocol.html");
                 intent.putExtra("title","使用条款和隐私政策");
                 startActivity(intent);

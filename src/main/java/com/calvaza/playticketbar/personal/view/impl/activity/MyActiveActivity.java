@@ -139,12 +139,12 @@ public class MyActiveActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only authentication status 3 opens the publish screen. Any other value sends the
-                // user to TrueNameAuthentication instead.
+                // user to TrueNameIdentification_Activity instead.
                 if (UserManager.getInstance().getUser().getAuthenticationStatus() == 3) {
                     startActivity(new Intent(App.context, HairActivityActivity.class));
                 } else {
                     ToastUtils.showShort(mContext, "您还未实名认证，请先完成认证");
-                    Intent intent = new Intent(MyActiveActivity.this, TrueNameAuthentication.class);
+                    Intent intent = new Intent(MyActiveActivity.this, TrueNameIdentification_Activity.class);
                     startActivity(intent);
                 }
             }

@@ -144,12 +144,12 @@ public class MyDemandActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Posting a demand requires authentication status 3. Any other status shows a
-                // toast and opens TrueNameAuthentication.
+                // toast and opens TrueNameIdentification_Activity.
                 if (UserManager.getInstance().getUser().getAuthenticationStatus() == 3) {
                     startActivity(new Intent(App.context, HairNeedActivity.class));
                 } else {
                     ToastUtils.showShort(mContext, "您还未实名认证，请先完成认证");
-                    Intent intent = new Intent(MyDemandActivity.this, TrueNameAuthentication.class);
+                    Intent intent = new Intent(MyDemandActivity.this, TrueNameIdentification_Activity.class);
                     startActivity(intent);
                 }
 

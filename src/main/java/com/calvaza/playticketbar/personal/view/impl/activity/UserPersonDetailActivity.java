@@ -260,7 +260,7 @@ public class UserPersonDetailActivity extends BaseActivity implements ViewPager.
                     bundle.putParcelable("otherUser", u);
                     Util.startActivity(mContext,PersonalChatActivity.class,bundle);
                 }else {
-                    Intent intent = new Intent(this, TrueNameAuthentication.class);
+                    Intent intent = new Intent(this, TrueNameIdentification_Activity.class);
                     startActivity(intent);
                 }
 
@@ -272,7 +272,7 @@ public class UserPersonDetailActivity extends BaseActivity implements ViewPager.
                     addFriend.setEnabled(false);
                     addFriends();
                 }else {
-                    Intent intent = new Intent(this, TrueNameAuthentication.class);
+                    Intent intent = new Intent(this, TrueNameIdentification_Activity.class);
                     startActivity(intent);
                 }
 

@@ -42,7 +42,7 @@ import com.calvaza.playticketbar.personal.view.impl.activity.MyCallerActivity;
 import com.calvaza.playticketbar.personal.view.impl.activity.MyCollection_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.MyInvitation_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.System_StupActivity;
-import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameAuthentication;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
 import com.calvaza.playticketbar.personal.view.impl.activity.WalletActivity;
 import com.calvaza.playticketbar.personal.view.impl.activity.Wq_CurrencyActivity;
@@ -230,7 +230,7 @@ public class UserFrament extends BaseFragment {
                 break;
             case R.id.authentication://认证
                 //实名认证
-                Intent intent = new Intent(getActivity(), TrueNameAuthentication.class);
+                Intent intent = new Intent(getActivity(), TrueNameIdentification_Activity.class);
                 startActivity(intent);
                 break;
             case R.id.wanquanMoney://玩券币

@@ -29,7 +29,7 @@ public class ForgetPlayPassword$$ViewBinder<T extends com.calvaza.playticketbar.
             }
         });
         view = (View) finder.findRequiredView(source, R.id.identity_card, "field 'identityCard'");
-        target.identityCard = (com.calvaza.playticketbar.base.utils.ClearEditText) finder.castView(view, R.id.identity_card, "field 'identityCard'");
+        target.identityCard = (com.calvaza.playticketbar.base.widget.ClearEditText) finder.castView(view, R.id.identity_card, "field 'identityCard'");
         // registerOK has a click handler but no field, so unbind does not touch it.
         view = (View) finder.findRequiredView(source, R.id.registerOK, "method 'onClick'");
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {

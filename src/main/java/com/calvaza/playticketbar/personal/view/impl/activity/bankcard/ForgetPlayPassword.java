@@ -22,7 +22,7 @@ import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
 import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.base.utils.AddSpaceTextWatcher;
-import com.calvaza.playticketbar.base.utils.ClearEditText;
+import com.calvaza.playticketbar.base.widget.ClearEditText;
 import com.calvaza.playticketbar.base.utils.NetWorkUtil;
 import com.calvaza.playticketbar.base.utils.ToastUtils;
 import com.calvaza.playticketbar.base.view.BaseActivity;

@@ -1,0 +1,51 @@
+package com.calvaza.playticketbar.personal.bean;
+
+import java.io.Serializable;
+
+public class EducationExperience implements Serializable {
+    private int id;
+    private long userId;
+    private String school;
+    private String major;
+    private String education;
+    private String startDate;
+    private String finishDate;
+    private String detail;
+    private String logo;
+
+    public int getId() {
+        return id;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public String getSchool() {
+        return school;
+    }
+
+    public String getMajor() {
+        return major;
+    }
+
+    public String getEducation() {
+        return education;
+    }
+
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getFinishDate() {
+        return finishDate;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+}
