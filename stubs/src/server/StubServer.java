@@ -44,7 +44,8 @@ public class StubServer {
     public final Db db = new Db();
     public final Gson gson = new Gson();
     /** The areas, asked in turn for each path. New areas are added here. */
-    final List<Area> areas = new ArrayList<>(Arrays.<Area>asList(new Accounts()));
+    final List<Area> areas = new ArrayList<>(Arrays.<Area>asList(new Accounts(), new Home(), new Find(), new Contacts(),
+            new Messages(), new Personal(), new Wallet()));
     public Chat chat;
     private HttpServer http;
     private ExecutorService pool;
