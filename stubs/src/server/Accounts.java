@@ -1,12 +1,24 @@
-// Stand-in for the app's server: the accounts area (SMS codes, register, login, password, profile, logout, version, chat address).
+// Stand-in for the app's server: the accounts area (SMS codes, register, login, password, profile, logout, version, chat address,
+// industries and followed industries, the home advert).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class Accounts implements Area {
     /** editSet field -> profile (UserLoginBean) field. */
@@ -20,8 +32,20 @@ public class Accounts implements Area {
             {"name", "truename"}, {"industryId", "industryId"}, {"company", "company"}, {"job", "job"},
             {"provinceCode", "provinceCode"}, {"cityCode", "cityCode"}, {"areaCode", "areaCode"}};
 
+    /** Industries (login.bean.IndustryBean): group id g, its children g*100+k; each group ends with "其他". */
+    private static final String[][] INDUSTRIES = {
+            {"互联网", "电子商务", "软件", "游戏", "其他"}, {"金融", "银行", "证券", "保险", "其他"},
+            {"房地产", "开发", "中介", "物业", "其他"}, {"制造业", "机械", "电子", "汽车", "其他"},
+            {"零售", "超市", "百货", "便利店", "其他"}, {"餐饮", "中餐", "西餐", "快餐", "其他"},
+            {"教育", "培训", "学校", "出版", "其他"}, {"医疗", "医院", "医药", "器械", "其他"}};
+
+    /** User id -> the ids of the industries they follow (wqb/users/follow), in order. */
+    public final Map<Long, Set<Integer>> follows = new HashMap<>();
+
     private String apkUrl;
     private String apkPath;
+    private String advertUrl;
+    private String advertPath;
 
     @Override
     public Object handle(String path, Req r) throws IOException {
@@ -38,6 +62,7 @@ public class Accounts implements Area {
                 return r.user();
             case "wqb/users/edit":
                 JsonObject u = copy(r, r.user(), EDIT);
+                u.addProperty("industryName", industryName(u.get("industryId").getAsInt()));
                 u.addProperty("registerStatus", 2);
                 return u;
             case "wqb/users/editSet":
@@ -47,6 +72,12 @@ public class Accounts implements Area {
                 r.db.tokens.remove(me.get("token").getAsString());
                 me.addProperty("token", "");
                 return "";
+            case "wqb/industry/menus":
+                return industries();
+            case "wqb/users/follow":
+                return follow(r);
+            case "wqb/system/queryhomeAdvertise":
+                return advert(r);
             case "wqb/users/versionCheck":
                 return versionCheck(r);
             case "wqb/users/wsPrepareUrl":
@@ -233,5 +264,91 @@ public class Accounts implements Area {
             apkPath = path;
         }
         return apkUrl;
+    }
+
+    private static JsonArray industries() {
+        JsonArray groups = new JsonArray();
+        for (int g = 0; g < INDUSTRIES.length; g++) {
+            JsonObject group = industry(g + 1, INDUSTRIES[g][0]);
+            JsonArray child = new JsonArray();
+            for (int k = 1; k < INDUSTRIES[g].length; k++) {
+                child.add(industry((g + 1) * 100 + k, INDUSTRIES[g][k]));
+            }
+            group.add("child", child);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    private static JsonObject industry(int id, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", name);
+        return o;
+    }
+
+    /** "group child" for a child id, the group's name for a group id, "" for none. */
+    static String industryName(int id) {
+        int g = id / 100 - 1, k = id % 100;
+        if (id > 0 && id <= INDUSTRIES.length) {
+            return INDUSTRIES[id - 1][0];
+        }
+        return g >= 0 && g < INDUSTRIES.length && k >= 1 && k < INDUSTRIES[g].length
+                ? INDUSTRIES[g][0] + " " + INDUSTRIES[g][k] : "";
+    }
+
+    /** The industries the user follows, as {id, name} (home.bean.IndustryEntity). */
+    public List<JsonObject> followed(long userId) {
+        List<JsonObject> list = new ArrayList<>();
+        Set<Integer> ids = follows.get(userId);
+        if (ids != null) {
+            for (int id : ids) {
+                list.add(industry(id, industryName(id)));
+            }
+        }
+        return list;
+    }
+
+    /** type 1: ids ("4:7:9:", sub-industries) become the whole set the user follows. */
+    private Object follow(Req r) {
+        long me = r.userId();
+        if (!r.need("type").equals("1")) {
+            throw new Req.Fail(Req.FAIL, "不支持的关注类型");
+        }
+        Set<Integer> ids = new LinkedHashSet<>();
+        for (String id : r.need("ids").split(":")) {
+            if (!id.trim().matches("\\d+") || Integer.parseInt(id.trim()) < 100
+                    || industryName(Integer.parseInt(id.trim())).isEmpty()) {
+                throw new Req.Fail(Req.FAIL, "行业不存在");
+            }
+            ids.add(Integer.parseInt(id.trim()));
+        }
+        follows.put(me, ids);
+        return "";
+    }
+
+    /**
+     * The home advert (advertisement.bean.AdvertisementBean), from the server's settings:
+     * -Dstub.advert=FILE (its picture, served) and -Dstub.advertDays=N (it runs from the start of
+     * today for N days, default 1; 0 or less: it has ended). Null data when there is none.
+     */
+    private Object advert(Req r) throws IOException {
+        String path = System.getProperty("stub.advert", "");
+        if (path.isEmpty()) {
+            return null;
+        }
+        if (!path.equals(advertPath)) {
+            Path p = Paths.get(path);
+            advertUrl = r.save(new Req.Upload("advert", p.getFileName().toString(), Files.readAllBytes(p)));
+            advertPath = path;
+        }
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long start = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        JsonObject a = new JsonObject();
+        a.addProperty("position", 1);
+        a.addProperty("advertisePic", advertUrl);
+        a.addProperty("startDate", f.format(new Date(start)));
+        a.addProperty("endDate", f.format(new Date(start + Integer.getInteger("stub.advertDays", 1) * 86400000L)));
+        return a;
     }
 }

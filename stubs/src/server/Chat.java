@@ -220,6 +220,14 @@ public class Chat extends WebSocketServer {
         send(conn, ack);
     }
 
+    /** Whether the user has a bound, open socket. */
+    public boolean isBound(long userId) {
+        synchronized (db) {
+            WebSocket c = online.get(userId);
+            return c != null && c.isOpen();
+        }
+    }
+
     /** Sends frame to the user if online; answers whether it went out. */
     public boolean sendTo(long userId, JsonObject frame) {
         WebSocket c = online.get(userId);

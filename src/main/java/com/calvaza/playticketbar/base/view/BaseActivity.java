@@ -132,8 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
             root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             if (titleId != 0) {
-                root.addView(inflater.inflate(titleId, root, false), new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                root.addView(inflater.inflate(titleId, root, false));
             }
             body = new FrameLayout(context);
             root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));

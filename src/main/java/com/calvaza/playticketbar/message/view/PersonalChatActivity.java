@@ -214,7 +214,7 @@ public class PersonalChatActivity extends BaseActivity implements WebSocketWorke
             if (greenDaoManager.queryByUserId(otherUser.getUserId() + "") == null) {
                 greenDaoManager.insert(new ContactEntity(null, Long.valueOf(Long.parseLong(otherUser.getUserId())), 999, otherUser.getUserName(), otherUser.getTag(), otherUser.getUserHeading(), otherUser.getIsVertify(), "#", 3));
             } else {
-                greenDaoManager.update(new ContactEntity(null, Long.valueOf(Long.parseLong(otherUser.getUserId())), 999, otherUser.getUserName(), otherUser.getTag(), otherUser.getUserHeading(), otherUser.getIsVertify(), "#", 3));
+                greenDaoManager.update(new ContactEntity(greenDaoManager.queryByUserId(otherUser.getUserId() + "").getId(), Long.valueOf(Long.parseLong(otherUser.getUserId())), 999, otherUser.getUserName(), otherUser.getTag(), otherUser.getUserHeading(), otherUser.getIsVertify(), "#", 3));
             }
         }
         myUser = UserManager.getInstance().getUser();

@@ -25,12 +25,13 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.io.InputStream;
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Scans a QR code and opens what it names. The camera is a device: its frame here is an image,
  * given as the intent's data uri or picked from the gallery with the button, decoded with zxing.
- * A code whose url carries userId opens that user's page (the card code of UserQrCodeActivity),
+ * A code whose url carries userId (or is a .../card/{id} page) opens that user's page (the card code of UserQrCodeActivity),
  * one with groupId opens that group (the code of GroupChatQrCodeActivity), any other http url
  * opens in the web view, and other text is shown on the screen.
  */
@@ -105,6 +106,10 @@ public class MipcaActivityCapture extends Activity {
         Uri uri = Uri.parse(text);
         String userId = uri.isHierarchical() ? uri.getQueryParameter("userId") : null;
         String groupId = uri.isHierarchical() ? uri.getQueryParameter("groupId") : null;
+        // the card and group pages name their id as the last path segment: .../card/{id}, .../group/{id}
+        List<String> path = uri.getPathSegments();
+        if (path.size() >= 2 && TextUtils.isEmpty(userId) && path.get(path.size() - 2).equals("card")) userId = path.get(path.size() - 1);
+        if (path.size() >= 2 && TextUtils.isEmpty(groupId) && path.get(path.size() - 2).equals("group")) groupId = path.get(path.size() - 1);
         Intent intent;
         if (!TextUtils.isEmpty(userId)) {
             intent = new Intent(this, UserPersonDetailActivity.class).putExtra("userId", userId);

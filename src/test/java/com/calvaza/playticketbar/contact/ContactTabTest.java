@@ -1,0 +1,48 @@
+package com.calvaza.playticketbar.contact;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calvaza.playticketbar.HomeActivity;
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.contact.view.NewFriendActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.calvaza.playticketbar.contact.Friends.befriend;
+import static org.junit.Assert.assertTrue;
+
+/** The contacts tab: friends by letter from wqb/friends/list, the search, the header rows. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactTabTest {
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void friendsShowByLetterAndSearch() throws Exception {
+        befriend(TestSupport.loggedIn("张三"), TestSupport.loggedIn("李四"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_address).performClick();
+        final ListView list = (ListView) home.findViewById(R.id.contact_lv);
+        TestSupport.run(2000); System.out.println("DBG " + list.getAdapter().getCount() + " " + list.getChildCount() + " " + list.getHeight() + " " + list.isShown() + " " + TestSupport.texts(list));
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(list).contains("李四")));
+        assertTrue(TestSupport.texts(list).contains("L"));
+
+        home.findViewById(R.id.rl_search).performClick();
+        ((EditText) home.findViewById(R.id.ct_seek)).setText("lis");
+        TestSupport.run(200); ListView ls = (ListView) home.findViewById(R.id.lv_search); System.out.println("DBG2 " + ls.getAdapter() + " " + ls.getChildCount() + " " + ls.getHeight() + " " + ls.isShown() + " " + home.findViewById(R.id.ll_search).getVisibility());
+        assertTrue(TestSupport.texts(home.findViewById(R.id.lv_search)).contains("李四"));
+
+        home.findViewById(R.id.contact_ll_newfriend).performClick();
+        Activity next = TestSupport.next(home);
+        assertTrue(next instanceof NewFriendActivity);
+    }
+}

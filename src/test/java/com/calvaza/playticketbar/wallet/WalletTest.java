@@ -1,0 +1,279 @@
+package com.calvaza.playticketbar.wallet;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.base.api.ApiManager;
+import com.calvaza.playticketbar.base.manager.UserManager;
+import com.calvaza.playticketbar.base.payment.paypasswordview.Keyboard;
+import com.calvaza.playticketbar.base.sign.Sign;
+import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.personal.view.impl.activity.Authentication_Activity;
+import com.calvaza.playticketbar.personal.view.impl.activity.RechargeActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
+import com.calvaza.playticketbar.personal.view.impl.activity.Withdraw_MoneyActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.Wq_CurrencyActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.AddBankCard;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.AddBankCardInformation;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.AddBankCardOne;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.ForgetPlayPassword;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.PaymentCode_Activity;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.SelectBankCardType;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.TradingParticulars;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.VerifyPhoneBank;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.WithdrawCashDetail;
+import com.calvaza.playticketbar.personal.view.impl.activity.bankcard.YearAuthenticationPay;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Wallet jobs from their screens: bank cards, pay password, withdrawal, balance and records, recharge. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.server();
+    }
+
+    private static void type(Activity a, String digits) {
+        Keyboard k = (Keyboard) a.findViewById(R.id.keyboadd);
+        for (char c : digits.toCharArray()) {
+            int i = c == '0' ? 10 : c - '1';
+            ((ViewGroup) k.getChildAt(i / 3)).getChildAt(i % 3).performClick();
+        }
+        TestSupport.run(400);
+    }
+
+    private static void text(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void expectToast(final String s) throws Exception {
+        TestSupport.runUntil(5000, () -> toast().equals(s));
+        assertEquals(s, toast());
+    }
+
+    private static String newCardNo() {
+        return "62220" + TestSupport.newPhone() + "123";
+    }
+
+    private static <T extends Activity> T next(final Activity from) throws Exception {
+        final Activity[] got = new Activity[1];
+        TestSupport.runUntil(5000, () -> (got[0] = TestSupport.next(from)) != null);
+        @SuppressWarnings("unchecked") T t = (T) got[0];
+        return t;
+    }
+
+    private static String call(rx.Observable<? extends com.calvaza.playticketbar.base.bean.BaseEntity<?>> o) {
+        com.calvaza.playticketbar.base.bean.BaseEntity<?> e = o.toBlocking().first();
+        assertEquals(e.getMessage(), 1000, e.getCode());
+        return String.valueOf(e.getData());
+    }
+
+    /** A user with one bound card and pay password 123456, made through the app's ApiManager. */
+    private UserLoginBean userWithCard(String name) {
+        UserLoginBean u = TestSupport.loggedIn(name);
+        String phone = TestSupport.newPhone();
+        Map<String, String> m = new HashMap<>();
+        m.put("cardNo", newCardNo());
+        m.put("bankId", "1");
+        m.put("reservePhone", phone);
+        m.put("holderName", name);
+        m.put("idCard", "110101199001011234");
+        String cardId = String.valueOf(ApiManager.saveBankCard(m).toBlocking().first().getData().getCardId());
+        m = new HashMap<>();
+        m.put("phone", phone);
+        m.put("type", "7");
+        call(ApiManager.authCodeRequest(Sign.headerMap(m), m));
+        m = new HashMap<>();
+        m.put("phone", phone);
+        m.put("cardId", cardId);
+        m.put("code", server.db.smsCodes.get(phone + "/7"));
+        call(ApiManager.bindingBankCard(m));
+        m = new HashMap<>();
+        m.put("pwd", "123456");
+        m.put("type", "1");
+        UserManager.getInstance().saveUser(ApiManager.secretPwdRequest(m).toBlocking().first().getData());
+        return u;
+    }
+
+    @Test
+    public void addBankCardInStepsAsksForThePayPasswordFirst() throws Exception {
+        TestSupport.loggedIn("李四");
+        AddBankCard cards = Robolectric.buildActivity(AddBankCard.class).setup().get();
+        final ListView list = (ListView) cards.findViewById(R.id.bankList);
+        assertTrue(TestSupport.runUntil(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        list.getAdapter().getView(0, null, list).performClick();
+        AddBankCardOne one = next(cards);
+        assertEquals("李四", ((TextView) one.findViewById(R.id.name)).getText().toString());
+        text(one, R.id.cardNumber, "1234");
+        one.findViewById(R.id.submit).performClick();
+        expectToast("银行卡号有误，请核对后再试");
+        text(one, R.id.cardNumber, newCardNo());
+        one.findViewById(R.id.submit).performClick();
+        AddBankCardInformation info = next(one);
+        info.findViewById(R.id.banckType).performClick();
+        SelectBankCardType select = next(info);
+        final ListView banks = (ListView) select.findViewById(R.id.bankType);
+        assertTrue(TestSupport.runUntil(5000, () -> banks.getAdapter() != null && banks.getAdapter().getCount() == 5));
+        banks.performItemClick(null, 1, 1);
+        select.findViewById(R.id.txt_right).performClick();
+        assertEquals("储蓄卡 中国农业银行", ((TextView) info.findViewById(R.id.nameType)).getText().toString());
+        String phone = TestSupport.newPhone();
+        text(info, R.id.phone, phone);
+        text(info, R.id.identityCard, "110101199001011234");
+        info.findViewById(R.id.submit).performClick();
+        VerifyPhoneBank verify = next(info);
+        assertTrue(TestSupport.runUntil(5000, () -> server.db.smsCodes.containsKey(phone + "/7")));
+        text(verify, R.id.wq_authcode, server.db.smsCodes.get(phone + "/7"));
+        verify.findViewById(R.id.submit).performClick();
+        PaymentCode_Activity code = next(verify);
+        type(code, "123456");
+        type(code, "123455");
+        assertEquals("两次输入的密码不一致", toast());
+        type(code, "123456");
+        type(code, "123456");
+        assertTrue(TestSupport.runUntil(5000, () -> code.isFinishing()));
+        assertTrue(TestSupport.runUntil(5000, () -> list.getAdapter().getCount() == 2));
+        assertTrue(TestSupport.texts(list.getAdapter().getView(0, null, list)).contains("中国农业银行"));
+        assertEquals(1, (int) UserManager.getInstance().getUser().getSecretPasswordStatus());
+    }
+
+    @Test
+    public void payPasswordChangeAndForgotten() throws Exception {
+        userWithCard("王五");
+        PaymentCode_Activity change = Robolectric.buildActivity(PaymentCode_Activity.class,
+                new android.content.Intent().putExtra("comInto", "2")).setup().get();
+        type(change, "000000");
+        expectToast("支付密码错误");
+        type(change, "123456");
+        expectToast("密码校验成功");
+        type(change, "654321");
+        type(change, "654321");
+        assertTrue(TestSupport.runUntil(5000, () -> change.isFinishing()));
+        Map<String, String> m = new HashMap<>();
+        m.put("pwd", "654321");
+        m.put("type", "2");
+        call(ApiManager.secretPwdRequest(m));
+
+        ForgetPlayPassword forget = Robolectric.buildActivity(ForgetPlayPassword.class).setup().get();
+        String phone = UserManager.getInstance().getUser().getUsername();
+        forget.findViewById(R.id.addAuthCode).performClick();
+        expectToast("验证码已发送到您的手机请注意查收！");
+        text(forget, R.id.wq_authcode, server.db.smsCodes.get(phone + "/8"));
+        text(forget, R.id.identity_card, "110101199001019999");
+        forget.findViewById(R.id.registerOK).performClick();
+        expectToast("身份证号码与绑卡信息不符");
+        ShadowToast.reset();
+        forget.findViewById(R.id.addAuthCode).performClick();
+        expectToast("验证码已发送到您的手机请注意查收！");
+        text(forget, R.id.wq_authcode, server.db.smsCodes.get(phone + "/8"));
+        text(forget, R.id.identity_card, "110101199001011234");
+        forget.findViewById(R.id.registerOK).performClick();
+        PaymentCode_Activity reset = next(forget);
+        type(reset, "111111");
+        type(reset, "111111");
+        assertTrue(TestSupport.runUntil(5000, () -> reset.isFinishing()));
+        m.put("pwd", "111111");
+        call(ApiManager.secretPwdRequest(m));
+    }
+
+    @Test
+    public void withdrawToACardLowersTheBalanceAndShowsItsRecord() throws Exception {
+        UserLoginBean u = userWithCard("赵六");
+        // No path of the app pays money in here (payments stay unpaid) or completes verification (the fee
+        // is unpaid): the test gives the user a balance and the verified status on the server.
+        server.db.users.get((long) u.getId()).addProperty("wqMoneyCharge", "500");
+        server.db.users.get((long) u.getId()).addProperty("authenticationStatus", 3);
+        UserManager.getInstance().saveUser(ApiManager.getInformationRequest().toBlocking().first().getData());
+
+        Wq_CurrencyActivity coins = Robolectric.buildActivity(Wq_CurrencyActivity.class).setup().get();
+        final TextView money = (TextView) coins.findViewById(R.id.moneyNumber);
+        assertTrue(TestSupport.runUntil(5000, () -> money.getText().toString().equals("500.00")));
+        coins.findViewById(R.id.withdraw).performClick();
+        Withdraw_MoneyActivity w = next(coins);
+        final TextView card = (TextView) w.findViewById(R.id.withdraw_card);
+        assertTrue(TestSupport.runUntil(5000, () -> card.getText().toString().contains("中国工商银行")));
+        text(w, R.id.withdraw_money, "600");
+        w.findViewById(R.id.withdraw_submit).performClick();
+        PaymentCode_Activity pay = next(w);
+        type(pay, "123456");
+        expectToast("余额不足");
+        text(w, R.id.withdraw_money, "200");
+        w.findViewById(R.id.withdraw_submit).performClick();
+        pay = next(w);
+        type(pay, "123456");
+        WithdrawCashDetail detail = next(w);
+        assertEquals("300.00", ((TextView) detail.findViewById(R.id.wanquanMoney)).getText().toString());
+        detail.findViewById(R.id.subitm).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> money.getText().toString().equals("300.00")));
+        ListView records = (ListView) coins.findViewById(R.id.listView);
+        View row = records.getAdapter().getView(0, null, records);
+        assertTrue(TestSupport.texts(row).contains("-200.00"));
+        row.performClick();
+        TradingParticulars particulars = next(coins);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(particulars.getWindow().getDecorView()).contains("提现到中国工商银行")));
+    }
+
+    @Test
+    public void rechargeReachesThePaymentWhichAnswersUnpaid() throws Exception {
+        UserLoginBean u = TestSupport.loggedIn("钱七");
+        Wq_CurrencyActivity coins = Robolectric.buildActivity(Wq_CurrencyActivity.class).setup().get();
+        assertTrue(TestSupport.runUntil(5000, () -> ((TextView) coins.findViewById(R.id.moneyNumber)).getText().toString().equals("0.00")));
+        coins.findViewById(R.id.recharge).performClick();
+        RechargeActivity r = next(coins);
+        assertTrue(TestSupport.texts(r.getWindow().getDecorView()).contains("当前玩券币：0.00"));
+        r.findViewById(R.id.recharge_submit).performClick();
+        assertEquals("请输入正确的充值金额", toast());
+        text(r, R.id.recharge_money, "50");
+        for (int way : new int[]{R.id.recharge_alipay, R.id.recharge_weixin}) {
+            ShadowToast.reset();
+            r.findViewById(way).performClick();
+            r.findViewById(R.id.recharge_submit).performClick();
+            expectToast("支付失败");
+        }
+        assertTrue(!r.isFinishing());
+        assertEquals("0", server.db.users.get((long) u.getId()).get("wqMoneyCharge").getAsString());
+    }
+
+    @Test
+    public void verificationShowsTheUserThenTheAnnualFeeStaysUnpaid() throws Exception {
+        TestSupport.loggedIn("孙八");
+        TrueNameIdentification_Activity intro = Robolectric.buildActivity(TrueNameIdentification_Activity.class).setup().get();
+        intro.findViewById(R.id.submit).performClick();
+        Authentication_Activity auth = next(intro);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(auth.getWindow().getDecorView()).contains("未认证")));
+        assertEquals("孙八", ((TextView) auth.findViewById(R.id.name)).getText().toString());
+        auth.findViewById(R.id.next).performClick();
+        expectToast("请选择认证资料后再提交");
+        YearAuthenticationPay fee = Robolectric.buildActivity(YearAuthenticationPay.class).setup().get();
+        final TextView money = (TextView) fee.findViewById(R.id.moneyInto);
+        assertTrue(TestSupport.runUntil(5000, () -> money.getText().toString().equals("¥365.00")));
+        fee.findViewById(R.id.recharge).performClick();
+        expectToast("支付失败");
+        assertEquals(0, ApiManager.getInformationRequest().toBlocking().first().getData().getAuthenticationStatus());
+    }
+}
