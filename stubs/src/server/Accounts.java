@@ -216,13 +216,17 @@ public class Accounts implements Area {
     /**
      * Answers base.bean.VersionResult from the server's settings: -Dstub.version=NAME[:CODE] (the
      * newest version), -Dstub.apk=FILE (served as its download) and -Dstub.forceUpdate=1. The app's
-     * version comes as versionCode (or code) and/or versionName (or version).
+     * version comes as versionCode (or a numeric code) and/or versionName (or version, or a non-numeric code).
      */
     private Object versionCheck(Req r) throws IOException {
         String[] latest = System.getProperty("stub.version", "").split(":");
         String clientCode = r.str("versionCode") != null ? r.str("versionCode") : r.str("code");
         String clientName = r.str("versionName") != null ? r.str("versionName") : r.str("version");
         int compare = 0;
+        if (clientName == null && clientCode != null && !clientCode.trim().matches("\\d+")) {
+            clientName = clientCode; // the app sends its version name as "code"
+            clientCode = null;
+        }
         if (latest.length > 1 && clientCode != null) {
             compare = Integer.signum(Integer.parseInt(latest[1].trim()) - Integer.parseInt(clientCode.trim()));
         } else if (!latest[0].isEmpty() && clientName != null) {

@@ -308,6 +308,12 @@ public class Find implements Area {
         return out;
     }
 
+    /** The name of the group's category (groupClass, from 1), or its own groupClassName. */
+    private static String className(JsonObject g) {
+        int c = g.has("groupClass") ? g.get("groupClass").getAsInt() : 0;
+        return c >= 1 && c <= CLASSES.length ? CLASSES[c - 1] : text(g, "groupClassName");
+    }
+
     /** A group as find.bean.FindSearchHerdResult.items. */
     private static JsonObject groupItem(Req r, long id) {
         JsonObject g = r.db.groups.get(id);
@@ -325,7 +331,7 @@ public class Find implements Area {
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<Long, JsonObject> e : r.db.groups.entrySet()) {
             String cls = r.str("groupClass");
-            String own = e.getValue().has("groupClassId") ? text(e.getValue(), "groupClassId") : text(e.getValue(), "groupClass");
+            String own = text(e.getValue(), "groupClass");
             if ((cls == null || cls.trim().isEmpty() || cls.trim().equals(own)) && has(text(e.getValue(), "name"), r.str("name"))) {
                 out.add(groupItem(r, e.getKey()));
             }
@@ -352,6 +358,8 @@ public class Find implements Area {
         JsonObject group = g.deepCopy();
         group.addProperty("id", id);
         group.addProperty("currentGroupPeople", Db.setOf(r.db.groupMembers, id).size());
+        group.addProperty("disrictName", text(g, "disrictName"));
+        group.addProperty("groupClassName", className(g));
         JsonObject purview = new JsonObject();
         purview.addProperty("isGroupUser", Db.setOf(r.db.groupMembers, id).contains(me) ? 1 : 0);
         JsonArray admins = new JsonArray();
@@ -385,17 +393,48 @@ public class Find implements Area {
         if (Db.setOf(r.db.groupMembers, Long.parseLong(gid)).contains(me)) {
             throw new Req.Fail(Req.FAIL, "您已是该群成员");
         }
-        Db.setOf(groupApplies, Long.parseLong(gid)).add(me);
-        return "";
+        if (!Db.setOf(groupApplies, Long.parseLong(gid)).add(me)) {
+            throw new Req.Fail(Req.FAIL, "您已申请过，请等待群主审核");
+        }
+        return "申请已发送，请等待群主审核";
     }
 
-    /** Users as find.bean.FindSearchPeopleResult.PeopleDetailResult, by name, industry and home town. */
-    private static List<JsonObject> users(Req r, long me) {
+    /** The industry ids industryId names: itself, and with level 1 (a parent) its children too. */
+    private static Set<String> industries(Req r) throws Exception {
+        Set<String> ids = new java.util.HashSet<>();
+        String id = r.str("industryId");
+        if (id == null || id.trim().isEmpty()) {
+            return null;
+        }
+        ids.add(id.trim());
+        if ("1".equals(r.str("level"))) {
+            for (JsonElement p : (JsonArray) home(r).handle("wqb/industry/menus", r)) {
+                if (text(p.getAsJsonObject(), "id").equals(id.trim())) {
+                    for (JsonElement c : p.getAsJsonObject().getAsJsonArray("child")) {
+                        ids.add(text(c.getAsJsonObject(), "id"));
+                    }
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** The region code matches the user's place or home town (hometownXCode = provinceCode or homeTownProvinceCode ...). */
+    private static boolean region(Req r, JsonObject u, String param, String place, String home) {
+        String v = r.str(param);
+        return v == null || v.trim().isEmpty() || v.trim().equals(text(u, place)) || v.trim().equals(text(u, home));
+    }
+
+    /** Users as find.bean.FindSearchPeopleResult.PeopleDetailResult, by name, industry and region, newest first. */
+    private static List<JsonObject> users(Req r, long me) throws Exception {
+        Set<String> industries = industries(r);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject u : r.db.users.values()) {
             if (u.get("id").getAsLong() == me || text(u, "truename").isEmpty() || !has(text(u, "truename"), r.str("name"))
-                    || !same(r, u, "industryId", "industryId") || !same(r, u, "hometownProvinceCode", "homeTownProvinceCode")
-                    || !same(r, u, "hometownCityCode", "homeTownCityCode") || !same(r, u, "hometownAreaCode", "hometownAreaCode")) {
+                    || (industries != null && !industries.contains(text(u, "industryId")))
+                    || !region(r, u, "hometownProvinceCode", "provinceCode", "homeTownProvinceCode")
+                    || !region(r, u, "hometownCityCode", "cityCode", "homeTownCityCode")
+                    || !region(r, u, "hometownAreaCode", "areaCode", "hometownAreaCode")) {
                 continue;
             }
             JsonObject p = new JsonObject();
@@ -404,12 +443,12 @@ public class Find implements Area {
             p.addProperty("heading", text(u, "heading"));
             p.addProperty("company", text(u, "company"));
             p.addProperty("authStatus", u.get("authenticationStatus").getAsInt());
-            out.add(p);
+            out.add(0, p);
         }
         return out;
     }
 
-    private Object searchUsers(Req r) {
+    private Object searchUsers(Req r) throws Exception {
         JsonObject u = verifiedUser(r, Req.NEED_REAL_NAME);
         JsonObject out = new JsonObject();
         out.add("items", r.server.gson.toJsonTree(page(r, users(r, u.get("id").getAsLong()))));
@@ -417,7 +456,7 @@ public class Find implements Area {
     }
 
     /** find.bean.SearchAllResutl: a page of each kind for one name. */
-    private Object searchAll(Req r) {
+    private Object searchAll(Req r) throws Exception {
         JsonObject u = verifiedUser(r, Req.NEED_REAL_NAME);
         long me = u.get("id").getAsLong();
         JsonObject out = new JsonObject();

@@ -18,13 +18,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class Home implements Area {
-    /** The industry catalogue (login.bean.IndustryBean): {id, name, child}. */
-    private static final String[][] INDUSTRIES = {
-            {"1", "互联网", "11:软件开发", "12:电子商务", "13:游戏"},
-            {"2", "金融", "21:银行", "22:证券", "23:保险"},
-            {"3", "教育", "31:培训", "32:学校"},
-            {"4", "制造业", "41:机械", "42:电子"}};
-
     /**
      * Posts by id (publishId = targetId = the id): the fields of home.bean.DynamicEntity and
      * find.bean.FindActiveListResult as stored; "type" is 1 dynamic, 2 activity, 3 demand.
@@ -34,8 +27,7 @@ public class Home implements Area {
     public final Map<Long, Set<Long>> praises = new HashMap<>();
     public final Map<Long, List<JsonObject>> comments = new HashMap<>();
     public final Map<Long, List<Long>> shares = new HashMap<>();
-    /** User id -> followed industry ids, and the users whose posts they don't see. */
-    final Map<Long, Set<Long>> follows = new HashMap<>();
+    /** User id -> the users whose posts they don't see. */
     final Map<Long, Set<Long>> notSee = new HashMap<>();
 
     @Override
@@ -77,28 +69,13 @@ public class Home implements Area {
                 return share(r);
             case "wqb/friends/update":
                 return mask(r);
-            case "wqb/industry/menus":
-                return industries(0);
             case "wqb/userFollow/userFollowList":
-                List<JsonObject> followed = new ArrayList<>();
-                for (long i : Db.setOf(follows, r.userId())) {
-                    followed.add(industry(i));
-                }
-                return followed;
+                return accounts(r).followed(r.userId());
             case "wqb/userFollow/updateUserFollow":
-                if (!Db.setOf(follows, r.userId()).remove(id(r.need("id")))) {
+                Set<Integer> followed = accounts(r).follows.get(r.userId());
+                if (followed == null || !followed.remove((int) id(r.need("id")))) {
                     throw new Req.Fail(Req.FAIL, "未关注该行业");
                 }
-                return "";
-            case "wqb/users/follow":
-                Set<Long> set = new LinkedHashSet<>();
-                for (String i : r.need("ids").split(":")) {
-                    if (!i.trim().isEmpty()) {
-                        if (industry(id(i)) == null) throw new Req.Fail(Req.FAIL, "行业不存在");
-                        set.add(id(i));
-                    }
-                }
-                follows.put(r.userId(), set);
                 return "";
             default:
                 return NONE;
@@ -293,10 +270,9 @@ public class Home implements Area {
             }
         } else if (type == 3) {
             p.addProperty("title", r.need("title"));
-            long category = id(r.need("categoryId"));
-            JsonObject industry = industry(category);
+            int category = (int) id(r.need("categoryId"));
             p.addProperty("categoryId", category);
-            p.addProperty("categoryName", industry == null ? "" : s(industry, "name"));
+            p.addProperty("categoryName", Accounts.industryName(category));
         } else {
             throw new Req.Fail(Req.FAIL, "参数错误");
         }
@@ -410,43 +386,11 @@ public class Home implements Area {
         return "";
     }
 
-    /** The catalogue (parent 0) or one parent's children, as IndustryBean. */
-    private static JsonArray industries(long parent) {
-        JsonArray out = new JsonArray();
-        for (String[] row : INDUSTRIES) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", Long.parseLong(row[0]));
-            o.addProperty("name", row[1]);
-            JsonArray child = new JsonArray();
-            for (int i = 2; i < row.length; i++) {
-                JsonObject c = new JsonObject();
-                c.addProperty("id", Long.parseLong(row[i].split(":")[0]));
-                c.addProperty("name", row[i].split(":")[1]);
-                c.add("child", new JsonArray());
-                child.add(c);
-            }
-            o.add("child", child);
-            out.add(o);
+    /** The accounts area: the industries and who follows which. */
+    private static Accounts accounts(Req r) {
+        for (Area a : r.server.areas) {
+            if (a instanceof Accounts) return (Accounts) a;
         }
-        return out;
-    }
-
-    /** An industry (IndustryEntity {id, name}) of the catalogue, parent or child; null if none. */
-    private static JsonObject industry(long id) {
-        for (JsonElement e : industries(0)) {
-            JsonObject o = e.getAsJsonObject();
-            List<JsonElement> all = new ArrayList<>();
-            all.add(o);
-            for (JsonElement c : o.getAsJsonArray("child")) all.add(c);
-            for (JsonElement c : all) {
-                if (c.getAsJsonObject().get("id").getAsLong() == id) {
-                    JsonObject i = new JsonObject();
-                    i.addProperty("id", id);
-                    i.addProperty("name", c.getAsJsonObject().get("name").getAsString());
-                    return i;
-                }
-            }
-        }
-        return null;
+        throw new IllegalStateException("no accounts area");
     }
 }

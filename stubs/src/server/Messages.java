@@ -1,14 +1,55 @@
-// Stand-in for the app's server: the messages area (group chat pages, red packets).
+// Stand-in for the app's server: the messages area (chat senders' profiles, red packets).
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class Messages implements Area {
+    /** Codes of the red-packet answers that the app's RedPacketDialog and PersonalChatAdapter switch on. */
+    static final int OUTDATE = 2006, TOO_LATE = 2007, HAD = 2008;
+    static final long DAY = 24L * 3600 * 1000;
+
+    /** A red packet: the sender's part shaped as RedDetailsBean.SendpeopleBean, the shares not yet taken, the grabs. */
+    static class Packet {
+        JsonObject send = new JsonObject();
+        List<BigDecimal> left = new ArrayList<>();
+        JsonArray all = new JsonArray();
+        long senderId;
+        long time = System.currentTimeMillis();
+        boolean group;
+    }
+
+    private final Map<String, Packet> packets = new LinkedHashMap<>();
+
     @Override
     public Object handle(String path, Req r) throws Exception {
         switch (path) {
             case "wqb/user/profile":
                 return profile(r);
+            case "wqb/red_packets/send":
+                return send(r);
+            case "wqb/red_packets/getStatus":
+                status(r, packet(r));
+                throw new Req.Fail(Req.OK, str(packet(r).send, "redTitle"));
+            case "wqb/red_packets/receive":
+                return receive(r);
+            case "wqb/red_packets/recivedatil":
+                return detail(r, packet(r));
+            case "wqb/red_packets/sendRedAll":
+                return given(r);
+            case "wqb/red_packets/selfRevicedatil":
+                return received(r);
             default:
                 return NONE;
         }
@@ -29,5 +70,249 @@ public class Messages implements Area {
         s.add("job", u.get("job"));
         s.add("status", u.get("authenticationStatus"));
         return s;
+    }
+
+    /** JSON body {payAmount, redCnt, redType (0 random, 1 equal), redTitle, groupId?}: paid from the sender's balance. */
+    private Object send(Req r) {
+        JsonObject me = r.user();
+        JsonObject b = r.json == null ? new JsonObject() : r.json;
+        BigDecimal amount;
+        int count;
+        try {
+            amount = new BigDecimal(str(b, "payAmount")).setScale(2, RoundingMode.DOWN);
+            count = Integer.parseInt(str(b, "redCnt"));
+        } catch (RuntimeException e) {
+            throw new Req.Fail(Req.FAIL, "红包金额或个数错误");
+        }
+        String type = "1".equals(str(b, "redType")) ? "1" : "0";
+        String groupId = str(b, "groupId");
+        long uid = me.get("id").getAsLong();
+        if (count < 1 || count > 100) {
+            throw new Req.Fail(Req.FAIL, "红包个数为1-100个");
+        }
+        BigDecimal cents = amount.movePointRight(2);
+        if (cents.longValue() < count || amount.compareTo(new BigDecimal(200).multiply(new BigDecimal(count))) > 0
+                || amount.compareTo(new BigDecimal(20000)) > 0) {
+            throw new Req.Fail(Req.FAIL, "单个红包金额为0.01-200元");
+        }
+        if (type.equals("1") && cents.longValue() % count != 0) {
+            throw new Req.Fail(Req.FAIL, "普通红包总额须为单个金额的整数倍");
+        }
+        if (groupId != null && !groupId.isEmpty()) {
+            java.util.Set<Long> members = r.db.groupMembers.get(Long.parseLong(groupId));
+            if (members == null || !members.contains(uid)) {
+                throw new Req.Fail(Req.FAIL, "你不在该群中");
+            }
+        }
+        BigDecimal balance = money(me, "wqMoneyCharge");
+        if (balance.compareTo(amount) < 0) {
+            throw new Req.Fail(Req.FAIL, "余额不足");
+        }
+        me.addProperty("wqMoneyCharge", balance.subtract(amount).toPlainString());
+        Packet p = new Packet();
+        p.senderId = uid;
+        p.group = groupId != null && !groupId.isEmpty();
+        p.left = split(r, cents.longValue(), count, type.equals("1"));
+        String id = String.valueOf(r.db.newId());
+        String title = str(b, "redTitle") == null || str(b, "redTitle").trim().isEmpty() ? "恭喜发财，大吉大利！" : str(b, "redTitle");
+        JsonObject s = p.send;
+        s.addProperty("uid", id);
+        s.addProperty("redTitle", title);
+        s.add("payRedBookName", me.get("truename"));
+        s.addProperty("payRedBookID", String.valueOf(uid));
+        s.add("userphoto", me.get("heading"));
+        s.addProperty("payAmount", amount.doubleValue());
+        s.addProperty("redCnt", count);
+        s.addProperty("redType", type);
+        s.addProperty("insertTime", time(p.time));
+        packets.put(id, p);
+        JsonObject result = new JsonObject();
+        result.addProperty("id", id);
+        result.addProperty("title", title);
+        return result;
+    }
+
+    /** count shares of cents: equal, or random with at least 0.01 each (the app's 拼手气). */
+    private static List<BigDecimal> split(Req r, long cents, int count, boolean equal) {
+        List<BigDecimal> shares = new ArrayList<>();
+        long rest = cents;
+        for (int i = count; i > 0; i--) {
+            long c = equal || i == 1 ? (equal ? cents / count : rest)
+                    : 1 + (long) (r.db.random.nextDouble() * Math.min(rest - i, 2 * (rest / i) - 1));
+            shares.add(BigDecimal.valueOf(c, 2));
+            rest -= c;
+        }
+        Collections.shuffle(shares, r.db.random);
+        return shares;
+    }
+
+    private Packet packet(Req r) {
+        Packet p = packets.get(r.need("id"));
+        if (p == null) {
+            throw new Req.Fail(Req.FAIL, "红包不存在");
+        }
+        expire(r, p);
+        return p;
+    }
+
+    /** After 24 hours what is left goes back to the sender's balance. */
+    private static void expire(Req r, Packet p) {
+        if (System.currentTimeMillis() - p.time < DAY || p.left.isEmpty()) {
+            return;
+        }
+        BigDecimal sum = BigDecimal.ZERO;
+        for (BigDecimal d : p.left) {
+            sum = sum.add(d);
+        }
+        JsonObject sender = r.db.users.get(p.senderId);
+        sender.addProperty("wqMoneyCharge", money(sender, "wqMoneyCharge").add(sum).toPlainString());
+        p.left.clear();
+        p.send.addProperty("status", "2");
+    }
+
+    /** Throws the state that keeps the user from taking a share; returns when one can be taken. */
+    private static void status(Req r, Packet p) {
+        String me = String.valueOf(r.userId());
+        for (JsonElement e : p.all) {
+            if (me.equals(str(e.getAsJsonObject(), "receiveCustId"))) {
+                throw new Req.Fail(HAD, "你已领取过该红包");
+            }
+        }
+        if ("2".equals(str(p.send, "status"))) {
+            throw new Req.Fail(OUTDATE, "该红包已超过24小时，已过期");
+        }
+        if (p.left.isEmpty()) {
+            throw new Req.Fail(TOO_LATE, "手慢了，红包派完了");
+        }
+        if (!p.group && me.equals(String.valueOf(p.senderId))) {
+            throw new Req.Fail(Req.FAIL, "不能领取自己发的红包");
+        }
+    }
+
+    private Object receive(Req r) {
+        Packet p = packet(r);
+        status(r, p);
+        JsonObject me = r.user();
+        BigDecimal share = p.left.remove(0);
+        me.addProperty("wqMoneyCharge", money(me, "wqMoneyCharge").add(share).toPlainString());
+        JsonObject g = new JsonObject();
+        g.addProperty("uid", String.valueOf(r.db.newId()));
+        g.addProperty("amount", share.doubleValue());
+        g.addProperty("receiveCustId", me.get("id").getAsString());
+        g.add("receiveRedBookName", me.get("truename"));
+        g.add("userPhoto", me.get("heading"));
+        g.addProperty("insertTime", time(System.currentTimeMillis()));
+        g.addProperty("whichOne", p.all.size() + 1);
+        g.addProperty("redType", str(p.send, "redType"));
+        g.addProperty("sendRedBookId", str(p.send, "uid"));
+        g.add("sendRedBookName", p.send.get("payRedBookName"));
+        g.addProperty("sendRedBookUid", String.valueOf(p.senderId));
+        p.all.add(g);
+        return share.toPlainString();
+    }
+
+    /** RedDetailsBean: the sender's part with what is left, and every grab (the luckiest marked once all are taken). */
+    private static JsonObject detail(Req r, Packet p) {
+        r.user();
+        JsonObject send = state(p);
+        JsonArray all = p.all.deepCopy();
+        if (p.left.isEmpty() && "0".equals(str(p.send, "redType")) && all.size() > 1) {
+            JsonObject best = null;
+            for (JsonElement e : all) {
+                if (best == null || e.getAsJsonObject().get("amount").getAsDouble() > best.get("amount").getAsDouble()) {
+                    best = e.getAsJsonObject();
+                }
+            }
+            best.addProperty("bestOfLuck", 1);
+        }
+        JsonObject out = new JsonObject();
+        out.add("sendpeople", send);
+        JsonObject rec = new JsonObject();
+        rec.add("all", all);
+        out.add("revicepeople", rec);
+        return out;
+    }
+
+    private static JsonObject state(Packet p) {
+        JsonObject s = p.send.deepCopy();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (BigDecimal d : p.left) {
+            sum = sum.add(d);
+        }
+        s.addProperty("suplerRedCut", p.left.size());
+        s.addProperty("supleramt", sum.doubleValue());
+        if (!s.has("status")) {
+            s.addProperty("status", p.left.isEmpty() ? "1" : "0");
+        }
+        return s;
+    }
+
+    /** RedRecordsBean: the packets the user sent, newest first, and their sum. */
+    private Object given(Req r) {
+        long me = r.userId();
+        JsonArray list = new JsonArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Packet p : packets.values()) {
+            expire(r, p);
+            if (p.senderId == me) {
+                list.add(state(p));
+                sum = sum.add(new BigDecimal(p.send.get("payAmount").getAsString()));
+            }
+        }
+        reverse(list);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("allpayamt", sum.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        summary.addProperty("sumRedCnt", String.valueOf(list.size()));
+        JsonObject out = new JsonObject();
+        out.add("Summary", summary);
+        out.add("allRedBook", list);
+        return out;
+    }
+
+    /** RedRecordsBean2: the shares the user took, newest first, their sum and how often the luckiest. */
+    private Object received(Req r) {
+        String me = String.valueOf(r.userId());
+        JsonArray list = new JsonArray();
+        BigDecimal sum = BigDecimal.ZERO;
+        int luck = 0;
+        for (Packet p : packets.values()) {
+            for (JsonElement e : detail(r, p).getAsJsonObject("revicepeople").getAsJsonArray("all")) {
+                JsonObject g = e.getAsJsonObject();
+                if (me.equals(str(g, "receiveCustId"))) {
+                    list.add(g);
+                    sum = sum.add(new BigDecimal(g.get("amount").getAsString()));
+                    luck += g.has("bestOfLuck") ? 1 : 0;
+                }
+            }
+        }
+        reverse(list);
+        JsonObject out = new JsonObject();
+        out.addProperty("allreciveAmt", sum.doubleValue());
+        out.addProperty("allreciveRedBook", list.size());
+        out.addProperty("luckpeople", luck);
+        out.add("selfdetail", list);
+        return out;
+    }
+
+    private static void reverse(JsonArray a) {
+        for (int i = 0, j = a.size() - 1; i < j; i++, j--) {
+            JsonElement t = a.get(i);
+            a.set(i, a.get(j));
+            a.set(j, t);
+        }
+    }
+
+    private static BigDecimal money(JsonObject o, String key) {
+        String v = str(o, key);
+        return v == null || v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v);
+    }
+
+    private static String time(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 }

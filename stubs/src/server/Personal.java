@@ -580,7 +580,7 @@ public class Personal implements Area {
         }
         f.add("images", images);
         feedbacks.add(f);
-        return new JsonObject();
+        return "";  // Feedback_Activity posts through UpFilesUtil, which reads the data as text
     }
 
     private Object report(Req r) {

@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.contact;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -31,17 +32,17 @@ public class ContactTabTest {
         befriend(TestSupport.loggedIn("张三"), TestSupport.loggedIn("李四"));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.re_address).performClick();
-        final ListView list = (ListView) home.findViewById(R.id.contact_lv);
-        TestSupport.run(2000); System.out.println("DBG " + list.getAdapter().getCount() + " " + list.getChildCount() + " " + list.getHeight() + " " + list.isShown() + " " + TestSupport.texts(list));
+        View tab = home.getContactFragment().getView();
+        final ListView list = (ListView) tab.findViewById(R.id.contact_lv);
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(list).contains("李四")));
         assertTrue(TestSupport.texts(list).contains("L"));
 
-        home.findViewById(R.id.rl_search).performClick();
-        ((EditText) home.findViewById(R.id.ct_seek)).setText("lis");
-        TestSupport.run(200); ListView ls = (ListView) home.findViewById(R.id.lv_search); System.out.println("DBG2 " + ls.getAdapter() + " " + ls.getChildCount() + " " + ls.getHeight() + " " + ls.isShown() + " " + home.findViewById(R.id.ll_search).getVisibility());
-        assertTrue(TestSupport.texts(home.findViewById(R.id.lv_search)).contains("李四"));
+        tab.findViewById(R.id.rl_search).performClick();
+        ((EditText) tab.findViewById(R.id.ct_seek)).setText("ls");
+        TestSupport.run(200);
+        assertTrue(TestSupport.texts(tab.findViewById(R.id.lv_search)).contains("李四"));
 
-        home.findViewById(R.id.contact_ll_newfriend).performClick();
+        tab.findViewById(R.id.contact_ll_newfriend).performClick();
         Activity next = TestSupport.next(home);
         assertTrue(next instanceof NewFriendActivity);
     }

@@ -16,6 +16,24 @@ import android.widget.ListView;
 
 import com.calvaza.playticketbar.base.widget.ClearEditText;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.calvaza.playticketbar.find.bean.FindActiveListResult;
+import com.calvaza.playticketbar.find.view.DemandActivity;
+import com.calvaza.playticketbar.find.view.DemandDetailActivity;
+import com.calvaza.playticketbar.message.view.PersonalChatActivity;
+
+import android.widget.EditText;
+
+import com.calvaza.playticketbar.find.view.FindHerdActivity;
+import com.google.gson.JsonObject;
+
+import com.calvaza.playticketbar.find.view.FindPeopleActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
+import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
+
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
@@ -26,8 +44,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import server.Db;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The find tab and what it leads to, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +122,120 @@ public class FindTest {
 
     static String texts(Activity a) {
         return TestSupport.texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void demandsBrowseContactAndClose() throws Exception {
+        UserLoginBean author = verified("需求方");
+        String title = "找设计师" + TestSupport.newPhone();
+        Map<String, String> p = new HashMap<>();
+        p.put("targetType", "3");
+        p.put("title", title);
+        p.put("categoryId", "11");
+        p.put("content", "做一套海报");
+        assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
+        verified("路人");
+        Activity list = Robolectric.buildActivity(DemandActivity.class).setup().get();
+        final ListView lv = list.findViewById(R.id.find_demand_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains(title)));
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        final Activity detail = TestSupport.next(list);
+        assertTrue(TestSupport.runUntil(3000, () -> texts(detail).contains("做一套海报")));
+        detail.findViewById(R.id.btn_commit_demand_Noself).performClick();
+        assertEquals(PersonalChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the author closes it, first with "其他" and no reason
+        UserManager.getInstance().saveUser(author);
+        final Activity mine = Robolectric.buildActivity(DemandDetailActivity.class,
+                new Intent().putExtra("TargetId", ((FindActiveListResult) lv.getAdapter().getItem(0)).getTargetId())).setup().get();
+        assertTrue(TestSupport.runUntil(3000, () -> texts(mine).contains("关闭需求")));
+        mine.findViewById(R.id.btn_commt_closeDemand).performClick();
+        TestSupport.run(200);
+        android.app.DialogFragment dialog = (android.app.DialogFragment) mine.getFragmentManager().findFragmentByTag("");
+        View d = dialog.getView();
+        ((RadioButton) d.findViewById(R.id.rb_demand_close_five)).setChecked(true);
+        d.findViewById(R.id.btn_closedenamd_commit).performClick();
+        assertEquals("请选择一个关闭的原因", ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
+        ((RadioButton) d.findViewById(R.id.rb_demand_close_one)).setChecked(true);
+        d.findViewById(R.id.btn_closedenamd_commit).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> mine.isFinishing()));
+        assertEquals("需求已关闭!", ShadowToast.getTextOfLatestToast());
+        p = new HashMap<>();
+        p.put("name", title);
+        assertEquals(0, ApiManager.FindSearchDemand(p).toBlocking().first().getData().length);
+    }
+
+    @Test
+    public void groupsByCategoryDetailAdminsAndJoin() throws Exception {
+        UserLoginBean owner = TestSupport.loggedIn("群主");
+        String name = "同乡会" + TestSupport.newPhone();
+        // the server's group of category 1 (同乡), owned by owner
+        Db db = TestSupport.server().db;
+        JsonObject g = new JsonObject();
+        long id = db.newId();
+        g.addProperty("id", id);
+        g.addProperty("name", name);
+        g.addProperty("groupNo", "" + id);
+        g.addProperty("groupClass", 1);
+        g.addProperty("disrictName", "广东省深圳市");
+        g.addProperty("ownerId", owner.getId());
+        db.groups.put(id, g);
+        db.groupMembers.put(id, new java.util.HashSet<>(java.util.Collections.singleton((long) owner.getId())));
+        verified("找群者");
+        Activity kinds = Robolectric.buildActivity(FindHerdActivity.class).setup().get();
+        final ListView kl = kinds.findViewById(R.id.find_herd_type_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(kl).contains("同乡")));
+        kl.performItemClick(kl.getChildAt(0), 0, 0);
+        final Activity list = TestSupport.next(kinds);
+        final ListView gl = list.findViewById(R.id.find_herdtype_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(gl).contains(name)));
+        EditText search = list.findViewById(R.id.edit_Find_searchherd);
+        search.setText("不存在的群");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestSupport.runUntil(3000, () -> !TestSupport.texts(gl).contains(name)));
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(gl).contains(name)));
+        gl.performItemClick(gl.getChildAt(0), 0, 0);
+        final Activity detail = TestSupport.next(list);
+        assertTrue(TestSupport.runUntil(3000, () -> texts(detail).contains("广东省深圳市")));
+        detail.findViewById(R.id.btn_addherd_commit).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> "申请已发送，请等待群主审核".equals(ShadowToast.getTextOfLatestToast())));
+        TestSupport.run(100);
+        detail.findViewById(R.id.btn_addherd_commit).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> "您已申请过，请等待群主审核".equals(ShadowToast.getTextOfLatestToast())));
+        detail.findViewById(R.id.rl_herd_Group_manager).performClick();
+        final Activity admins = TestSupport.next(detail);
+        assertTrue(TestSupport.runUntil(3000, () -> texts(admins).contains("群主")));
+    }
+
+    @Test
+    public void findPeopleOfOnesIndustryAndCityByName() throws Exception {
+        String name = "程序员" + TestSupport.newPhone();
+        TestSupport.loggedIn(name);
+        verified("找人者");
+        Activity people = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        final ListView pl = people.findViewById(R.id.find_recommend_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
+        EditText search = people.findViewById(R.id.edit_Find_searchPeople);
+        search.setText("查无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestSupport.runUntil(3000, () -> !TestSupport.texts(pl).contains(name)));
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
+        pl.performItemClick(pl.getChildAt(0), 0, 0);
+        Intent next = shadowOf(people).getNextStartedActivity();
+        assertEquals(UserPersonDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void unverifiedUsersAreSentToVerification() throws Exception {
+        TestSupport.loggedIn("未认证");
+        for (Class<? extends Activity> screen : java.util.Arrays.asList(ActivtyActivity.class, DemandActivity.class, FindPeopleActivity.class)) {
+            final Activity a = Robolectric.buildActivity(screen).setup().get();
+            assertTrue(screen.getName(), TestSupport.runUntil(3000, () -> a.isFinishing()));
+            assertEquals(TrueNameIdentification_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -65,4 +65,16 @@ final class Screens {
         }
         throw new AssertionError("no area " + type);
     }
+
+    /** Starts the app from its launcher intent; answers the screen the splash goes on to. */
+    static Activity launch() throws Exception {
+        android.content.Context app = com.calvaza.playticketbar.TestSupport.app();
+        android.content.Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        final Activity welcome = org.robolectric.Robolectric.buildActivity(
+                com.calvaza.playticketbar.login.view.impl.WelcomeActivity.class, launcher).setup().get();
+        if (!com.calvaza.playticketbar.TestSupport.runUntil(5000, () -> welcome.isFinishing())) {
+            throw new AssertionError("the splash stays");
+        }
+        return com.calvaza.playticketbar.TestSupport.next(welcome);
+    }
 }

@@ -1,12 +1,21 @@
 package com.calvaza.playticketbar.message;
 
+import android.content.Intent;
+
+import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.base.manager.UserManager;
+import com.calvaza.playticketbar.message.chat.bean.ChatOtherUser;
+import com.calvaza.playticketbar.message.chat.client.WebSocketWorker;
+import com.calvaza.playticketbar.message.view.PersonalChatActivity;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_17;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
+import org.junit.Assert;
+import org.robolectric.Robolectric;
 
 import java.net.URI;
 import java.util.List;
@@ -22,6 +31,39 @@ class Peer extends WebSocketClient {
         this.user = user;
         connectBlocking();
         send(new JSONObject().put("action", "ws/auth/bind_token").put("user_id", "" + user.getId()).put("token", user.getToken()).toString());
+    }
+
+    /**
+     * Two new users, the second logged in on the app with its chat socket bound (App.connectChatServer);
+     * answers {other, app user}. Clears what earlier tests left in the socket's static listener lists.
+     */
+    static UserLoginBean[] twoUsers() throws Exception {
+        TestSupport.server();
+        UserManager.getInstance().logout();
+        WebSocketWorker.pmhList.clear();
+        WebSocketWorker.gmhList.clear();
+        WebSocketWorker.mrhList.clear();
+        WebSocketWorker.smhList.clear();
+        if (App.mWebSocketWorker != null) App.mWebSocketWorker.closeBlocking();
+        App.mWebSocketWorker = null;
+        UserLoginBean other = TestSupport.loggedIn("王五");
+        UserLoginBean me = TestSupport.loggedIn("李四");
+        App.getInstance().connectChatServer();
+        Assert.assertTrue("bind acknowledged", TestSupport.runUntil(5000, () -> TestSupport.server().chat.isBound(me.getId())));
+        return new UserLoginBean[]{other, me};
+    }
+
+    /** The chat screen with the other user, as the app starts it. */
+    static PersonalChatActivity chatWith(UserLoginBean other) {
+        Intent intent = new Intent(App.getInstance(), PersonalChatActivity.class)
+                .putExtra("otherUser", new ChatOtherUser(0, "" + other.getId(), "王五", "", "", 1));
+        return Robolectric.buildActivity(PersonalChatActivity.class, intent).setup().get();
+    }
+
+    /** Sends a one-to-one chat message to the user. */
+    void say(UserLoginBean to, String type, String text) throws Exception {
+        send(new JSONObject().put("action", "ws/user/chat").put("receiver_id", "" + to.getId())
+                .put("message", text).put("type", type).put("msg_token", "t" + System.nanoTime()).toString());
     }
 
     /** The first frame received with this action, waiting up to 5 s. */

@@ -85,7 +85,8 @@ public class MeTest {
         UserLoginBean other = TestSupport.loggedIn("王五");
         TestSupport.loggedIn("赵六");
         Intent i = new Intent(app(), UserPersonDetailActivity.class).putExtra("userId", other.getId() + "");
-        UserPersonDetailActivity page = Robolectric.buildActivity(UserPersonDetailActivity.class, i).setup().get();
+        org.robolectric.android.controller.ActivityController<UserPersonDetailActivity> c = Robolectric.buildActivity(UserPersonDetailActivity.class, i).setup();
+        UserPersonDetailActivity page = c.get();
         TestSupport.run(1500);
         assertEquals("王五", text(page, R.id.user_name));
         popupItem(page, 0);                                   // 加入关注列表
@@ -98,6 +99,7 @@ public class MeTest {
         popupItem(page, 1);                                   // 取消收藏
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, detail(other).getFriend().getCollectStatus());
+        c.destroy();                                           // leaves EventBus
     }
 
     private static void popupItem(Activity page, int index) {
@@ -168,5 +170,96 @@ public class MeTest {
         TestSupport.run(1000);
         assertEquals("邀请码填写成功", ShadowToast.getTextOfLatestToast());
         assertTrue(enter.isFinishing());
+    }
+
+    @Test
+    public void visitorsAndSavedCards() throws Exception {
+        UserLoginBean me = TestSupport.loggedIn("钱一");
+        TestSupport.loggedIn("陈二");
+        detail(me);                                            // 陈二 visits 钱一's page
+        Map<String, String> map = new HashMap<>();
+        map.put("collectionId", me.getId() + "");
+        map.put("type", "USER_PROFILE");
+        assertEquals(1000, ApiManager.addCollection(Sign.headerMap(map), map).toBlocking().first().getCode());
+        HomeActivity home = meTab();
+        home.findViewById(R.id.myCollect).performClick();
+        Activity saved = TestSupport.next(home);
+        TestSupport.run(1500);
+        android.widget.ListView list = (android.widget.ListView) saved.findViewById(R.id.myCollectionListView);
+        assertEquals(1, list.getAdapter().getCount());
+        UserManager.getInstance().saveUser(me);                // back to 钱一
+        TestSupport.run(100);
+        home.findViewById(R.id.myVisitor).performClick();
+        Activity visitors = TestSupport.next(home);
+        TestSupport.run(1500);
+        assertTrue(TestSupport.texts(visitors.getWindow().getDecorView()).contains("陈二"));
+    }
+
+    @Test
+    public void reportAUser() throws Exception {
+        UserLoginBean other = TestSupport.loggedIn("林三");
+        TestSupport.loggedIn("黄四");
+        Intent i = new Intent(app(), com.calvaza.playticketbar.personal.view.impl.activity.ReportActivity.class)
+                .putExtra("targetId", other.getId() + "").putExtra("targetType", "1");
+        Activity report = Robolectric.buildActivity(com.calvaza.playticketbar.personal.view.impl.activity.ReportActivity.class, i).setup().get();
+        TestSupport.run(1500);
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
+        android.widget.GridView grid = (android.widget.GridView) report.findViewById(R.id.cause);
+        grid.performItemClick(null, 1, 1);
+        type(report, R.id.content, "发广告");
+        report.findViewById(R.id.submit).performClick();
+        TestSupport.run(1000);
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void privacyReceiveSwitch() throws Exception {
+        TestSupport.loggedIn("何五");
+        System_StupActivity set = Robolectric.buildActivity(System_StupActivity.class).setup().get();
+        set.findViewById(R.id.privacy).performClick();
+        Activity privacy = TestSupport.next(set);
+        TestSupport.run(1000);
+        android.widget.CompoundButton receive = (android.widget.CompoundButton) privacy.findViewById(R.id.privacy_receive);
+        assertTrue(receive.isChecked());
+        receive.performClick();
+        TestSupport.run(1000);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ApiManager.getMesReceive().toBlocking().first().getData().getMesReceive());
+    }
+
+    @Test
+    public void aboutLeadsToWhatIsNewAndFeedback() throws Exception {
+        TestSupport.loggedIn("罗六");
+        System_StupActivity set = Robolectric.buildActivity(System_StupActivity.class).setup().get();
+        set.findViewById(R.id.inRegardTo).performClick();
+        Activity about = TestSupport.next(set);
+        about.findViewById(R.id.functionIntroduction).performClick();
+        Activity intro = TestSupport.next(about);
+        TestSupport.run(1000);
+        assertTrue(TestSupport.texts(intro.getWindow().getDecorView()).contains("修复已知问题"));
+        TestSupport.run(100);
+        about.findViewById(R.id.suggestionFeedback).performClick();
+        Activity feedback = TestSupport.next(about);
+        type(feedback, R.id.describe, "很好用");
+        type(feedback, R.id.phone, "123");
+        feedback.findViewById(R.id.submit).performClick();
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
+        type(feedback, R.id.phone, "");
+        feedback.findViewById(R.id.submit).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> feedback.isFinishing()));
+    }
+
+    @Test
+    public void editTheSelfIntroduction() throws Exception {
+        UserLoginBean me = TestSupport.loggedIn("高七");
+        Activity edit = Robolectric.buildActivity(com.calvaza.playticketbar.personal.view.impl.activity.Edit_Self_introduction.class).setup().get();
+        type(edit, R.id.text, "喜欢旅行");
+        edit.findViewById(R.id.save).performClick();
+        TestSupport.run(1000);
+        assertEquals("保存自我评价成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("喜欢旅行", detail(me).getUser().getIntroduce());
     }
 }

@@ -1,5 +1,7 @@
 package com.calvaza.playticketbar.base.api;
 
+import com.calvaza.playticketbar.base.constant.HttpUrls;
+
 import com.google.gson.JsonObject;
 import com.calvaza.playticketbar.advertisement.bean.AdvertisementBean;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
@@ -555,17 +557,17 @@ public interface ApiManagerService {
      * The red packet endpoints use absolute URLs, so changing the Retrofit base URL does not move
      * them. They still get the caller's header map but no headers from the base configuration.
      */
-    @GET("https://api.example/wqb/red_packets/getStatus")
+    @GET(HttpUrls.RED_PACKET_STATUS)
     Observable<BaseEntity<String>> redPacketStatus(@HeaderMap Map<String, String> headerMap, @QueryMap Map<String, String> queryMap);
 
-    @GET("https://api.example/wqb/red_packets/recivedatil")
+    @GET(HttpUrls.RED_PACKET_DETAIl)
     Observable<BaseEntity<RedDetailsBean>> loadRedPacketDetail(@HeaderMap Map<String, String> headerMap, @QueryMap Map<String, String> queryMap);
 
-    @GET("https://api.example/wqb/red_packets/receive")
+    @GET(HttpUrls.GET_RED_PACKET)
     Observable<BaseEntity<String>> getRedPacketMoney(@HeaderMap Map<String, String> headerMap, @QueryMap Map<String, String> queryMap);
 
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @POST("https://api.example/wqb/red_packets/send")
+    @POST(HttpUrls.SEND_RED_PACKET)
     Observable<BaseEntity<SendRedPacketResult>> sendRedPacket(@HeaderMap Map<String, String> headerMap, @Body RequestBody body);
 
     /**
@@ -573,7 +575,7 @@ public interface ApiManagerService {
      * body format is chosen per endpoint and is not shared across the red_packets group.
      */
     @FormUrlEncoded
-    @POST("https://api.example/wqb/red_packets/sendRedAll")
+    @POST(HttpUrls.RED_PACKET_SEND)
     Observable<BaseEntity<RedRecordsBean>> loadRedPacketSendList(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, String> fieldMap);
 
     @FormUrlEncoded
@@ -585,11 +587,11 @@ public interface ApiManagerService {
      * retrieveAccountDetailById uses.
      */
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    @POST("https://api.example/wqb/red_packets/reddtail")
+    @POST(HttpUrls.REDDTAIL)
     Observable<BaseEntity<OrderDetailVO>> reddtail(@HeaderMap Map<String, String> map, @Body RequestBody body);
 
     @FormUrlEncoded
-    @POST("https://api.example/wqb/red_packets/selfRevicedatil")
+    @POST(HttpUrls.RED_PACKET_RECEIVED)
     Observable<BaseEntity<RedRecordsBean2>> loadRedPacketReceivedList(@HeaderMap Map<String, String> headerMap, @FieldMap Map<String, String> fieldMap);
 
     /**

@@ -390,6 +390,9 @@ public class CustomDialog {
         if (cancelHide) {
             cancleClice.setVisibility(View.GONE);
             xian.setVisibility(View.GONE);
+        } else {
+            // the shared dialog may come from a one-button notice
+
         }
         titleName.setText(pTitle);
         msg.setText(pMsg);

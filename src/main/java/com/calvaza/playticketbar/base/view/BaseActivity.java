@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
                     listener.onRetry();
                 }
             });
-            content.setVisibility(View.GONE);
+            content.setVisibility(View.INVISIBLE);
             exception.setVisibility(View.VISIBLE);
         }
     }

@@ -1,0 +1,121 @@
+package com.calvaza.playticketbar.home;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import com.calvaza.playticketbar.HomeActivity;
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.home.view.HairDynamicActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import com.google.gson.JsonObject;
+
+import static com.calvaza.playticketbar.TestSupport.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Posting from the home screen's "+" menu. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    /** A picture in the device's Pictures folder, where the image picker looks. */
+    static File picture(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        FileOutputStream out = new FileOutputStream(f);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return f;
+    }
+
+    /** Opens the "+" menu and taps its item at position. */
+    static Activity menu(HomeActivity home, int position) throws Exception {
+        home.findViewById(R.id.img_right).performClick();
+        PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+        RecyclerView items = pop.getContentView().findViewById(R.id.recycler);
+        items.measure(0, 0);
+        items.layout(0, 0, 320, 400);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return TestSupport.next(home);
+    }
+
+    /** Picks the first n pictures in the picker that from opened, and hands the result back. */
+    static void pick(Activity from, int n) throws Exception {
+        Intent req = shadowOf(from).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, req).setup().get();
+        GridView grid = find(picker.getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < n; i++) grid.performItemClick(null, i, i);
+        FeedItemTest.withText(picker.getWindow().getDecorView(), "完成(" + n + "/9)").performClick();
+        shadowOf(from).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> c) {
+        if (c.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = find(((ViewGroup) v).getChildAt(i), c);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dynamicWithTextAndPicture() throws Exception {
+        picture("p1.png");
+        TestSupport.loggedIn("发帖人");
+        HomeActivity home = HomeTest.home();
+        HairDynamicActivity hair = (HairDynamicActivity) menu(home, 0);
+        hair.findViewById(R.id.txt_right).performClick();
+        assertEquals("没有需要发布的文字或图片！", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.run(100); // ButterKnife takes one click per frame
+        hair.findViewById(R.id.capture).performClick();
+        pick(hair, 1);
+        ((EditText) hair.findViewById(R.id.dynamic_words)).setText("今天天气好");
+        TestSupport.run(100);
+        hair.findViewById(R.id.txt_right).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> hair.isFinishing()));
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject post = null;
+        for (JsonObject p : FeedItemTest.area().posts.values()) if ("今天天气好".equals(p.get("content").getAsString())) post = p;
+        String url = new com.google.gson.JsonParser().parse(post.get("minPicture").getAsString()).getAsJsonObject().get("0").getAsString();
+        assertTrue(url, url.startsWith(TestSupport.server().baseUrl() + "files/"));
+    }
+
+    @Test
+    public void activityAndDemandNeedVerification() throws Exception {
+        TestSupport.loggedIn("未认证");
+        HomeActivity home = HomeTest.home();
+        assertTrue(menu(home, 1) instanceof TrueNameIdentification_Activity);
+        assertEquals("您还未实名认证，请先完成认证", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,125 @@
+package com.calvaza.playticketbar.message;
+
+import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.calvaza.playticketbar.App;
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.base.api.ApiManager;
+import com.calvaza.playticketbar.base.manager.UserManager;
+import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.message.bean.SendRedPacketResult;
+import com.calvaza.playticketbar.message.view.PersonalChatActivity;
+import com.calvaza.playticketbar.message.view.RedPacketDetailAc;
+import com.calvaza.playticketbar.message.view.SendRedPacketAc;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Red packets in a one-to-one chat, on the red-packet host (HttpUrls.HBENDPOINT), which the JVM
+ * setting -Djdk.net.hosts.file maps to this machine, where the server stand-in also listens on port 80.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+    UserLoginBean peerUser, me;
+    Peer peer;
+
+    @Before
+    public void setUp() throws Exception {
+        UserLoginBean[] users = Peer.twoUsers();
+        peerUser = users[0];
+        me = users[1];
+        peer = new Peer(peerUser);
+    }
+
+    private void balance(UserLoginBean u, String yuan) {
+        synchronized (TestSupport.server().db) {
+            TestSupport.server().db.users.get(u.getId()).addProperty("wqMoneyCharge", yuan);
+        }
+    }
+
+    private String balance(UserLoginBean u) {
+        return TestSupport.server().db.users.get(u.getId()).get("wqMoneyCharge").getAsString();
+    }
+
+    @Test
+    public void sendARedPacketFromTheChatPaidFromTheBalance() throws Exception {
+        PersonalChatActivity chat = Peer.chatWith(peerUser);
+        GridView more = (GridView) chat.findViewById(R.id.more_grid);
+        more.performItemClick(more.getAdapter().getView(1, null, more), 1, 1);
+        SendRedPacketAc send = TestSupport.next(chat);
+        EditText money = (EditText) send.findViewById(R.id.money_packet);
+        money.setText("300");
+        assertEquals("单个红包金额不得大于200元！", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.findViewById(R.id.pay_money).isEnabled());
+        money.setText("8.88");
+        ((EditText) send.findViewById(R.id.message)).setText("红包来了");
+        send.findViewById(R.id.pay_money).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+
+        balance(me, "20.00");
+        send.findViewById(R.id.pay_money).performClick();
+        assertTrue(TestSupport.runUntil(5000, send::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        JSONObject in = peer.await("ws/user/chat");
+        assertEquals("red_packet", in.getString("type"));
+        assertEquals("红包来了", new JSONObject(in.getString("message")).getString("title"));
+        assertEquals("11.12", balance(me));
+        TestSupport.run(200);
+        assertTrue(TestSupport.texts(chat.getWindow().getDecorView()).contains("红包来了"));
+    }
+
+    @Test
+    public void openAReceivedRedPacketThenItsDetails() throws Exception {
+        balance(peerUser, "5.00");
+        UserManager.getInstance().saveUser(peerUser); // the other device sends it through the same API
+        Map<String, String> params = new HashMap<>();
+        params.put("payAmount", "3.50");
+        params.put("redCnt", "1");
+        params.put("redType", "1");
+        params.put("redTitle", "请你喝茶");
+        SendRedPacketResult packet = ApiManager.sendRedPacket(params).toBlocking().first().getData();
+        UserManager.getInstance().saveUser(me);
+        PersonalChatActivity chat = Peer.chatWith(peerUser);
+        peer.say(me, "red_packet", App.getGson().toJson(packet));
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("请你喝茶")));
+
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        row.findViewById(R.id.msg_redpacket).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> chat.getSupportFragmentManager().findFragmentByTag("PersonlChat") != null));
+        DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PersonlChat");
+        TestSupport.run(200);
+        assertTrue(TestSupport.texts(dialog.getView()).contains("请你喝茶"));
+        dialog.getView().findViewById(R.id.open_packet).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> shadowOf(chat).peekNextStartedActivity() != null));
+        RedPacketDetailAc detail = TestSupport.next(chat);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("￥3.5")));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("王五的红包"));
+        assertEquals("3.50", balance(me));
+        assertEquals("1.50", balance(peerUser));
+
+        row.findViewById(R.id.msg_redpacket).performClick(); // taken already: straight to the details
+        assertTrue(TestSupport.runUntil(5000, () -> shadowOf(chat).peekNextStartedActivity() != null));
+        assertEquals(RedPacketDetailAc.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+    }
+}
