@@ -37,6 +37,18 @@ public class Messages implements Area {
         switch (path) {
             case "wqb/user/profile":
                 return profile(r);
+            case "wqb/group/groupDetail":
+                return groupDetail(r);
+            case "wqb/group/initGroupUser":
+                return users(r, new ArrayList<>(Db.setOf(r.db.groupMembers, myGroup(r).get("id").getAsLong())));
+            case "wqb/group/deleteGroupUser":
+                return removeMember(r);
+            case "wqb/group/chanagGroupManager":
+                return transfer(r);
+            case "wqb/group/quitGroup":
+                return quit(r);
+            case "wqb/group/groupMenu":
+                return groupMenu(r);
             case "wqb/red_packets/send":
                 return send(r);
             case "wqb/red_packets/getStatus":
@@ -70,6 +82,128 @@ public class Messages implements Area {
         s.add("job", u.get("job"));
         s.add("status", u.get("authenticationStatus"));
         return s;
+    }
+
+    /** The group named by groupId, of which the user must be a member. */
+    private static JsonObject myGroup(Req r) {
+        long me = r.userId();
+        long gid = Long.parseLong(r.need("groupId"));
+        JsonObject g = r.db.groups.get(gid);
+        if (g == null || !Db.setOf(r.db.groupMembers, gid).contains(me)) {
+            throw new Req.Fail(Req.FAIL, "您不是该群成员");
+        }
+        return g;
+    }
+
+    private static long owner(JsonObject g) {
+        return g.has("ownerId") ? g.get("ownerId").getAsLong() : -1;
+    }
+
+    /** GroupUser: the members as message.chat.bean.User. */
+    private static JsonObject users(Req r, List<Long> ids) {
+        JsonArray list = new JsonArray();
+        for (long id : ids) {
+            JsonObject u = r.db.users.get(id);
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", String.valueOf(id));
+            o.add("trueName", u.get("truename"));
+            o.add("company", u.get("company"));
+            o.add("heading", u.get("heading"));
+            o.add("authStatus", u.get("authenticationStatus"));
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("users", list);
+        return out;
+    }
+
+    /** GroupChatDetailEntity: the group, one page (pageNo from 1) of its members, and what the user may do. */
+    private static JsonObject groupDetail(Req r) {
+        JsonObject g = myGroup(r);
+        long gid = g.get("id").getAsLong();
+        List<Long> members = new ArrayList<>(Db.setOf(r.db.groupMembers, gid));
+        g.addProperty("currentGroupPeople", members.size());
+        int size = r.str("pageSize") == null ? 20 : Integer.parseInt(r.str("pageSize"));
+        int page = r.str("pageNo") == null ? 1 : Integer.parseInt(r.str("pageNo"));
+        int from = Math.min(members.size(), Math.max(0, page - 1) * size);
+        JsonObject purview = new JsonObject();
+        purview.addProperty("isGroupUser", 1);
+        purview.addProperty("isManageGroup", owner(g) == r.userId() ? 1 : 0);
+        JsonObject out = new JsonObject();
+        out.add("group", g);
+        out.add("groupUser", users(r, members.subList(from, Math.min(members.size(), from + size))));
+        out.add("groupPurview", purview);
+        out.add("groupClasses", new JsonArray());
+        return out;
+    }
+
+    private static JsonObject ownGroup(Req r) {
+        JsonObject g = myGroup(r);
+        if (owner(g) != r.userId()) {
+            throw new Req.Fail(Req.FAIL, "只有群主可以操作");
+        }
+        return g;
+    }
+
+    private static long member(Req r, JsonObject g) {
+        long id = Long.parseLong(r.need("userId"));
+        if (id == r.userId() || !Db.setOf(r.db.groupMembers, g.get("id").getAsLong()).contains(id)) {
+            throw new Req.Fail(Req.FAIL, "该用户不是可选的群成员");
+        }
+        return id;
+    }
+
+    private static Object removeMember(Req r) {
+        JsonObject g = ownGroup(r);
+        Db.setOf(r.db.groupMembers, g.get("id").getAsLong()).remove(member(r, g));
+        return "";
+    }
+
+    private static Object transfer(Req r) {
+        JsonObject g = ownGroup(r);
+        g.addProperty("ownerId", member(r, g));
+        return "";
+    }
+
+    /** Leaves the group; an owner's group passes to the earliest member left, the last one out ends it. */
+    private static Object quit(Req r) {
+        JsonObject g = myGroup(r);
+        long gid = g.get("id").getAsLong();
+        java.util.Set<Long> members = Db.setOf(r.db.groupMembers, gid);
+        members.remove(r.userId());
+        if (members.isEmpty()) {
+            r.db.groups.remove(gid);
+            r.db.groupMembers.remove(gid);
+        } else if (owner(g) == r.userId()) {
+            g.addProperty("ownerId", members.iterator().next());
+        }
+        return "";
+    }
+
+    /**
+     * GroupMenu: the group's activity and forum pages, shown when its owner has switched them on
+     * (the group's isStartActivity / isShowTribune); none by default.
+     */
+    private static JsonObject groupMenu(Req r) {
+        JsonObject g = myGroup(r);
+        int activity = g.has("isStartActivity") ? g.get("isStartActivity").getAsInt() : 0;
+        int forum = g.has("isShowTribune") ? g.get("isShowTribune").getAsInt() : 0;
+        JsonArray menus = new JsonArray();
+        String[][] pages = {{"活动", "activity", "" + activity}, {"论坛", "forum", "" + forum}};
+        for (String[] p : pages) {
+            if (p[2].equals("1")) {
+                JsonObject m = new JsonObject();
+                m.addProperty("name", p[0]);
+                m.addProperty("url", r.server.baseUrl() + "wqb/group/" + p[1] + "/");
+                menus.add(m);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("isShowMenu", menus.size() > 0 ? 1 : 0);
+        out.addProperty("isStartActivity", activity);
+        out.addProperty("isShowTribune", forum);
+        out.add("menus", menus);
+        return out;
     }
 
     /** JSON body {payAmount, redCnt, redType (0 random, 1 equal), redTitle, groupId?}: paid from the sender's balance. */

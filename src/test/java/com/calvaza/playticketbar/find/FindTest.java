@@ -34,7 +34,28 @@ import com.calvaza.playticketbar.find.view.FindPeopleActivity;
 import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
 
+import com.calvaza.playticketbar.contact.view.SearchActivity;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.calvaza.playticketbar.personal.view.impl.activity.find.WebView_Activity;
+
+import com.calvaza.playticketbar.base.utils.UpFilesUtil;
+import com.calvaza.playticketbar.find.view.UpdateEventActivity;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import android.app.Dialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvaza.playticketbar.find.view.ActivityDetailsActivity;
+
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -237,5 +258,119 @@ public class FindTest {
             assertTrue(screen.getName(), TestSupport.runUntil(3000, () -> a.isFinishing()));
             assertEquals(TrueNameIdentification_Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void combinedSearchThenMoreOfOneKind() throws Exception {
+        String kw = "搜" + TestSupport.newPhone();
+        verified(kw + "甲");
+        postActivity(kw + "沙龙", System.currentTimeMillis() / 1000 + 3600);
+        for (String n : new String[]{"乙", "丙", "丁"}) TestSupport.loggedIn(kw + n);
+        verified("搜索者");
+        final Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ClearEditText box = search.findViewById(R.id.edit_Find_searchAll);
+        box.setText(kw);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(TestSupport.runUntil(3000, () -> texts(search).contains(kw + "沙龙")));
+        assertTrue(texts(search).contains(kw + "丁"));
+        assertTrue(!texts(search).contains(kw + "甲"));
+        search.findViewById(R.id.txt_search_morepeople).performClick();
+        final Activity more = TestSupport.next(search);
+        assertTrue(TestSupport.runUntil(3000, () -> texts(more).contains(kw + "甲")));
+    }
+
+    @Test
+    public void bannerOpensItsPage() throws Exception {
+        System.setProperty("stub.adverts", "http://127.0.0.1/a.png|http://127.0.0.1/spring.html|春季活动");
+        try {
+            verified("看广告");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.findViewById(R.id.re_find).performClick();
+            final ViewGroup banner = (ViewGroup) home.getFragmentManager().findFragmentById(R.id.fragment_cycle_viewpager_content).getView();
+            final ViewPager pager = (ViewPager) banner.getChildAt(0);
+            assertTrue(TestSupport.runUntil(3000, () -> pager.getChildCount() > 0));
+            pager.getChildAt(0).performClick();
+            Activity page = TestSupport.next(home);
+            assertTrue(page instanceof WebView_Activity);
+            assertTrue(texts(page).contains("春季活动"));
+        } finally {
+            System.clearProperty("stub.adverts");
+        }
+    }
+
+    @Test
+    public void publisherEditsTheActivity() throws Exception {
+        verified("编辑者");
+        // posted with a picture, as the posting screen uploads it
+        Map<String, Object> p = new HashMap<>();
+        p.put("targetType", "2");
+        p.put("activityName", "旧标题");
+        p.put("eventTime", "" + (System.currentTimeMillis() / 1000 + 86400));
+        p.put("content", "内容");
+        p.put("address", "深圳 科技园");
+        p.put("predictCount", "10");
+        p.put("provinceCode", "440000");
+        p.put("cityCode", "440300");
+        p.put("areaCode", "440305");
+        p.put("chargeType", "2");
+        p.put("charge", "");
+        Map<String, RequestBody> fields = new HashMap<>();
+        for (Map.Entry<String, Object> e : p.entrySet()) fields.put(e.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), e.getValue().toString()));
+        MultipartBody.Part pic = MultipartBody.Part.createFormData("upLoadFile", "a.png", RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3}));
+        assertEquals(1000, ApiManager.uploadFile("wqb/trends/addActive", UpFilesUtil.headMap(p), fields, java.util.Collections.singletonList(pic)).execute().body().getCode());
+        Map<String, String> q = new HashMap<>();
+        q.put("name", "旧标题");
+        FindActiveListResult mine = ApiManager.FindSearchActive(q).toBlocking().first().getData()[0];
+        Intent edit = new Intent().putExtra("EventDetail", mine).putExtra("minPicture", mine.getMinPicture()).putExtra("maxPicture", mine.getMaxPicture());
+        Activity screen = Robolectric.buildActivity(UpdateEventActivity.class, edit).setup().get();
+        EditText title = screen.findViewById(R.id.update_activity_theme);
+        title.setText("");
+        screen.findViewById(R.id.update_btn_commt_hairactivity).performClick();
+        assertEquals("活动标题不能为空", ShadowToast.getTextOfLatestToast());
+        title.setText("新标题");
+        TestSupport.run(100);
+        screen.findViewById(R.id.update_btn_commt_hairactivity).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> screen.isFinishing()));
+        final Activity detail = TestSupport.next(screen);
+        assertTrue(TestSupport.runUntil(3000, () -> texts(detail).contains("新标题")));
+    }
+
+    @Test
+    public void praiseCommentReplyAndDeleteOnAnActivity() throws Exception {
+        verified("主办方");
+        String name = "徒步" + TestSupport.newPhone();
+        postActivity(name, System.currentTimeMillis() / 1000 + 86400);
+        verified("参与者");
+        Map<String, String> q = new HashMap<>();
+        q.put("name", name);
+        int id = ApiManager.FindSearchActive(q).toBlocking().first().getData()[0].getTargetId();
+        final Activity detail = Robolectric.buildActivity(ActivityDetailsActivity.class, new Intent().putExtra("ActiveId", id)).setup().get();
+        assertTrue(TestSupport.runUntil(3000, () -> texts(detail).contains(name)));
+        detail.findViewById(R.id.praise).performClick();
+        final TextView praises = detail.findViewById(R.id.praiseNum);
+        assertTrue(TestSupport.runUntil(3000, () -> "1".equals(praises.getText().toString())));
+        detail.findViewById(R.id.commentNum).performClick();
+        ((EditText) detail.findViewById(R.id.content)).setText("好活动");
+        TestSupport.run(100);
+        detail.findViewById(R.id.send).performClick();
+        final LinearLayout comments = detail.findViewById(R.id.comments);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(comments).contains("好活动")));
+        comments.getChildAt(0).performClick();
+        ((EditText) detail.findViewById(R.id.content)).setText("同去");
+        TestSupport.run(100);
+        detail.findViewById(R.id.send).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> comments.getChildCount() == 2));
+        assertTrue(TestSupport.texts(comments.getChildAt(1)), TestSupport.texts(comments.getChildAt(1)).contains("参与者"));
+        comments.getChildAt(0).performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.getWindow().getDecorView(), "确定");
+        assertTrue(TestSupport.runUntil(3000, () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, ApiManager.queryEventCommentListRequst(new HashMap<String, Object>(q) {{ put("targetId", id); }}).toBlocking().first().getData().size());
+    }
+
+    private static boolean click(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 }

@@ -118,4 +118,45 @@ public class PostTest {
         assertTrue(menu(home, 1) instanceof TrueNameIdentification_Activity);
         assertEquals("您还未实名认证，请先完成认证", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void previewDeletesAPickedPictureAndTheFeedShowsFullSize() throws Exception {
+        picture("g1.png");
+        picture("g2.png");
+        TestSupport.loggedIn("看图人");
+        HomeActivity home = HomeTest.home();
+        HairDynamicActivity hair = (HairDynamicActivity) menu(home, 0);
+        hair.findViewById(R.id.capture).performClick();
+        pick(hair, 2);
+        RecyclerView grid = hair.findViewById(R.id.imgs);
+        TestSupport.run(300);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent req = shadowOf(hair).getNextStartedActivity();
+        // through a Parcel, as between two activities on a device
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        req.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity gallery = Robolectric.buildActivity(com.calvaza.playticketbar.home.view.GalleryActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        gallery.findViewById(R.id.del).performClick();
+        FeedItemTest.clickInDialog("确定");
+        assertEquals("1/1", ((android.widget.TextView) gallery.findViewById(R.id.curItem)).getText().toString());
+        gallery.findViewById(R.id.back).performClick();
+        shadowOf(hair).receiveResult(req, shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+        TestSupport.run(300);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        TestSupport.run(100);
+        hair.findViewById(R.id.txt_right).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> hair.isFinishing()));
+
+        ((com.calvaza.playticketbar.base.refresh_load.PullToRefreshLayout) home.findViewById(R.id.refresh_view)).autoRefresh();
+        TestSupport.run(1500);
+        RecyclerView feed = home.findViewById(R.id.recycler);
+        ViewGroup pics = feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgs);
+        assertEquals(1, pics.getChildCount());
+        pics.getChildAt(0).performClick();
+        Activity preview = TestSupport.next(home);
+        assertEquals("1/1", ((android.widget.TextView) preview.findViewById(R.id.preview_indicator)).getText().toString());
+    }
 }

@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.login;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.calvaza.playticketbar.HomeActivity;
 import com.calvaza.playticketbar.R;
@@ -9,6 +10,7 @@ import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 import com.calvaza.playticketbar.login.view.impl.LoginActivityView;
 import com.calvaza.playticketbar.login.view.impl.LoginHomeActivity;
+import com.calvaza.playticketbar.login.view.impl.PerfectionDatumActivityView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,7 @@ import static com.calvaza.playticketbar.login.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Login with phone and password, from the login home screen. */
+/** Login with phone and password, from the login home screen: home for a complete profile, else the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before
@@ -62,5 +64,14 @@ public class LoginTest {
         assertEquals(TestSupport.server().db.users.get(user.getId()).get("token").getAsString(),
                 UserManager.getInstance().getToken());
         assertTrue(TestSupport.next(login) instanceof HomeActivity);
+
+        // Registered but with no profile yet (status 1): on to the profile screen.
+        TestSupport.server().db.users.get(user.getId()).addProperty("registerStatus", 1);
+        LoginActivityView again = Robolectric.buildActivity(LoginActivityView.class).setup().get();
+        assertEquals(user.getMobile(), ((TextView) again.findViewById(R.id.wq_user)).getText().toString());
+        type(again, R.id.wq_pass, "password1");
+        press(again, R.id.submit);
+        assertTrue(TestSupport.runUntil(5000, () -> UserManager.getInstance().getUser().getRegisterStatus() == 1));
+        assertTrue(TestSupport.next(again) instanceof PerfectionDatumActivityView);
     }
 }

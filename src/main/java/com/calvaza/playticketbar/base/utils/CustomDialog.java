@@ -390,9 +390,6 @@ public class CustomDialog {
         if (cancelHide) {
             cancleClice.setVisibility(View.GONE);
             xian.setVisibility(View.GONE);
-        } else {
-            // the shared dialog may come from a one-button notice
-
         }
         titleName.setText(pTitle);
         msg.setText(pMsg);

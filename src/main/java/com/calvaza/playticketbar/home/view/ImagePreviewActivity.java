@@ -96,12 +96,22 @@ public class ImagePreviewActivity extends Activity {
         });
     }
 
+    /** The page view of position (tagged under the pager's id: Glide keeps the plain tag). */
+    private View pageAt(int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (Integer.valueOf(position).equals(pager.getChildAt(i).getTag(R.id.preview_pager))) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /**
      * Moves the current page between the thumbnail rectangle and the full screen (enter) or back;
      * without a rectangle it only waits the duration.
      */
     private void animate(final boolean enter, final Runnable end) {
-        final View page = pager.findViewWithTag(currentItem);
+        final View page = pageAt(currentItem);
         ImageInfo info = currentItem < imageInfo.size() ? imageInfo.get(currentItem) : null;
         final boolean move = page != null && info != null && info.imageViewWidth > 0
                 && info.imageViewHeight > 0 && page.getWidth() > 0 && page.getHeight() > 0;
@@ -161,7 +171,7 @@ public class ImagePreviewActivity extends Activity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(ImagePreviewActivity.this);
-            photoView.setTag(position);
+            photoView.setTag(R.id.preview_pager, position);
             ImageInfo info = imageInfo.get(position);
             // The full-size picture, or the thumbnail when there is none.
             String url = TextUtils.isEmpty(info.getBigImageUrl()) ? info.getThumbnailUrl() : info.getBigImageUrl();

@@ -1,0 +1,100 @@
+package com.calvaza.playticketbar.message;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.calvaza.playticketbar.App;
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.message.chat.bean.GroupOtherUser;
+import com.calvaza.playticketbar.message.view.GroupChatDetailAc;
+import com.calvaza.playticketbar.message.view.GroupChatMainActivity;
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/** Group chat: a group of the users, its messages over the socket, its details screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    /** A group of the users, owned by the first, as wqb/group/add keeps it; the app's chat screen of it. */
+    private GroupChatMainActivity group(UserLoginBean... users) {
+        synchronized (TestSupport.server().db) {
+            gid = TestSupport.server().db.newId();
+            JsonObject g = new JsonObject();
+            g.addProperty("id", gid);
+            g.addProperty("name", "周末球队");
+            g.addProperty("groupNo", "" + gid);
+            g.addProperty("ownerId", users[0].getId());
+            TestSupport.server().db.groups.put(gid, g);
+            Set<Long> members = new LinkedHashSet<>();
+            for (UserLoginBean u : users) members.add(u.getId());
+            TestSupport.server().db.groupMembers.put(gid, members);
+        }
+        Intent intent = new Intent(App.getInstance(), GroupChatMainActivity.class)
+                .putExtra("groupUser", new GroupOtherUser("" + gid, "周末球队", ""));
+        GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class, intent).setup().get();
+        TestSupport.run(500);
+        return chat;
+    }
+
+    long gid;
+
+    @Test
+    public void membersExchangeGroupMessages() throws Exception {
+        UserLoginBean[] users = Peer.twoUsers();
+        Peer peer = new Peer(users[0]);
+        GroupChatMainActivity chat = group(users[1], users[0]);
+        ((EditText) chat.findViewById(R.id.message_edit)).setText("周六踢球");
+        chat.findViewById(R.id.bn_send).performClick();
+        JSONObject in = peer.await("ws/group/chat");
+        assertEquals("周六踢球", in.getString("message"));
+        assertEquals("周末球队", in.getString("group_name"));
+
+        peer.send(new JSONObject().put("action", "ws/group/chat").put("group_id", "" + gid)
+                .put("message", "我来").put("type", "text").put("msg_token", "g1").toString());
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("我来")));
+        String all = TestSupport.texts(chat.getWindow().getDecorView());
+        assertTrue(all, all.contains("周末球队") && all.contains("王五") && all.contains("周六踢球"));
+    }
+
+    @Test
+    public void theOwnerRemovesAMemberThenQuitsAndTheChatCloses() throws Exception {
+        UserLoginBean third = TestSupport.loggedIn("赵六");
+        UserLoginBean[] users = Peer.twoUsers();
+        GroupChatMainActivity chat = group(users[1], users[0], third);
+        chat.findViewById(R.id.img_right).performClick();
+        GroupChatDetailAc detail = TestSupport.next(chat);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("群成员(3)")));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("赵六"));
+
+        RecyclerView members = (RecyclerView) detail.findViewById(R.id.group_members);
+        members.getChildAt(2).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("群成员(2)")));
+        assertFalse(TestSupport.server().db.groupMembers.get(gid).contains(third.getId()));
+
+        detail.findViewById(R.id.group_quit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.runUntil(5000, detail::isFinishing));
+        assertEquals(GroupChatDetailAc.RESULT_QUIT, shadowOf(detail).getResultCode());
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertTrue(chat.isFinishing());
+        assertEquals(users[0].getId().longValue(), TestSupport.server().db.groups.get(gid).get("ownerId").getAsLong());
+    }
+}
