@@ -367,6 +367,10 @@ public class Contacts implements Area {
             Long uid = r.db.phones.get(mobile);
             JsonObject b = new JsonObject();
             b.addProperty("contactName", str(c, "contactName"));
+            // The index letter as the app makes it (its own pinyin table, plain Java).
+            String spell = com.calvaza.playticketbar.base.utils.PinYinUtils.converterToSpell(str(c, "contactName"));
+            String letter = spell.isEmpty() ? "#" : spell.substring(0, 1).toUpperCase();
+            b.addProperty("firstLetter", letter.matches("[A-Z]") ? letter : "#");
             b.addProperty("mobile", mobile);
             if (uid == null) {
                 b.addProperty("status", 1);
@@ -577,12 +581,15 @@ public class Contacts implements Area {
         return "";
     }
 
-    /** A hand-added customer (multipart, the picture as upLoadFile): new, or an update of c. */
+    /**
+     * A hand-added customer (multipart, the picture as upLoadFile): new, or an update of c. Field
+     * errors answer 1010, the code whose message the app's upload handlers show.
+     */
     private Object saveCustomer(Req r, JsonObject c) {
-        String name = r.need("realName");
-        String mobile = r.need("mobile");
-        if (!mobile.matches("1\\d{10}")) {
-            throw new Req.Fail(Req.FAIL, "请输入正确的手机号码");
+        String name = r.str("realName") == null ? "" : r.str("realName").trim();
+        String mobile = r.str("mobile") == null ? "" : r.str("mobile").trim();
+        if (name.isEmpty() || !mobile.matches("1\\d{10}")) {
+            throw new Req.Fail(1010, name.isEmpty() ? "请填写真实姓名" : "请输入正确的手机号码");
         }
         if (!c.has("id")) {
             c.addProperty("id", r.db.newId());
@@ -733,6 +740,9 @@ public class Contacts implements Area {
             c = new JsonObject();
             c.addProperty("id", r.db.newId());
             c.addProperty("ownerId", r.userId());
+            for (String k : CARD_FIELDS) {
+                c.addProperty(k, k.equals("audit") ? "0" : "");
+            }
             cards.put(c.get("id").getAsLong(), c);
         }
         for (String k : CARD_FIELDS) {

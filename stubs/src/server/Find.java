@@ -135,14 +135,40 @@ public class Find implements Area {
         v.addProperty("company", text(author, "company"));
         v.addProperty("job", text(author, "job"));
         v.addProperty("authStatus", author.get("authenticationStatus").getAsInt());
-        v.addProperty("joinedCount", Db.setOf(applies, id).size());
-        // 2: no sign-up button (signed up already, or one's own); 1: may sign up.
-        v.addProperty("isApply", Db.setOf(applies, id).contains(me) || it.get("userId").getAsLong() == me ? 2 : 1);
         v.addProperty("goodCount", Db.setOf(h.praises, id).size());
         v.addProperty("isPraise", Db.setOf(h.praises, id).contains(me) ? 1 : 0);
         v.addProperty("commentCount", h.comments.containsKey(id) ? h.comments.get(id).size() : 0);
         v.addProperty("forwardCount", h.shares.containsKey(id) ? h.shares.get(id).size() : 0);
+        decorate(r, v);
         return v;
+    }
+
+    /**
+     * Adds to a post shown to the asker (a copy: queryDetail's answer or a list item) what this
+     * area and the collections keep: joinedCount, isApply (2: no sign-up button, signed up
+     * already or one's own; 1: may sign up), collectId (the asker's collection of it, 0 for none)
+     * and a demand's status (1 open unless closed).
+     */
+    public static void decorate(Req r, JsonObject v) {
+        long me = r.userId(), id = v.get("targetId").getAsLong();
+        Find f = null;
+        Personal p = null;
+        for (Area a : r.server.areas) {
+            if (a instanceof Find) f = (Find) a;
+            if (a instanceof Personal) p = (Personal) a;
+        }
+        Set<Long> who = Db.setOf(f.applies, id);
+        v.addProperty("joinedCount", who.size());
+        v.addProperty("isApply", who.contains(me) || v.get("userId").getAsLong() == me ? 2 : 1);
+        v.addProperty("collectId", 0);
+        for (JsonObject c : p.collections.values()) {
+            if (c.get("owner").getAsLong() == me && c.get("type").getAsInt() != 1 && c.get("collectId").getAsLong() == id) {
+                v.addProperty("collectId", c.get("id").getAsLong());
+            }
+        }
+        if (!v.has("status")) {
+            v.addProperty("status", 1);
+        }
     }
 
     private static int page(Req r, String name, int dflt) {

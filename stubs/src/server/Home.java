@@ -2,7 +2,6 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,7 +11,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -220,6 +218,7 @@ public class Home implements Area {
         p.addProperty("viewCount", p.get("viewCount").getAsInt() + 1);
         JsonObject o = counted(r, p);
         o.addProperty("targetType", p.get("type").getAsInt());
+        Find.decorate(r, o);
         return o;
     }
 
@@ -303,7 +302,7 @@ public class Home implements Area {
         return "";
     }
 
-    /** A comment, or a reply to puserId/pname; answers the CommentEntity. */
+    /** A comment, or a reply to puserId/pname (or to the comment pid); answers the CommentEntity. */
     private Object comment(Req r) {
         JsonObject me = r.user();
         JsonObject p = post(r.need("targetId"));
@@ -319,6 +318,13 @@ public class Home implements Area {
         if (r.str("puserId") != null && !r.str("puserId").isEmpty()) {
             c.addProperty("puserId", id(r.str("puserId")));
             c.addProperty("pname", r.str("pname"));
+        } else if (r.str("pid") != null && !r.str("pid").isEmpty()) {
+            for (JsonObject o : list(comments, p.get("targetId").getAsLong())) {
+                if (o.get("commentId").getAsLong() == id(r.str("pid"))) {
+                    c.addProperty("puserId", o.get("userId").getAsLong());
+                    c.addProperty("pname", r.str("pname") != null ? r.str("pname") : s(o, "userName"));
+                }
+            }
         }
         list(comments, p.get("targetId").getAsLong()).add(c);
         return c;

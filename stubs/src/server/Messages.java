@@ -37,6 +37,8 @@ public class Messages implements Area {
         switch (path) {
             case "wqb/user/profile":
                 return profile(r);
+            case "wqb/group/uploadChatFile":
+                return chatFiles(r);
             case "wqb/group/groupDetail":
                 return groupDetail(r);
             case "wqb/group/initGroupUser":
@@ -82,6 +84,21 @@ public class Messages implements Area {
         s.add("job", u.get("job"));
         s.add("status", u.get("authenticationStatus"));
         return s;
+    }
+
+    /** Images picked in a chat (multipart upLoadFile parts): kept, answered as ImageBean URLs in order. */
+    private static Object chatFiles(Req r) {
+        r.user();
+        JsonArray out = new JsonArray();
+        for (Req.Upload f : r.files) {
+            JsonObject o = new JsonObject();
+            o.addProperty("imageUrl", r.save(f));
+            out.add(o);
+        }
+        if (out.size() == 0) {
+            throw new Req.Fail(Req.FAIL, "请选择图片");
+        }
+        return out;
     }
 
     /** The group named by groupId, of which the user must be a member. */

@@ -16,9 +16,12 @@ import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.base.utils.SharedPreferencesUtils;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -41,8 +44,17 @@ public final class TestSupport {
     }
 
     public static synchronized StubServer server() {
-        if (server == null) server = StubServer.start(0);
+        if (server == null) server = StubServer.start(Integer.getInteger("stub.port", 0));
         SharedPreferencesUtils.saveString(app(), "SERVEURL", server.baseUrl());
+        // ButterKnife lets one click through per looper frame; a test that ended right after a
+        // click (its looper dropped) would leave the next test's clicks shut out.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -63,7 +63,8 @@ public class GroupTest {
                 new Intent(home, CreateGroupChatActivity.class)).setup().get();
         ListView lv = (ListView) create.findViewById(R.id.lv_importcustm);
         create.findViewById(R.id.bt_sure).performClick();
-        assertTrue(TestSupport.runUntil(5000, () -> "群聊至少需要3人".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
         pick(lv, "李四");
         pick(lv, "王五");
         create.findViewById(R.id.bt_sure).performClick();

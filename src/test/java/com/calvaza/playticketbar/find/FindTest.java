@@ -1,6 +1,18 @@
 package com.calvaza.playticketbar.find;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.calvaza.playticketbar.HomeActivity;
 import com.calvaza.playticketbar.R;
@@ -8,59 +20,36 @@ import com.calvaza.playticketbar.TestSupport;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
 import com.calvaza.playticketbar.base.manager.UserManager;
-import com.calvaza.playticketbar.find.view.ActivtyActivity;
-import com.calvaza.playticketbar.login.bean.UserLoginBean;
-
-import android.view.inputmethod.EditorInfo;
-import android.widget.ListView;
-
+import com.calvaza.playticketbar.base.utils.UpFilesUtil;
 import com.calvaza.playticketbar.base.widget.ClearEditText;
-
-import android.content.Intent;
-import android.view.View;
-import android.widget.RadioButton;
-
+import com.calvaza.playticketbar.contact.view.SearchActivity;
 import com.calvaza.playticketbar.find.bean.FindActiveListResult;
+import com.calvaza.playticketbar.find.view.ActivityDetailsActivity;
+import com.calvaza.playticketbar.find.view.ActivtyActivity;
 import com.calvaza.playticketbar.find.view.DemandActivity;
 import com.calvaza.playticketbar.find.view.DemandDetailActivity;
-import com.calvaza.playticketbar.message.view.PersonalChatActivity;
-
-import android.widget.EditText;
-
 import com.calvaza.playticketbar.find.view.FindHerdActivity;
-import com.google.gson.JsonObject;
-
 import com.calvaza.playticketbar.find.view.FindPeopleActivity;
+import com.calvaza.playticketbar.find.view.UpdateEventActivity;
+import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.message.view.PersonalChatActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.ReportActivity;
 import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
-
-import com.calvaza.playticketbar.contact.view.SearchActivity;
-
-import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
-
 import com.calvaza.playticketbar.personal.view.impl.activity.find.WebView_Activity;
-
-import com.calvaza.playticketbar.base.utils.UpFilesUtil;
-import com.calvaza.playticketbar.find.view.UpdateEventActivity;
+import com.google.gson.JsonObject;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import android.app.Dialog;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import com.calvaza.playticketbar.find.view.ActivityDetailsActivity;
-
 import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,11 +112,9 @@ public class FindTest {
         assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains(name)));
         // keyword search, then the detail, sign up, and who signed up
         ClearEditText search = list.findViewById(R.id.edit_Find_searchActive);
-        search.setText("没有这个活动");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "没有这个活动");
         assertTrue(TestSupport.runUntil(3000, () -> !TestSupport.texts(lv).contains(name)));
-        search.setText(name);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, name);
         assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains(name)));
         lv.performItemClick(lv.getChildAt(0), 0, 0);
         final Activity detail = TestSupport.next(list);
@@ -139,6 +126,12 @@ public class FindTest {
         detail.findViewById(R.id.ll_joincount).performClick();
         final Activity who = TestSupport.next(detail);
         assertTrue(TestSupport.runUntil(3000, () -> texts(who).contains("浏览者")));
+    }
+
+    /** Types a keyword and presses the keyboard's search key. */
+    static void search(EditText box, String keyword) {
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     static String texts(Activity a) {
@@ -164,11 +157,28 @@ public class FindTest {
         assertTrue(TestSupport.runUntil(3000, () -> texts(detail).contains("做一套海报")));
         detail.findViewById(R.id.btn_commit_demand_Noself).performClick();
         assertEquals(PersonalChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        // the author closes it, first with "其他" and no reason
+        TestSupport.run(100);
+        detail.findViewById(R.id.img_right).performClick();
+        final RecyclerView menu = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
+        assertTrue(TestSupport.runUntil(1000, () -> menu.getChildCount() == 3));
+        menu.getChildAt(1).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        detail.findViewById(R.id.img_right).performClick();
+        TestSupport.run(100);
+        menu.getChildAt(2).performClick();
+        assertEquals(ReportActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the author edits it, then closes it, first with "其他" and no reason
         UserManager.getInstance().saveUser(author);
-        final Activity mine = Robolectric.buildActivity(DemandDetailActivity.class,
+        final Activity before = Robolectric.buildActivity(DemandDetailActivity.class,
                 new Intent().putExtra("TargetId", ((FindActiveListResult) lv.getAdapter().getItem(0)).getTargetId())).setup().get();
-        assertTrue(TestSupport.runUntil(3000, () -> texts(mine).contains("关闭需求")));
+        assertTrue(TestSupport.runUntil(3000, () -> texts(before).contains("关闭需求")));
+        before.findViewById(R.id.btn_commt_updataDemand).performClick();
+        Activity edit = TestSupport.next(before);
+        ((EditText) edit.findViewById(R.id.updatedemand_title_context)).setText(title + "改");
+        edit.findViewById(R.id.btn_commt_updateDemand).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> edit.isFinishing()));
+        final Activity mine = TestSupport.next(edit);
+        assertTrue(TestSupport.runUntil(3000, () -> texts(mine).contains(title + "改")));
         mine.findViewById(R.id.btn_commt_closeDemand).performClick();
         TestSupport.run(200);
         android.app.DialogFragment dialog = (android.app.DialogFragment) mine.getFragmentManager().findFragmentByTag("");
@@ -188,7 +198,7 @@ public class FindTest {
 
     @Test
     public void groupsByCategoryDetailAdminsAndJoin() throws Exception {
-        UserLoginBean owner = TestSupport.loggedIn("群主");
+        UserLoginBean owner = TestSupport.loggedIn("群主老王");
         String name = "同乡会" + TestSupport.newPhone();
         // the server's group of category 1 (同乡), owned by owner
         Db db = TestSupport.server().db;
@@ -211,11 +221,9 @@ public class FindTest {
         final ListView gl = list.findViewById(R.id.find_herdtype_list);
         assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(gl).contains(name)));
         EditText search = list.findViewById(R.id.edit_Find_searchherd);
-        search.setText("不存在的群");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "不存在的群");
         assertTrue(TestSupport.runUntil(3000, () -> !TestSupport.texts(gl).contains(name)));
-        search.setText(name);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, name);
         assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(gl).contains(name)));
         gl.performItemClick(gl.getChildAt(0), 0, 0);
         final Activity detail = TestSupport.next(list);
@@ -227,7 +235,7 @@ public class FindTest {
         assertTrue(TestSupport.runUntil(3000, () -> "您已申请过，请等待群主审核".equals(ShadowToast.getTextOfLatestToast())));
         detail.findViewById(R.id.rl_herd_Group_manager).performClick();
         final Activity admins = TestSupport.next(detail);
-        assertTrue(TestSupport.runUntil(3000, () -> texts(admins).contains("群主")));
+        assertTrue(TestSupport.runUntil(3000, () -> texts(admins).contains("群主老王")));
     }
 
     @Test
@@ -239,11 +247,9 @@ public class FindTest {
         final ListView pl = people.findViewById(R.id.find_recommend_list);
         assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
         EditText search = people.findViewById(R.id.edit_Find_searchPeople);
-        search.setText("查无此人");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "查无此人");
         assertTrue(TestSupport.runUntil(3000, () -> !TestSupport.texts(pl).contains(name)));
-        search.setText(name);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, name);
         assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
         pl.performItemClick(pl.getChildAt(0), 0, 0);
         Intent next = shadowOf(people).getNextStartedActivity();
@@ -269,14 +275,14 @@ public class FindTest {
         verified("搜索者");
         final Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ClearEditText box = search.findViewById(R.id.edit_Find_searchAll);
-        box.setText(kw);
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, kw);
         assertTrue(TestSupport.runUntil(3000, () -> texts(search).contains(kw + "沙龙")));
         assertTrue(texts(search).contains(kw + "丁"));
         assertTrue(!texts(search).contains(kw + "甲"));
         search.findViewById(R.id.txt_search_morepeople).performClick();
         final Activity more = TestSupport.next(search);
-        assertTrue(TestSupport.runUntil(3000, () -> texts(more).contains(kw + "甲")));
+        final ListView all = more.findViewById(R.id.find_searchAll_refresh_list);
+        assertTrue(TestSupport.runUntil(3000, () -> all.getAdapter() != null && all.getAdapter().getCount() == 4));
     }
 
     @Test
@@ -360,17 +366,44 @@ public class FindTest {
         TestSupport.run(100);
         detail.findViewById(R.id.send).performClick();
         assertTrue(TestSupport.runUntil(3000, () -> comments.getChildCount() == 2));
-        assertTrue(TestSupport.texts(comments.getChildAt(1)), TestSupport.texts(comments.getChildAt(1)).contains("参与者"));
+        assertTrue(TestSupport.texts(comments.getChildAt(1)), TestSupport.texts(comments.getChildAt(1)).contains("回复"));
         comments.getChildAt(0).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.getWindow().getDecorView(), "确定");
         assertTrue(TestSupport.runUntil(3000, () -> "删除成功！".equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(1, ApiManager.queryEventCommentListRequst(new HashMap<String, Object>(q) {{ put("targetId", id); }}).toBlocking().first().getData().size());
+        Map<String, Object> c = new HashMap<>();
+        c.put("targetId", id);
+        assertEquals(1, ApiManager.queryEventCommentListRequst(c).toBlocking().first().getData().size());
     }
 
     private static boolean click(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.performClick();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (click(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
+    }
+
+    @Test
+    public void activitiesByTimeSlot() throws Exception {
+        verified("周末党");
+        String name = "明日球赛" + TestSupport.newPhone();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        postActivity(name, tomorrow.getTimeInMillis() / 1000);
+        Activity list = Robolectric.buildActivity(ActivtyActivity.class).setup().get();
+        final ListView lv = list.findViewById(R.id.find_activity_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains(name)));
+        ViewGroup tabs = list.findViewById(R.id.find_activity_expandtab_view);
+        for (String slot : new String[]{"今天", "明天"}) {
+            final Object before = lv.getAdapter();
+            tabs.getChildAt(1).performClick();
+            ListView slots = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView().findViewById(R.id.listView_right_active);
+            TestSupport.run(100);
+            assertTrue(click(slots, slot));
+            assertTrue(TestSupport.runUntil(3000, () -> lv.getAdapter() != before));
+            TestSupport.run(100);
+            assertEquals(slot, slot.equals("明天"), TestSupport.texts(lv).contains(name));
+            assertEquals(slot, ((TextView) tabs.getChildAt(1)).getText().toString());
+        }
     }
 }

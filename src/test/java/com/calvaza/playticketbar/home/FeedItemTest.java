@@ -29,7 +29,6 @@ import server.Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Acting on a feed item (TopicAdapter) in the home feed. */
@@ -44,16 +43,12 @@ public class FeedItemTest {
         TestSupport.server();
     }
 
+    /** The server stand-in's home area, to check what it stored. */
     static Home area() {
-        for (Object a : new Object[]{TestSupport.server()}) { }
-        return (Home) serverArea();
-    }
-
-    static Object serverArea() {
         try {
             java.lang.reflect.Field f = server.StubServer.class.getDeclaredField("areas");
             f.setAccessible(true);
-            for (Object a : (List<?>) f.get(TestSupport.server())) if (a instanceof Home) return a;
+            for (Object a : (List<?>) f.get(TestSupport.server())) if (a instanceof Home) return (Home) a;
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -98,4 +98,34 @@ public class HomeTest {
         assertEquals("深圳动态1", adp.getData().get(20).getContent());
         for (Object d : adp.getData()) assertFalse("杭州的动态".equals(((com.calvaza.playticketbar.home.bean.DynamicEntity) d).getContent()));
     }
+
+    @Test
+    public void titlePicksACityBySearchAndTheFeedFollows() throws Exception {
+        UserLoginBean other = TestSupport.loggedIn("浙江人");
+        TestSupport.server().db.users.get(other.getId()).addProperty("provinceCode", "330000");
+        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "330200");
+        post("宁波的动态");
+        TestSupport.loggedIn("选城市的人");
+        HomeActivity home = home();
+        TextView title = home.findViewById(R.id.txt_title);
+        title.performClick();
+        android.content.Intent toList = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        android.app.Activity list = Robolectric.buildActivity(com.calvaza.playticketbar.home.citylist.view.CityList.class, toList).setup().get();
+        list.findViewById(R.id.city_search).performClick();
+        android.content.Intent toSearch = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        android.app.Activity search = Robolectric.buildActivity(com.calvaza.playticketbar.home.citylist.view.searchactivity.class, toSearch).setup().get();
+        ((android.widget.EditText) search.findViewById(R.id.input)).setText("不存在的城");
+        TestSupport.run(200);
+        assertTrue(TestSupport.texts(search.getWindow().getDecorView()).contains("没有找到相关城市"));
+        ((android.widget.EditText) search.findViewById(R.id.input)).setText("宁波");
+        TestSupport.run(200);
+        android.widget.ListView found = search.findViewById(R.id.searchresult);
+        found.performItemClick(null, 0, 0);
+        org.robolectric.Shadows.shadowOf(list).receiveResult(toSearch, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(search).getResultIntent());
+        org.robolectric.Shadows.shadowOf(home).receiveResult(toList, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(list).getResultIntent());
+        TestSupport.run(1500);
+        assertEquals("宁波市", title.getText().toString());
+        RecyclerView feed = home.findViewById(R.id.recycler);
+        assertEquals("宁波的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
+    }
 }

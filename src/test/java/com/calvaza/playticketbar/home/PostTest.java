@@ -159,4 +159,78 @@ public class PostTest {
         Activity preview = TestSupport.next(home);
         assertEquals("1/1", ((android.widget.TextView) preview.findViewById(R.id.preview_indicator)).getText().toString());
     }
+
+    @Test
+    public void demandOfAVerifiedUser() throws Exception {
+        picture("d1.png");
+        com.calvaza.playticketbar.login.bean.UserLoginBean me = TestSupport.loggedIn("已认证");
+        TestSupport.server().db.users.get(me.getId()).addProperty("authenticationStatus", 3);
+        me.setAuthenticationStatus(3);
+        com.calvaza.playticketbar.base.manager.UserManager.getInstance().saveUser(me);
+        HomeActivity home = HomeTest.home();
+        home.findViewById(R.id.img_right).performClick();
+        PopupWindow pop = shadowOf(app()).getLatestPopupWindow();
+        RecyclerView items = pop.getContentView().findViewById(R.id.recycler);
+        items.measure(0, 0);
+        items.layout(0, 0, 320, 400);
+        items.findViewHolderForAdapterPosition(2).itemView.performClick();
+        org.robolectric.android.controller.ActivityController<com.calvaza.playticketbar.home.view.HairNeedActivity> c =
+                Robolectric.buildActivity(com.calvaza.playticketbar.home.view.HairNeedActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        com.calvaza.playticketbar.home.view.HairNeedActivity need = c.get();
+        ((EditText) need.findViewById(R.id.demand_title_context)).setText("找合作伙伴");
+        ((EditText) need.findViewById(R.id.demand_content)).setText("寻找软件外包团队");
+        need.findViewById(R.id.btn_commt_hairneed).performClick();
+        assertEquals("请选择相关行业", ShadowToast.getTextOfLatestToast());
+
+        TestSupport.run(100);
+        need.findViewById(R.id.need_classify).performClick();
+        com.calvaza.playticketbar.login.view.impl.IndustrySelect select = TestSupport.next(need);
+        TestSupport.run(1000);
+        c.newIntent(FollowIndustryTest.pick(select, 0, 1)).resume();
+        RecyclerView photos = need.findViewById(R.id.send_demand_photo);
+        TestSupport.run(300);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick(need, 1);
+        TestSupport.run(100);
+        need.findViewById(R.id.btn_commt_hairneed).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> "发布成功!".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject post = null;
+        for (JsonObject p : FeedItemTest.area().posts.values()) if (p.get("type").getAsInt() == 3 && "找合作伙伴".equals(p.get("title").getAsString())) post = p;
+        assertEquals("互联网 软件", post.get("categoryName").getAsString());
+    }
+
+    @Test
+    public void activityOfAVerifiedUser() throws Exception {
+        picture("a1.png");
+        com.calvaza.playticketbar.login.bean.UserLoginBean me = TestSupport.loggedIn("组织者");
+        TestSupport.server().db.users.get(me.getId()).addProperty("authenticationStatus", 3);
+        me.setAuthenticationStatus(3);
+        com.calvaza.playticketbar.base.manager.UserManager.getInstance().saveUser(me);
+        Activity act = menu(HomeTest.home(), 1);
+        act.findViewById(R.id.btn_commt_hairactivity).performClick();
+        assertEquals("活动标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) act.findViewById(R.id.activity_theme)).setText("周末徒步");
+        for (int id : new int[]{R.id.edit_activity_time, R.id.edit_activity_district, R.id.edit_activity_peoplenum}) {
+            TestSupport.run(100);
+            act.findViewById(id).performClick();
+            TestSupport.run(100);
+            if (id == R.id.edit_activity_time) { // next year: the time must lie ahead
+                com.calvaza.playticketbar.base.widget.pickerview.lib.WheelView year = act.findViewById(R.id.picker_year);
+                year.setCurrentItem(year.getCurrentItem() + 1);
+            }
+            act.findViewById(R.id.picker_submit).performClick();
+        }
+        ((EditText) act.findViewById(R.id.edit_activity_locationDetail)).setText("梧桐山南门");
+        ((EditText) act.findViewById(R.id.edit_activity_content)).setText("一起爬山");
+        RecyclerView photos = act.findViewById(R.id.send_active_photo);
+        TestSupport.run(300);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pick(act, 1);
+        TestSupport.run(100);
+        act.findViewById(R.id.btn_commt_hairactivity).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast() + " " + TestSupport.texts(act.getWindow().getDecorView()), TestSupport.runUntil(5000, () -> "发布成功!".equals(ShadowToast.getTextOfLatestToast())));
+        JsonObject post = null;
+        for (JsonObject p : FeedItemTest.area().posts.values()) if (p.get("type").getAsInt() == 2 && "周末徒步".equals(p.get("activityName").getAsString())) post = p;
+        assertTrue(post.get("address").getAsString().endsWith("梧桐山南门"));
+    }
 }

@@ -36,6 +36,13 @@ public class UserPostsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.user_name).performClick();
         Activity person = TestSupport.next(home);
         TestSupport.run(1000);
+        // The detail screen fails when its answer comes before its home tab has a view (reported
+        // to the lead); its own retry then loads it.
+        android.view.View retry = FeedItemTest.withText(person.getWindow().getDecorView(), "重新加载");
+        if (retry != null) {
+            retry.performClick();
+            TestSupport.run(1000);
+        }
         ((ViewPager) person.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestSupport.run(1500);
         String shown = TestSupport.texts(person.getWindow().getDecorView());

@@ -1,9 +1,14 @@
 package com.calvaza.playticketbar.message;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import com.calvaza.playticketbar.App;
@@ -12,14 +17,24 @@ import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.TestSupport;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 import com.calvaza.playticketbar.message.chat.utils.PersonMessageDBUtil;
+import com.calvaza.playticketbar.message.chat.utils.RecentDBUtil;
 import com.calvaza.playticketbar.message.view.PersonalChatActivity;
+import com.calvaza.playticketbar.message.view.PersonalChatDetailActivity;
 
 import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,11 +72,13 @@ public class ChatTest {
 
     @Test
     public void incomingMessagesAreCountedOnTheMessagesTabAndOpenTheChat() throws Exception {
+        int before = PersonMessageDBUtil.getInstance().getAllNewCount(); // the chat databases outlive a test
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.re_msg).performClick();
         peer.say(me, "text", "在吗");
+        assertTrue(TestSupport.runUntil(5000, () -> PersonMessageDBUtil.getInstance().getAllNewCount() == before + 1));
         peer.say(me, "text", "晚上见");
-        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(home.findViewById(R.id.unread_msg_number)).equals("2\n")));
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(home.findViewById(R.id.unread_msg_number)).equals((before + 2) + "\n")));
         RecyclerView list = (RecyclerView) home.findViewById(R.id.recent_list);
         TestSupport.run(200);
         String row = TestSupport.texts(list.getChildAt(0));
@@ -69,7 +86,7 @@ public class ChatTest {
         list.getChildAt(0).performClick();
         PersonalChatActivity chat = TestSupport.next(home);
         assertTrue(TestSupport.texts(chat.getWindow().getDecorView()).contains("在吗"));
-        assertEquals(0, PersonMessageDBUtil.getInstance().getAllNewCount());
+        assertEquals(before, PersonMessageDBUtil.getInstance().getAllNewCount());
     }
 
     @Test
@@ -83,5 +100,46 @@ public class ChatTest {
         TestSupport.run(200);
         PersonalChatActivity chat = TestSupport.next(null);
         assertTrue(TestSupport.texts(chat.getWindow().getDecorView()).contains("有空回电"));
+    }
+
+    @Test
+    public void chatSettingsPinTheConversationAndMuteItsNotifications() throws Exception {
+        ActivityController<PersonalChatActivity> controller = Peer.chat(peerUser);
+        PersonalChatActivity chat = controller.get();
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("你好");
+        chat.findViewById(R.id.bn_send).performClick();
+        TestSupport.run(100); // ButterKnife takes one click per frame
+        chat.findViewById(R.id.img_right).performClick();
+        PersonalChatDetailActivity settings = TestSupport.next(chat);
+        assertTrue(TestSupport.texts(settings.getWindow().getDecorView()).contains("王五"));
+        ((CompoundButton) settings.findViewById(R.id.topMsg)).setChecked(true);
+        ((CompoundButton) settings.findViewById(R.id.notifyMsg)).setChecked(true);
+        assertTrue(RecentDBUtil.getInstance().isTop("" + peerUser.getId()));
+        controller.pause().stop(); // the user leaves the app
+        peer.say(me, "text", "静音中");
+        assertTrue(TestSupport.runUntil(5000, () -> PersonMessageDBUtil.getInstance().getAllNewCount() == 1));
+        TestSupport.run(300);
+        NotificationManager nm = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+    }
+
+    @Test
+    public void aPickedImageIsUploadedAndSentAsImage() throws Exception {
+        PersonalChatActivity chat = Peer.chatWith(peerUser);
+        GridView more = (GridView) chat.findViewById(R.id.more_grid);
+        more.performItemClick(more.getAdapter().getView(0, null, more), 0, 0);
+        File png = new File(chat.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent picked = new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(png.getPath())));
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        JSONObject in = peer.await("ws/user/chat");
+        assertEquals("image", in.getString("type"));
+        String url = new JSONObject(in.getString("message")).getString("image_url");
+        assertTrue(url, url.startsWith(TestSupport.server().baseUrl() + "files/"));
+        try (InputStream served = new URL(url).openStream()) {
+            assertTrue(served.read() >= 0);
+        }
     }
 }

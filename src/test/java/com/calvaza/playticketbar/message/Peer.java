@@ -7,6 +7,10 @@ import com.calvaza.playticketbar.TestSupport;
 import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.message.chat.bean.ChatOtherUser;
 import com.calvaza.playticketbar.message.chat.client.WebSocketWorker;
+import com.calvaza.playticketbar.message.chat.bean.RecentItem;
+import com.calvaza.playticketbar.message.chat.utils.GroupMessageDBUtil;
+import com.calvaza.playticketbar.message.chat.utils.PersonMessageDBUtil;
+import com.calvaza.playticketbar.message.chat.utils.RecentDBUtil;
 import com.calvaza.playticketbar.message.view.PersonalChatActivity;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 
@@ -16,6 +20,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.util.List;
@@ -31,6 +36,7 @@ class Peer extends WebSocketClient {
         this.user = user;
         connectBlocking();
         send(new JSONObject().put("action", "ws/auth/bind_token").put("user_id", "" + user.getId()).put("token", user.getToken()).toString());
+        Assert.assertNotNull("peer bound", await("ws/auth/bind_token"));
     }
 
     /**
@@ -44,6 +50,11 @@ class Peer extends WebSocketClient {
         WebSocketWorker.gmhList.clear();
         WebSocketWorker.mrhList.clear();
         WebSocketWorker.smhList.clear();
+        for (RecentItem r : RecentDBUtil.getInstance().queryAll()) { // the chat databases outlive a test
+            RecentDBUtil.getInstance().delete(r.getRecentId() + "");
+            PersonMessageDBUtil.getInstance().setReaded(r.getRecentId() + "");
+            GroupMessageDBUtil.getInstance().setReaded(r.getRecentId() + "");
+        }
         if (App.mWebSocketWorker != null) App.mWebSocketWorker.closeBlocking();
         App.mWebSocketWorker = null;
         UserLoginBean other = TestSupport.loggedIn("王五");
@@ -55,9 +66,13 @@ class Peer extends WebSocketClient {
 
     /** The chat screen with the other user, as the app starts it. */
     static PersonalChatActivity chatWith(UserLoginBean other) {
+        return chat(other).get();
+    }
+
+    static ActivityController<PersonalChatActivity> chat(UserLoginBean other) {
         Intent intent = new Intent(App.getInstance(), PersonalChatActivity.class)
                 .putExtra("otherUser", new ChatOtherUser(0, "" + other.getId(), "王五", "", "", 1));
-        return Robolectric.buildActivity(PersonalChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PersonalChatActivity.class, intent).setup();
     }
 
     /** Sends a one-to-one chat message to the user. */

@@ -16,6 +16,7 @@ import com.calvaza.playticketbar.login.bean.UserLoginBean;
 import com.calvaza.playticketbar.message.bean.SendRedPacketResult;
 import com.calvaza.playticketbar.message.view.PersonalChatActivity;
 import com.calvaza.playticketbar.message.view.RedPacketDetailAc;
+import com.calvaza.playticketbar.message.view.RedPacketRecordAc;
 import com.calvaza.playticketbar.message.view.SendRedPacketAc;
 
 import org.json.JSONObject;
@@ -121,5 +122,10 @@ public class RedPacketTest {
         row.findViewById(R.id.msg_redpacket).performClick(); // taken already: straight to the details
         assertTrue(TestSupport.runUntil(5000, () -> shadowOf(chat).peekNextStartedActivity() != null));
         assertEquals(RedPacketDetailAc.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+        detail.findViewById(R.id.txt_right).performClick(); // 红包记录: the received ones first
+        RedPacketRecordAc records = TestSupport.next(detail);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(records.getWindow().getDecorView()).contains("3.5元")));
+        assertTrue(TestSupport.texts(records.getWindow().getDecorView()).contains("王五"));
     }
 }

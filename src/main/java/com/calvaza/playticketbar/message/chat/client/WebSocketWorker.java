@@ -661,7 +661,7 @@ public class WebSocketWorker extends WebSocketClient {
                                     Util.messageToTemind();
                                 }
                             } else {
-                                if (isNotify) {
+                                if (isNotify && recentItem.getNotify() == 0) {
                                     WebSocketWorker.this.showNotify(Integer.parseInt(singleUser.getId()), msg);
                                 }
                             }

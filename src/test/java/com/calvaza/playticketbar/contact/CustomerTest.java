@@ -1,0 +1,83 @@
+package com.calvaza.playticketbar.contact;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.contact.view.CustomerImportActivity;
+import com.calvaza.playticketbar.contact.view.HandAddCmActivity;
+import com.calvaza.playticketbar.contact.view.HandAddCmDetailsActivity;
+import com.calvaza.playticketbar.contact.view.MyCustomerActivity;
+import com.calvaza.playticketbar.login.bean.UserLoginBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.calvaza.playticketbar.contact.Friends.befriend;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Customers: import a friend, add one by hand, the three tabs, search, detail, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerTest {
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void importAddSearchDelete() throws Exception {
+        UserLoginBean me = TestSupport.loggedIn("张三");
+        befriend(me, TestSupport.loggedIn("李四"));
+
+        CustomerImportActivity imp = Robolectric.buildActivity(CustomerImportActivity.class).setup().get();
+        final ListView friends = (ListView) imp.findViewById(R.id.lv_importcustm);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(friends).contains("李四")));
+        imp.findViewById(R.id.bt_sure).performClick();
+        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
+        friends.performItemClick(friends.getChildAt(1), 1, 0);
+        imp.findViewById(R.id.bt_sure).performClick();
+        assertTrue(TestSupport.runUntil(5000, imp::isFinishing));
+
+        HandAddCmActivity add = Robolectric.buildActivity(HandAddCmActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.phone)).setText("1391234");
+        add.findViewById(R.id.txt_right).performClick();
+        assertEquals("请填写真实姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.name)).setText("王老板");
+        add.findViewById(R.id.txt_right).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) add.findViewById(R.id.phone)).setText("13912345678");
+        add.findViewById(R.id.txt_right).performClick();
+        assertTrue(TestSupport.runUntil(5000, add::isFinishing));
+
+        MyCustomerActivity my = Robolectric.buildActivity(MyCustomerActivity.class).setup().get();
+        final View pager = my.findViewById(R.id.myctm_vp);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(pager).contains("王老板")));
+        assertTrue(TestSupport.texts(pager).contains("李四"));
+
+        my.findViewById(R.id.rl_search).performClick();
+        ((EditText) my.findViewById(R.id.ct_seek)).setText("wlb");
+        TestSupport.run(200);
+        ListView found = (ListView) my.findViewById(R.id.lv_search);
+        assertTrue(TestSupport.texts(found).contains("王老板"));
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        HandAddCmDetailsActivity detail = TestSupport.next(my);
+        assertTrue(TestSupport.runUntil(5000, () -> "13912345678".equals(((EditText) detail.findViewById(R.id.phone)).getText().toString())));
+
+        found.getOnItemLongClickListener().onItemLongClick(found, found.getChildAt(0), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ok).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        my.findViewById(R.id.tv_cancle).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> !TestSupport.texts(pager).contains("王老板")));
+    }
+}
