@@ -95,6 +95,7 @@ public class ProfileTest {
         click(follow, "下一步");
         assertTrue(TestSupport.runUntil(5000, () -> !Screens.area(Accounts.class).followed(user.getId()).isEmpty()));
         assertEquals("[104, 201, 202]", Arrays.toString(Screens.area(Accounts.class).follows.get(user.getId()).toArray()));
+        assertTrue(TestSupport.runUntil(5000, () -> shadowOf(follow).peekNextStartedActivity() != null));
         assertTrue(TestSupport.next(follow) instanceof HomeActivity);
     }
 }
