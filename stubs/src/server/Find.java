@@ -433,8 +433,12 @@ public class Find implements Area {
             return null;
         }
         ids.add(id.trim());
+        Area accounts = null;
+        for (Area a : r.server.areas) {
+            if (a instanceof Accounts) accounts = a;
+        }
         if ("1".equals(r.str("level"))) {
-            for (JsonElement p : (JsonArray) home(r).handle("wqb/industry/menus", r)) {
+            for (JsonElement p : (JsonArray) accounts.handle("wqb/industry/menus", r)) {
                 if (text(p.getAsJsonObject(), "id").equals(id.trim())) {
                     for (JsonElement c : p.getAsJsonObject().getAsJsonArray("child")) {
                         ids.add(text(c.getAsJsonObject(), "id"));

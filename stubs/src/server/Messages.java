@@ -51,6 +51,14 @@ public class Messages implements Area {
                 return quit(r);
             case "wqb/group/groupMenu":
                 return groupMenu(r);
+            case "wqb/group/initManageGroup":
+                return manageState(ownGroup(r));
+            case "wqb/group/manageGroup":
+                return manage(r);
+            case "wqb/group/shareGroup":
+                return share(r);
+            case "wqb/group/edit":
+                return edit(r);
             case "wqb/red_packets/send":
                 return send(r);
             case "wqb/red_packets/getStatus":
@@ -221,6 +229,76 @@ public class Messages implements Area {
         out.addProperty("isShowTribune", forum);
         out.add("menus", menus);
         return out;
+    }
+
+    /** GroupManagerEntity: the group with its three switches (0 when never set). */
+    private static JsonObject manageState(JsonObject g) {
+        JsonObject out = g.deepCopy();
+        for (String k : new String[]{"isShowMenu", "isShowTribune", "isStartActivity"}) {
+            if (!out.has(k)) {
+                out.addProperty(k, 0);
+            }
+        }
+        return out;
+    }
+
+    /** The owner's switch: type MENU (the chat's menu bar), TRIBUNE (forum) or ACTIVITY, status 1 or 0. */
+    private static Object manage(Req r) {
+        JsonObject g = ownGroup(r);
+        String key;
+        switch (r.need("type")) {
+            case "MENU": key = "isShowMenu"; break;
+            case "TRIBUNE": key = "isShowTribune"; break;
+            case "ACTIVITY": key = "isStartActivity"; break;
+            default: throw new Req.Fail(Req.FAIL, "未知的设置项");
+        }
+        String status = r.need("status");
+        if (!status.equals("0") && !status.equals("1")) {
+            throw new Req.Fail(Req.FAIL, "设置值错误");
+        }
+        g.addProperty(key, Integer.parseInt(status));
+        return "";
+    }
+
+    /** GroupChatQrCodeBean: the group, a QR text the app's scanner reads as a group (.../group/{id}), the share words. */
+    private static JsonObject share(Req r) {
+        JsonObject g = myGroup(r);
+        JsonObject group = new JsonObject();
+        group.add("id", g.get("id"));
+        group.add("name", g.get("name"));
+        group.add("image", g.get("image"));
+        JsonObject out = new JsonObject();
+        out.add("group", group);
+        out.addProperty("qrCode", r.server.baseUrl() + "wqb/group/" + g.get("id").getAsString());
+        out.addProperty("title", "邀请你加入群聊：" + str(g, "name"));
+        out.addProperty("content", "扫描二维码加入群聊");
+        return out;
+    }
+
+    /** Multipart edit by the owner: id, name (1-15 after trimming), class, place, description, an optional new avatar. */
+    private static JsonObject edit(Req r) {
+        r.user();
+        JsonObject g = r.db.groups.get(Long.parseLong(r.need("id")));
+        if (g == null || owner(g) != r.userId()) {
+            throw new Req.Fail(Req.FAIL, "只有群主可以修改群资料");
+        }
+        String name = r.need("name").trim();
+        if (name.isEmpty() || name.length() > 15) {
+            throw new Req.Fail(Req.FAIL, "群名称为1-15个字符");
+        }
+        g.addProperty("name", name);
+        if (r.str("groupClassId") != null) {
+            g.addProperty("groupClass", Long.parseLong(r.str("groupClassId")));
+        }
+        for (String k : new String[]{"provinceCode", "cityCode", "disrict", "groupDiscribe"}) {
+            if (r.str(k) != null) {
+                g.addProperty(k, r.str(k));
+            }
+        }
+        if (!r.files.isEmpty()) {
+            g.addProperty("image", r.save(r.files.get(0)));
+        }
+        return g;
     }
 
     /** JSON body {payAmount, redCnt, redType (0 random, 1 equal), redTitle, groupId?}: paid from the sender's balance. */

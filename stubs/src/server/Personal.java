@@ -108,6 +108,15 @@ public class Personal implements Area {
                 return report(r);
             case "wqb/system/versionIntro":
                 return "当前版本 " + r.need("code") + "（" + r.need("platform") + "）：修复已知问题，提升稳定性。";
+            case "wqb/mine/queryMineDynamic":
+                r.params.put("userId", r.userId() + "");
+                return home(r).handle("wqb/trends/queryUserActive", r);
+            case "wqb/mine/queryMineJoin":
+                return joined(r);
+            case "wqb/mine/retrieveMyActivitiesList":
+                return myActivities(r);
+            case "wqb/mine/retrieveMyDemandsList":
+                return myDemands(r);
             default:
                 return NONE;
         }
@@ -193,13 +202,13 @@ public class Personal implements Area {
     }
 
     /** A user's page (UserDetailBean): type 1 own, 3 another; a visit by another is recorded. */
-    private Object detail(Req r) {
+    private Object detail(Req r) throws Exception {
         JsonObject me = r.user();
         JsonObject u = user(r, r.need("userId"));
         long meId = me.get("id").getAsLong(), id = u.get("id").getAsLong();
         JsonObject vo = new JsonObject();
         vo.addProperty("userId", id);
-        vo.addProperty("type", meId == id ? 1 : 3);
+        vo.addProperty("type", meId == id ? 1 : isFriend(r, id) ? 2 : 3);
         vo.addProperty("name", s(u, "truename"));
         vo.addProperty("heading", s(u, "heading"));
         vo.addProperty("company", s(u, "company"));
@@ -217,7 +226,16 @@ public class Personal implements Area {
         vo.addProperty("title", s(u, "truename") + "的名片");
         vo.addProperty("content", s(u, "company") + " " + s(u, "job"));
         JsonObject d = new JsonObject();
-        d.add("relationAuth", relation(meId, id));
+        JsonObject rel = relation(meId, id);
+        if (meId != id) {
+            // Remark and shield flags live in Contacts (wqb/friends/update): read them through its queryAuth.
+            r.params.put("relationId", id + "");
+            JsonObject sh = (JsonObject) contacts(r).handle("wqb/friends/queryAuth", r);
+            for (String k : new String[]{"notSeeHim", "notSeeMine", "isBlack", "remark"}) {
+                rel.addProperty(k, s(sh, k).isEmpty() && !k.equals("remark") ? "0" : s(sh, k));
+            }
+        }
+        d.add("relationAuth", rel);
         d.add("user", vo);
         d.add("eduExp", experienceOf(id, 2));
         d.add("workExp", experienceOf(id, 1));
@@ -243,6 +261,124 @@ public class Personal implements Area {
             l.add(0, v);
         }
         return d;
+    }
+
+    private static Area contacts(Req r) {
+        for (Area a : r.server.areas) {
+            if (a instanceof Contacts) {
+                return a;
+            }
+        }
+        throw new IllegalStateException("no Contacts area");
+    }
+
+    /** Whether other is among the viewer's friends (Contacts' wqb/friends/list). */
+    @SuppressWarnings("unchecked")
+    private static boolean isFriend(Req r, long other) throws Exception {
+        for (JsonObject f : (List<JsonObject>) contacts(r).handle("wqb/friends/list", r)) {
+            if (f.get("userId").getAsLong() == other) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Home home(Req r) {
+        for (Area a : r.server.areas) {
+            if (a instanceof Home) {
+                return (Home) a;
+            }
+        }
+        throw new IllegalStateException("no Home area");
+    }
+
+    /** Others' posts (home.bean.DynamicEntity, Home's feed) the user praised or commented on, newest first. */
+    @SuppressWarnings("unchecked")
+    private Object joined(Req r) throws Exception {
+        long me = r.userId();
+        Home home = home(r);
+        String no = r.str("pageNo"), size = r.str("pageSize");
+        r.params.put("pageNo", "1");
+        r.params.put("pageSize", Integer.MAX_VALUE + "");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject p : (List<JsonObject>) home.handle("wqb/trends/queryActive", r)) {
+            long id = p.get("targetId").getAsLong();
+            boolean took = home.praises.containsKey(id) && home.praises.get(id).contains(me);
+            for (JsonObject c : home.comments.containsKey(id) ? home.comments.get(id) : new ArrayList<JsonObject>()) {
+                took |= c.get("userId").getAsLong() == me;
+            }
+            if (took && p.get("userId").getAsLong() != me) {
+                all.add(p);
+            }
+        }
+        r.params.put("pageNo", no == null ? "1" : no);
+        r.params.put("pageSize", size == null ? "20" : size);
+        return page(r, all, "pageNo");
+    }
+
+    /** The first picture of a post's minPicture (a JSON object of urls), or "". */
+    private static String picture(JsonObject p) {
+        String m = s(p, "minPicture");
+        if (m.startsWith("{")) {
+            for (Map.Entry<String, com.google.gson.JsonElement> e : com.google.gson.JsonParser.parseString(m).getAsJsonObject().entrySet()) {
+                return e.getValue().getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** find.bean.MyActiveBean: activities I published and those I signed up for (Find.applies), newest first. */
+    private Object myActivities(Req r) {
+        long me = r.userId();
+        Find find = null;
+        for (Area a : r.server.areas) {
+            if (a instanceof Find) find = (Find) a;
+        }
+        List<JsonObject> published = new ArrayList<>(), applied = new ArrayList<>();
+        for (JsonObject p : home(r).posts.values()) {
+            if (p.get("type").getAsInt() != 2) {
+                continue;
+            }
+            JsonObject a = new JsonObject();
+            a.addProperty("activityId", p.get("targetId").getAsLong());
+            a.addProperty("activityName", s(p, "activityName"));
+            a.addProperty("address", s(p, "address"));
+            a.addProperty("heading", s(r.db.users.get(p.get("userId").getAsLong()), "heading"));
+            a.addProperty("picture", picture(p));
+            a.addProperty("predictNum", s(p, "predictCount"));
+            a.addProperty("status", s(p, "status"));
+            if (p.get("userId").getAsLong() == me) {
+                published.add(0, a);
+            } else if (Db.setOf(find.applies, p.get("targetId").getAsLong()).contains(me)) {
+                applied.add(0, a);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("published", new com.google.gson.Gson().toJsonTree(page(r, published, "pageNo")));
+        o.add("applyed", new com.google.gson.Gson().toJsonTree(page(r, applied, "pageNo")));
+        return o;
+    }
+
+    /** personal.bean.MydemandBean: my demands, open and closed (status 0), newest first. */
+    private Object myDemands(Req r) {
+        long me = r.userId();
+        List<JsonObject> opened = new ArrayList<>(), closed = new ArrayList<>();
+        for (JsonObject p : home(r).posts.values()) {
+            if (p.get("type").getAsInt() != 3 || p.get("userId").getAsLong() != me) {
+                continue;
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("demandId", p.get("targetId").getAsLong());
+            d.addProperty("title", s(p, "title"));
+            d.addProperty("content", s(p, "content"));
+            d.addProperty("heading", s(r.db.users.get(me), "heading"));
+            d.addProperty("picture", picture(p));
+            (i(p, "status") == 0 ? closed : opened).add(0, d);
+        }
+        JsonObject o = new JsonObject();
+        o.add("opened", new com.google.gson.Gson().toJsonTree(page(r, opened, "pageNo")));
+        o.add("closed", new com.google.gson.Gson().toJsonTree(page(r, closed, "pageNo")));
+        return o;
     }
 
     private JsonArray experienceOf(long userId, int type) {

@@ -43,6 +43,10 @@ public class Wallet implements Area {
         switch (path) {
             case "wqb/mine/retrieveAccountDetails":
                 return accountDetails(r);
+            case "wqb/users/searchCharge":
+                JsonObject charge = new JsonObject();
+                charge.addProperty("wqMoneyCharge", balance(r.user()));
+                return charge;
             case "wqb/mine/retrieveAccountDetailById":
                 return detail(r);
             case "wqb/order/createRechargeOrder":

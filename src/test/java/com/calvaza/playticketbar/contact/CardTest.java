@@ -13,6 +13,14 @@ import com.calvaza.playticketbar.contact.bean.MyCardBean;
 import com.calvaza.playticketbar.contact.view.CardActivity;
 import com.calvaza.playticketbar.contact.view.CardDetailActivity;
 import com.calvaza.playticketbar.contact.view.ModifyCardActivity;
+import com.calvaza.playticketbar.contact.view.HandAddCmActivity;
+import com.calvaza.playticketbar.HomeActivity;
+import com.calvaza.playticketbar.base.inter.ApiCallBack;
+import com.calvaza.playticketbar.contact.model.impl.ContactModel;
+import com.calvaza.playticketbar.contact.utils.CardDbUtils;
+import android.app.Activity;
+import org.robolectric.shadows.ShadowDialog;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +79,85 @@ public class CardTest {
         assertTrue(TestSupport.runUntil(5000, edit::isFinishing));
         Map<String, String> h = new HashMap<>();
         assertEquals("王董", check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0).getName());
+    }
+
+    /** The detail's call row and its menu: add as customer, add to the phone's contacts, delete. */
+    @Test
+    public void detailMenu() throws Exception {
+        TestSupport.loggedIn("张三");
+        Map<String, String> m = new HashMap<>();
+        m.put("name", "赵总");
+        m.put("cname", "玩票科技");
+        m.put("mobile1", "13912345679");
+        m.put("fields", "100");
+        check(ApiManager.addCard(Sign.headerMap(m), m).toBlocking().first());
+        Map<String, String> h = new HashMap<>();
+        MyCardBean card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
+        Intent open = new Intent(TestSupport.app(), CardDetailActivity.class).putExtra("myCardBean", card);
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, open).setup().get();
+        CardDetailActivity stale = Robolectric.buildActivity(CardDetailActivity.class, open).setup().get();
+
+        detail.findViewById(R.id.ll_phone1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("tel:13912345679", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        menu(detail, 1);
+        Activity add = TestSupport.next(detail);
+        assertTrue(add instanceof HandAddCmActivity);
+        assertEquals("赵总", ((EditText) add.findViewById(R.id.name)).getText().toString());
+
+        menu(detail, 2);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        String inserted = "";
+        for (org.robolectric.shadows.ShadowContentResolver.InsertStatement i : shadowOf(detail.getContentResolver()).getInsertStatements()) {
+            inserted += i.getContentValues();
+        }
+        assertTrue(inserted.contains("赵总") && inserted.contains("13912345679"));
+
+        menu(detail, 3);
+        assertTrue(TestSupport.runUntil(5000, detail::isFinishing));
+        assertTrue(check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).isEmpty());
+        menu(stale, 3);
+        assertTrue(TestSupport.runUntil(5000, () -> "该名片不存在".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static void menu(Activity detail, int item) {
+        TestSupport.run(100);
+        detail.findViewById(R.id.img_right).performClick();
+        ListView list = (ListView) shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView();
+        list.performItemClick(list.getChildAt(item), item, item);
+    }
+
+    /**
+     * A scanned card, added as the recognition SDK's capture does (fields "0", its recognition id),
+     * shows as being recognised; the contacts tab's polling ends on the stand-in's answer, the card unchanged.
+     */
+    @Test
+    public void scannedCardStaysRecognising() throws Exception {
+        TestSupport.loggedIn("张三");
+        Map<String, String> m = new HashMap<>();
+        m.put("fields", "0");
+        m.put("carduuid", "scan-" + TestSupport.newPhone());
+        m.put("audit", "0");
+        final boolean[] added = {false};
+        ContactModel.getInstance().addCard(Sign.headerMap(m), m, new ApiCallBack<String>() {
+            public void onSucc(String data) { added[0] = true; }
+            public void onFail() { }
+            public void onMessage(int code, String message) { }
+        });
+        assertTrue(TestSupport.runUntil(5000, () -> added[0]));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_address).performClick();
+        home.getContactFragment().getView().findViewById(R.id.contact_ll_card).performClick();
+        CardActivity cards = TestSupport.next(home);
+        final ListView lv = (ListView) cards.findViewById(R.id.lv_card);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(lv).contains("识别中...")));
+
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.run(2000);
+        Map<String, String> h = new HashMap<>();
+        MyCardBean card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
+        assertEquals("0", card.getFields());
+        assertEquals(m.get("carduuid"), CardDbUtils.getInstance().queryById(card.getId() + "").getCarduuid());
     }
 }

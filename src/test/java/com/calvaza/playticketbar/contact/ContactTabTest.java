@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.contact;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -45,5 +46,27 @@ public class ContactTabTest {
         tab.findViewById(R.id.contact_ll_newfriend).performClick();
         Activity next = TestSupport.next(home);
         assertTrue(next instanceof NewFriendActivity);
+    }
+
+    /** The "+" menu: scan, add friends, start a group chat. */
+    @Test
+    public void plusMenu() throws Exception {
+        TestSupport.loggedIn("张三");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_address).performClick();
+        View tab = home.getContactFragment().getView();
+        String[] next = {"MipcaActivityCapture", "AddFriendsActivity", "CreateGroupChatActivity"};
+        for (int i = 0; i < next.length; i++) {
+            TestSupport.run(100);
+            tab.findViewById(R.id.img_right).performClick();
+            View pop = org.robolectric.Shadows.shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView();
+            pop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            pop.layout(0, 0, 480, 800);
+            android.view.ViewGroup items = (android.view.ViewGroup) pop.findViewById(R.id.recycler);
+            assertTrue(TestSupport.texts(items).contains("发起群聊"));
+            items.getChildAt(i).performClick();
+            Intent started = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+            assertTrue(started.getComponent().getClassName().endsWith(next[i]));
+        }
     }
 }

@@ -167,6 +167,11 @@ public class FindTest {
         TestSupport.run(100);
         menu.getChildAt(2).performClick();
         assertEquals(ReportActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.img_right).performClick();
+        TestSupport.run(100);
+        menu.getChildAt(0).performClick();
+        shareToDynamics(detail);
+        assertTrue(TestSupport.runUntil(3000, () -> "分享成功".equals(ShadowToast.getTextOfLatestToast())));
         // the author edits it, then closes it, first with "其他" and no reason
         UserManager.getInstance().saveUser(author);
         final Activity before = Robolectric.buildActivity(DemandDetailActivity.class,
@@ -405,5 +410,162 @@ public class FindTest {
             assertEquals(slot, slot.equals("明天"), TestSupport.texts(lv).contains(name));
             assertEquals(slot, ((TextView) tabs.getChildAt(1)).getText().toString());
         }
+    }
+
+    @Test
+    public void detailCollectShareReportThenUncollect() throws Exception {
+        verified("茶会主");
+        String name = "茶会" + TestSupport.newPhone();
+        postActivity(name, System.currentTimeMillis() / 1000 + 86400);
+        verified("茶客");
+        Map<String, String> q = new HashMap<>();
+        q.put("name", name);
+        Intent open = new Intent().putExtra("ActiveId", ApiManager.FindSearchActive(q).toBlocking().first().getData()[0].getTargetId());
+        final Activity detail = Robolectric.buildActivity(ActivityDetailsActivity.class, open).setup().get();
+        assertTrue(TestSupport.runUntil(3000, () -> texts(detail).contains(name)));
+        assertEquals("收藏", menu(detail, 0));
+        assertTrue(TestSupport.runUntil(3000, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        menu(detail, 1);
+        Activity report = TestSupport.next(detail);
+        assertTrue(report instanceof ReportActivity);
+        final ViewGroup causes = report.findViewById(R.id.cause);
+        assertTrue(TestSupport.runUntil(3000, () -> causes.getChildCount() > 0));
+        report.findViewById(R.id.submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        ((android.widget.AdapterView<?>) causes).performItemClick(causes.getChildAt(0), 0, 0);
+        ((EditText) report.findViewById(R.id.content)).setText("虚假活动");
+        TestSupport.run(100);
+        report.findViewById(R.id.submit).performClick();
+        assertTrue(TestSupport.runUntil(3000, () -> "举报信息提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        // share to one's dynamics: the count goes up
+        detail.findViewById(R.id.shareNum).performClick();
+        shareToDynamics(detail);
+        final TextView shares = detail.findViewById(R.id.shareNum);
+        assertTrue(TestSupport.runUntil(3000, () -> "1".equals(shares.getText().toString())));
+        // seen again, it is collected: un-collect
+        final Activity again = Robolectric.buildActivity(ActivityDetailsActivity.class, open).setup().get();
+        assertTrue(TestSupport.runUntil(3000, () -> texts(again).contains(name)));
+        assertEquals("取消收藏", menu(again, 0));
+        assertTrue(TestSupport.runUntil(3000, () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        final Activity third = Robolectric.buildActivity(ActivityDetailsActivity.class, open).setup().get();
+        assertTrue(TestSupport.runUntil(3000, () -> texts(third).contains(name)));
+        assertEquals("收藏", menu(third, 0));
+    }
+
+    /** Opens the detail's menu and clicks its item; answers the item's label. */
+    private static String menu(Activity detail, int item) throws Exception {
+        detail.findViewById(R.id.img_right).performClick();
+        final RecyclerView menu = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
+        assertTrue(TestSupport.runUntil(1000, () -> menu.getChildCount() > item));
+        String label = TestSupport.texts(menu.getChildAt(item)).trim();
+        menu.getChildAt(item).performClick();
+        TestSupport.run(100);
+        return label;
+    }
+
+    @Test
+    public void activitiesByRegion() throws Exception {
+        verified("夜跑者");
+        String name = "南山夜跑" + TestSupport.newPhone();
+        postActivity(name, System.currentTimeMillis() / 1000 + 86400);
+        final Activity list = Robolectric.buildActivity(ActivtyActivity.class).setup().get();
+        final ListView lv = list.findViewById(R.id.find_activity_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains(name)));
+        ViewGroup tabs = list.findViewById(R.id.find_activity_expandtab_view);
+        for (String[] place : new String[][]{{"北京市", "市辖区", "东城区"}, {"广东省", "深圳市", "南山区"}}) {
+            final Object before = lv.getAdapter();
+            tabs.getChildAt(0).performClick();
+            View regions = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView();
+            int[] levels = {R.id.listView, R.id.listView2, R.id.listView3};
+            for (int i = 0; i < 3; i++) {
+                TestSupport.run(100);
+                assertTrue(place[i], pick(regions.findViewById(levels[i]), place[i]));
+            }
+            assertTrue(TestSupport.runUntil(3000, () -> lv.getAdapter() != before));
+            TestSupport.run(100);
+            assertEquals(place[0], place[2].equals("南山区"), TestSupport.texts(lv).contains(name));
+            assertEquals(place[2], ((TextView) tabs.getChildAt(0)).getText().toString());
+        }
+    }
+
+    @Test
+    public void demandsByIndustry() throws Exception {
+        verified("发需求");
+        String kw = TestSupport.newPhone();
+        for (String[] d : new String[][]{{"做网站" + kw, "102"}, {"做游戏" + kw, "103"}}) {
+            Map<String, String> p = new HashMap<>();
+            p.put("targetType", "3");
+            p.put("title", d[0]);
+            p.put("categoryId", d[1]);
+            p.put("content", d[0]);
+            assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
+        }
+        Activity list = Robolectric.buildActivity(DemandActivity.class).setup().get();
+        list.findViewById(R.id.rbn_demand_allType1).performClick();
+        final Activity pick = TestSupport.next(list);
+        final android.widget.ExpandableListView kinds = pick.findViewById(R.id.left_drawer);
+        assertTrue(TestSupport.runUntil(3000, () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0));
+        click(pick.getWindow().getDecorView(), "下一步");
+        assertEquals("您还未选中任何行业！", ShadowToast.getTextOfLatestToast());
+        kinds.expandGroup(0);
+        TestSupport.run(100);
+        assertTrue(TestSupport.texts(kinds.getChildAt(2)).contains("软件"));
+        kinds.performItemClick(kinds.getChildAt(2), 2, kinds.getAdapter().getItemId(2));
+        TestSupport.run(100);
+        click(pick.getWindow().getDecorView(), "下一步");
+        final Activity shown = TestSupport.next(pick);
+        final ListView lv = shown.findViewById(R.id.find_demand_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains("做网站" + kw) && !TestSupport.texts(lv).contains("做游戏" + kw)));
+        assertTrue(texts(shown).contains("软件"));
+        EditText box = shown.findViewById(R.id.edit_Find_searchdemand);
+        search(box, "没有这个需求");
+        assertTrue(TestSupport.runUntil(3000, () -> !TestSupport.texts(lv).contains("做网站" + kw)));
+        search(box, "做网站" + kw);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains("做网站" + kw)));
+    }
+
+    @Test
+    public void findPeopleByIndustryAndRegion() throws Exception {
+        String name = "互联网人" + TestSupport.newPhone();
+        TestSupport.loggedIn(name);
+        verified("按行业找");
+        Activity people = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        final ListView pl = people.findViewById(R.id.find_recommend_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
+        ViewGroup tabs = people.findViewById(R.id.expandtab_view);
+        for (String[] pick : new String[][]{{"1", "金融", "银行"}, {"1", "互联网", "全部"}, {"0", "北京市", "市辖区", "东城区"}}) {
+            final Object before = pl.getAdapter();
+            tabs.getChildAt(Integer.parseInt(pick[0])).performClick();
+            View menu = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView();
+            int[] levels = pick[0].equals("1") ? new int[]{R.id.listView_right, R.id.listView_right2} : new int[]{R.id.listView, R.id.listView2, R.id.listView3};
+            for (int i = 0; i < levels.length; i++) {
+                TestSupport.run(100);
+                assertTrue(pick[i + 1], pick(menu.findViewById(levels[i]), pick[i + 1]));
+            }
+            assertTrue(TestSupport.runUntil(3000, () -> pl.getAdapter() != before));
+            TestSupport.run(100);
+            assertEquals(pick[1], pick[1].equals("互联网"), TestSupport.texts(pl).contains(name));
+        }
+    }
+
+    /** Scrolls the list to the row showing text, as a person would, and taps it. */
+    private static boolean pick(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (TestSupport.texts(list.getAdapter().getView(i, null, list)).trim().equals(text)) {
+                list.setSelection(i);
+                TestSupport.run(100);
+                return click(list, text);
+            }
+        }
+        return false;
+    }
+
+    /** In the open share sheet, shares to one's dynamics (its first item) and confirms. */
+    private static void shareToDynamics(Activity from) throws Exception {
+        final android.widget.GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        assertTrue(TestSupport.runUntil(3000, () -> grid.getChildCount() > 0));
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestSupport.run(200);
+        ((android.support.v4.app.FragmentActivity) from).getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.ok).performClick();
     }
 }

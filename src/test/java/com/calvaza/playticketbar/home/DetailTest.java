@@ -75,4 +75,51 @@ public class DetailTest {
         open(id);
         assertEquals("该动态已删除", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The title menu's collect (twice: the server's message) and report, and sharing to the feed. */
+    @Test
+    public void collectReportAndShare() throws Exception {
+        TestSupport.loggedIn("被收藏的人");
+        HomeTest.post("值得收藏的动态");
+        Home h = FeedItemTest.area();
+        long id = 0;
+        for (com.google.gson.JsonObject p : h.posts.values()) if ("值得收藏的动态".equals(p.get("content").getAsString())) id = p.get("targetId").getAsLong();
+        UserLoginBean me = TestSupport.loggedIn("收藏者");
+        DynamicDetailActivity d = open(id);
+        for (String toast : new String[]{"收藏成功", "已经收藏过了"}) {
+            menuItem(d, 0);
+            TestSupport.run(1000);
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
+
+        menuItem(d, 1);
+        android.app.Activity report = TestSupport.next(d);
+        assertEquals(com.calvaza.playticketbar.personal.view.impl.activity.ReportActivity.class, report.getClass());
+        TestSupport.run(1500);
+        ((android.widget.GridView) report.findViewById(R.id.cause)).performItemClick(null, 1, 1);
+        ((EditText) report.findViewById(R.id.content)).setText("虚假信息");
+        report.findViewById(R.id.submit).performClick();
+        TestSupport.run(1000);
+        assertEquals("举报信息提交成功", ShadowToast.getTextOfLatestToast());
+
+        FeedItemTest.withText(d.getWindow().getDecorView(), "转发").performClick();
+        TestSupport.run(500);
+        android.widget.GridView grid = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestSupport.run(500);
+        android.app.Dialog share = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.ok).performClick();
+        TestSupport.run(1000);
+        assertEquals("已成功分享到玩券吧动态！", ShadowToast.getTextOfLatestToast());
+        assertTrue(h.shares.get(id).contains(me.getId()));
+    }
+
+    static void menuItem(DynamicDetailActivity d, int position) {
+        d.findViewById(R.id.img_right).performClick();
+        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(app()).getLatestPopupWindow();
+        RecyclerView items = pop.getContentView().findViewById(R.id.recycler);
+        items.measure(0, 0);
+        items.layout(0, 0, 320, 400);
+        items.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
 }

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.ListView;
+import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -18,6 +23,8 @@ import com.calvaza.playticketbar.TestSupport;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 import com.calvaza.playticketbar.message.chat.utils.PersonMessageDBUtil;
 import com.calvaza.playticketbar.message.chat.utils.RecentDBUtil;
+import com.calvaza.playticketbar.contact.view.NewFriendActivity;
+import com.calvaza.playticketbar.message.chat.utils.SystemMessageDBUtil;
 import com.calvaza.playticketbar.message.view.PersonalChatActivity;
 import com.calvaza.playticketbar.message.view.PersonalChatDetailActivity;
 
@@ -35,8 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +96,13 @@ public class ChatTest {
         PersonalChatActivity chat = TestSupport.next(home);
         assertTrue(TestSupport.texts(chat.getWindow().getDecorView()).contains("在吗"));
         assertEquals(before, PersonMessageDBUtil.getInstance().getAllNewCount());
+
+        list.getChildAt(0).performLongClick(); // deleting the conversation
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.run(200);
+        assertEquals(null, RecentDBUtil.getInstance().queryById("" + peerUser.getId()));
+        assertEquals(0, PersonMessageDBUtil.getInstance().queryAll("" + peerUser.getId()).size());
+        assertFalse(TestSupport.texts(list).contains("晚上见"));
     }
 
     @Test
@@ -100,6 +116,22 @@ public class ChatTest {
         TestSupport.run(200);
         PersonalChatActivity chat = TestSupport.next(null);
         assertTrue(TestSupport.texts(chat.getWindow().getDecorView()).contains("有空回电"));
+    }
+
+    @Test
+    public void aNewFriendNoticeIsKeptAndItsNotificationOpensTheNewFriends() throws Exception {
+        long before = SystemMessageDBUtil.getInstance().getNewFriendNum();
+        synchronized (TestSupport.server().db) { // the server tells of a friend request
+            TestSupport.server().chat.systemNotify(me.getId(), "new_friend", "" + peerUser.getId());
+        }
+        assertTrue(TestSupport.runUntil(5000, () -> SystemMessageDBUtil.getInstance().getNewFriendNum() == before + 1));
+        NotificationManager nm = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TestSupport.runUntil(5000, () -> shadowOf(nm).getAllNotifications().size() == 1));
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(String.valueOf(shadowOf(n).getContentText()).contains("有新朋友申请"));
+        n.contentIntent.send();
+        TestSupport.run(200);
+        assertTrue(TestSupport.next(null) instanceof NewFriendActivity);
     }
 
     @Test
@@ -141,5 +173,52 @@ public class ChatTest {
         try (InputStream served = new URL(url).openStream()) {
             assertTrue(served.read() >= 0);
         }
+    }
+
+    @Test
+    public void emoticonsAreSentAndAMessageIsCopiedDeletedAndItsSenderOpened() throws Exception {
+        PersonalChatActivity chat = Peer.chatWith(peerUser);
+        chat.findViewById(R.id.chat_expression).performClick();
+        GridView faces = (GridView) chat.findViewById(R.id.emotion_grid);
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        String face = ((EditText) chat.findViewById(R.id.chat_edit)).getText().toString();
+        assertTrue(face, face.matches("\\[.+\\]"));
+        chat.findViewById(R.id.bn_send).performClick();
+        assertEquals(face, peer.await("ws/user/chat").getString("message"));
+
+        peer.say(me, "text", "复制我");
+        assertTrue(TestSupport.runUntil(5000, () -> row(chat, "复制我") != null));
+        row(chat, "复制我").findViewById(R.id.txt_layout).performLongClick();
+        menu(0); // 复制
+        ClipboardManager cm = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("复制我", cm.getText().toString());
+        row(chat, "复制我").findViewById(R.id.txt_layout).performLongClick();
+        menu(1); // 删除
+        TestSupport.run(100);
+        assertEquals(null, row(chat, "复制我"));
+        assertEquals(1, PersonMessageDBUtil.getInstance().queryAll("" + peerUser.getId()).size());
+
+        peer.say(me, "text", "看我资料");
+        assertTrue(TestSupport.runUntil(5000, () -> row(chat, "看我资料") != null));
+
+        row(chat, "看我资料").findViewById(R.id.msg_avatar).performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(UserPersonDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("" + peerUser.getId(), next.getExtras().getString("userId"));
+    }
+
+    /** The shown row of the chat's list that holds this text, or null. */
+    private static View row(PersonalChatActivity chat, String text) {
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (TestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Picks an item of the latest CusAlert menu. */
+    private static void menu(int item) {
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview);
+        items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
     }
 }

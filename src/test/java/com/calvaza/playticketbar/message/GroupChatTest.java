@@ -1,6 +1,20 @@
 package com.calvaza.playticketbar.message;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.calvaza.playticketbar.message.view.EditGroupActivity;
+import com.calvaza.playticketbar.message.view.GroupChatQrCodeActivity;
+import com.calvaza.playticketbar.message.view.ManageGroupActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -96,5 +110,55 @@ public class GroupChatTest {
         shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertTrue(chat.isFinishing());
         assertEquals(users[0].getId().longValue(), TestSupport.server().db.groups.get(gid).get("ownerId").getAsLong());
+    }
+
+    @Test
+    public void theOwnerRenamesSwitchesSharesAndHandsOverTheGroup() throws Exception {
+        UserLoginBean[] users = Peer.twoUsers();
+        GroupChatMainActivity chat = group(users[1], users[0]);
+        chat.findViewById(R.id.img_right).performClick();
+        Intent open = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        ActivityController<GroupChatDetailAc> controller = Robolectric.buildActivity(GroupChatDetailAc.class, open).setup();
+        GroupChatDetailAc detail = controller.get();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("群成员(2)")));
+
+        detail.findViewById(R.id.group_info_row).performClick();
+        EditGroupActivity edit = TestSupport.next(detail);
+        ((EditText) edit.findViewById(R.id.group_name)).setText(" ");
+        edit.findViewById(R.id.txt_right).performClick();
+        assertEquals("群名称不能为空！", ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100); // ButterKnife takes one click per frame
+        ((EditText) edit.findViewById(R.id.group_name)).setText("周日球队");
+        edit.findViewById(R.id.txt_right).performClick();
+        assertTrue(TestSupport.runUntil(5000, edit::isFinishing));
+        controller.pause().resume();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("周日球队")));
+        shadowOf(chat).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals("周日球队", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
+
+        detail.findViewById(R.id.group_manage).performClick();
+        ManageGroupActivity manage = TestSupport.next(detail);
+        assertTrue(TestSupport.runUntil(5000, () -> manage.findViewById(R.id.forum).isShown()));
+        manage.findViewById(R.id.forum).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.server().db.groups.get(gid).has("isShowTribune")));
+        assertEquals(1, TestSupport.server().db.groups.get(gid).get("isShowTribune").getAsInt());
+
+        detail.findViewById(R.id.group_qrcode).performClick();
+        GroupChatQrCodeActivity qr = TestSupport.next(detail);
+        ImageView code = (ImageView) qr.findViewById(R.id.img_show_code);
+        assertTrue(TestSupport.runUntil(5000, () -> code.getDrawable() != null));
+        Bitmap bm = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+        assertTrue(text, text.endsWith("/group/" + gid)); // what the scanner reads as a group
+
+        detail.findViewById(R.id.group_transfer).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        ListView names = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.server().db.groups.get(gid).get("ownerId").getAsLong() == users[0].getId()));
     }
 }

@@ -1,6 +1,13 @@
 package com.calvaza.playticketbar.message;
 
 import android.app.Activity;
+import android.content.Intent;
+import com.calvaza.playticketbar.message.chat.bean.GroupOtherUser;
+import com.calvaza.playticketbar.message.view.GroupChatMainActivity;
+import com.google.gson.JsonObject;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import org.robolectric.Robolectric;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
@@ -127,5 +134,42 @@ public class RedPacketTest {
         RedPacketRecordAc records = TestSupport.next(detail);
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(records.getWindow().getDecorView()).contains("3.5元")));
         assertTrue(TestSupport.texts(records.getWindow().getDecorView()).contains("王五"));
+    }
+
+    @Test
+    public void aGroupRedPacketIsPostedAndListedAmongTheGivenOnes() throws Exception {
+        long gid;
+        synchronized (TestSupport.server().db) {
+            gid = TestSupport.server().db.newId();
+            JsonObject g = new JsonObject();
+            g.addProperty("id", gid);
+            g.addProperty("name", "茶友群");
+            g.addProperty("ownerId", me.getId());
+            TestSupport.server().db.groups.put(gid, g);
+            TestSupport.server().db.groupMembers.put(gid, new LinkedHashSet<>(Arrays.asList(me.getId(), peerUser.getId())));
+        }
+        balance(me, "10.00");
+        Intent intent = new Intent(App.getInstance(), GroupChatMainActivity.class)
+                .putExtra("groupUser", new GroupOtherUser("" + gid, "茶友群", ""));
+        GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class, intent).setup().get();
+        GridView more = (GridView) chat.findViewById(R.id.more_grid);
+        more.performItemClick(more.getAdapter().getView(1, null, more), 1, 1);
+        Intent asked = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        SendRedPacketAc send = TestSupport.next(chat);
+        ((EditText) send.findViewById(R.id.num_packet)).setText("2");
+        ((EditText) send.findViewById(R.id.money_packet)).setText("6");
+        ((EditText) send.findViewById(R.id.message)).setText("群红包");
+        send.findViewById(R.id.pay_money).performClick();
+        assertTrue(TestSupport.runUntil(5000, send::isFinishing));
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, shadowOf(send).getResultIntent());
+        JSONObject in = peer.await("ws/group/chat");
+        assertEquals("red_packet", in.getString("type"));
+        assertEquals("群红包", new JSONObject(in.getString("message")).getString("title"));
+        assertEquals("4.00", balance(me));
+
+        RedPacketRecordAc records = Robolectric.buildActivity(RedPacketRecordAc.class).setup().get();
+        records.findViewById(R.id.right).performClick(); // 发出的红包
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(records.getWindow().getDecorView()).contains("0/2个")));
+        assertTrue(TestSupport.texts(records.getWindow().getDecorView()).contains("拼手气红包"));
     }
 }

@@ -13,7 +13,12 @@ import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.base.payment.paypasswordview.Keyboard;
 import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.message.view.SendRedPacketAc;
 import com.calvaza.playticketbar.personal.view.impl.activity.Authentication_Activity;
+import com.calvaza.playticketbar.personal.view.impl.activity.BalanceActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.IdentityManagement;
+import com.calvaza.playticketbar.personal.view.impl.activity.WalletActivity;
+import com.calvaza.playticketbar.personal.view.impl.activity.playpasword.PaymentCodeActivity;
 import com.calvaza.playticketbar.personal.view.impl.activity.RechargeActivity;
 import com.calvaza.playticketbar.personal.view.impl.activity.TrueNameIdentification_Activity;
 import com.calvaza.playticketbar.personal.view.impl.activity.Withdraw_MoneyActivity;
@@ -34,8 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,6 +52,7 @@ import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet jobs from their screens: bank cards, pay password, withdrawal, balance and records, recharge. */
 @RunWith(RobolectricTestRunner.class)
@@ -275,5 +285,125 @@ public class WalletTest {
         fee.findViewById(R.id.recharge).performClick();
         expectToast("支付失败");
         assertEquals(0, ApiManager.getInformationRequest().toBlocking().first().getData().getAuthenticationStatus());
+    }
+
+    @Test
+    public void walletAndBalanceScreensShowTheBalanceAndLeadOn() throws Exception {
+        UserLoginBean u = userWithCard("周九");
+        server.db.users.get((long) u.getId()).addProperty("wqMoneyCharge", "88");
+        server.db.users.get((long) u.getId()).addProperty("authenticationStatus", 3);
+        Map<String, String> m = new HashMap<>();
+        m.put("pwd", "123456");
+        m.put("type", "2");
+        call(ApiManager.secretPwdRequest(m));
+        m = new HashMap<>();
+        m.put("cardNo", ApiManager.queryBankCardRequest().toBlocking().first().getData().get(0).getCardNo());
+        m.put("amout", "8");
+        call(ApiManager.addUserWithdraw(m));
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        final TextView balance = (TextView) w.findViewById(R.id.textView);
+        assertTrue(TestSupport.runUntil(5000, () -> balance.getText().toString().equals("80.00")));
+        ListView records = (ListView) w.findViewById(R.id.listView);
+        View row = records.getAdapter().getView(0, null, records);
+        assertTrue(TestSupport.texts(row).contains("-8.00"));
+        row.performClick();
+        TradingParticulars particulars = next(w);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(particulars.getWindow().getDecorView()).contains("提现到中国工商银行")));
+        w.findViewById(R.id.paymentOnclick).performClick();
+        assertEquals("功能正在开发中...", toast());
+        TestSupport.run(50); // butterknife lets one click through per looper turn
+        w.findViewById(R.id.wanQuanOnclick).performClick();
+        assertTrue(TestSupport.next(w) instanceof Wq_CurrencyActivity);
+        TestSupport.run(50);
+        w.findViewById(R.id.bankOnclick).performClick();
+        assertTrue(TestSupport.next(w) instanceof AddBankCard);
+
+        BalanceActivity b = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        b.findViewById(R.id.recharge).performClick();
+        assertTrue(TestSupport.next(b) instanceof RechargeActivity);
+        TestSupport.run(50);
+        b.findViewById(R.id.withdraw).performClick();
+        assertEquals(Withdraw_MoneyActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.run(50);
+        b.findViewById(R.id.txt_right).performClick();
+        assertTrue(TestSupport.next(b) instanceof WalletActivity);
+    }
+
+    @Test
+    public void removeABankCardByLongPress() throws Exception {
+        userWithCard("吴十");
+        AddBankCard cards = Robolectric.buildActivity(AddBankCard.class).setup().get();
+        final ListView list = (ListView) cards.findViewById(R.id.bankList);
+        assertTrue(TestSupport.runUntil(5000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+        View row = list.getAdapter().getView(0, null, list);
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals(2, list.getAdapter().getCount());
+        row.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        expectToast("删除成功");
+        assertEquals(1, list.getAdapter().getCount());
+        AddBankCard again = Robolectric.buildActivity(AddBankCard.class).setup().get();
+        final ListView list2 = (ListView) again.findViewById(R.id.bankList);
+        assertTrue(TestSupport.runUntil(5000, () -> list2.getAdapter() != null && list2.getAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void redPacketBalanceThenPayPasswordCheck() throws Exception {
+        UserLoginBean u = userWithCard("郑十一");
+        server.db.users.get((long) u.getId()).addProperty("wqMoneyCharge", "50");
+        SendRedPacketAc send = Robolectric.buildActivity(SendRedPacketAc.class).setup().get();
+        final TextView cur = (TextView) send.findViewById(R.id.cur_balance);
+        assertTrue(TestSupport.runUntil(5000, () -> cur.getText().toString().equals("当前余额：¥50.00")));
+        PaymentCodeActivity.startActivity(send, "10.00", "50.00");
+        PaymentCodeActivity pay = next(send);
+        assertEquals("￥10.00", ((TextView) pay.findViewById(R.id.playMoney)).getText().toString());
+        assertEquals("￥50.00", ((TextView) pay.findViewById(R.id.balance)).getText().toString());
+        type(pay, "000000");
+        expectToast("支付密码错误");
+        assertTrue(!pay.isFinishing());
+        type(pay, "123456");
+        assertTrue(TestSupport.runUntil(5000, () -> pay.isFinishing()));
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    /** Opens the material picker from the verification screen, takes a photo for one slot (the camera's part) and hands the picture back. */
+    private static void shoot(Authentication_Activity auth, int from, String slot) throws Exception {
+        auth.findViewById(from).performClick();
+        TestSupport.run(50);
+        android.content.Intent toPicker = shadowOf(auth).getNextStartedActivityForResult().intent;
+        IdentityManagement im = Robolectric.buildActivity(IdentityManagement.class, toPicker).setup().get();
+        ArrayList<View> found = new ArrayList<>();
+        im.getWindow().getDecorView().findViewsWithText(found, slot, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.d1).performClick();
+        android.content.Intent camera = shadowOf(im).getNextStartedActivityForResult().intent;
+        File out = new File(((android.net.Uri) camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        shadowOf(im).receiveResult(camera, Activity.RESULT_OK, new android.content.Intent());
+        assertTrue(im.isFinishing());
+        shadowOf(auth).receiveResult(toPicker, shadowOf(im).getResultCode(), shadowOf(im).getResultIntent());
+    }
+
+    @Test
+    public void uploadBothSidesOfTheIdCard() throws Exception {
+        TestSupport.loggedIn("冯十二");
+        Authentication_Activity auth = Robolectric.buildActivity(Authentication_Activity.class,
+                new android.content.Intent().putExtra("intoCome", "0")).setup().get();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(auth.getWindow().getDecorView()).contains("未认证")));
+        shoot(auth, R.id.add, "身份证正面");
+        auth.findViewById(R.id.next).performClick();
+        assertEquals("身份证认证需要上传正反面照片", toast());
+        TestSupport.run(50);
+        shoot(auth, R.id.edit, "身份证反面");
+        auth.findViewById(R.id.next).performClick();
+        expectToast("认证图片上传成功,正在审核中！");
+        YearAuthenticationPay fee = next(auth);
+        assertEquals("0", fee.getIntent().getStringExtra("intoCome"));
+        Authentication_Activity again = Robolectric.buildActivity(Authentication_Activity.class).setup().get();
+        assertTrue(TestSupport.runUntil(5000, () -> again.findViewById(R.id.img2).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, again.findViewById(R.id.add).getVisibility());
     }
 }

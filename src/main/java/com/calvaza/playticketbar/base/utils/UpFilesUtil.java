@@ -317,6 +317,7 @@ public class UpFilesUtil {
         }
         final Map<String, RequestBody> map = new HashMap<>();
         if (param != null) {
+            param.values().removeAll(Collections.singleton(null)); // a group without a place code has none to send
             for (Map.Entry<String,Object> entry : param.entrySet()) {
                 map.put(entry.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), entry.getValue().toString()));
             }

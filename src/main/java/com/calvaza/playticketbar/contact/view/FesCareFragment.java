@@ -414,7 +414,7 @@ public class FesCareFragment extends BaseFragment {
                 map.put("startAtTime", fesDate);
                 // Uploads the fields together with the image paths; the outcome arrives on
                 // upHandler, which dismisses the loading dialog.
-                UpFilesUtil.UpLoadFiles(getActivity(), HttpUrls.ENDPOINT+"/wqb/customer/careAdd", map, seletedList, upHandler);
+                UpFilesUtil.UpLoadFiles(getActivity(), HttpUrls.ENDPOINT+"wqb/customer/careAdd", map, seletedList, upHandler);
             }else{
                 ToastUtils.showShort(getActivity(),"请选择节日");
             }

@@ -353,7 +353,7 @@ public class SendGroupMessageActivity extends BaseActivity {
         params.put("content", mEtBless.getText().toString());
         params.put("startAtTime", selectedtime);
 
-        UpFilesUtil.UpLoadFiles(this, HttpUrls.ENDPOINT + "/wqb/customer/careAdd", params, seletedList, upHandler);
+        UpFilesUtil.UpLoadFiles(this, HttpUrls.ENDPOINT + "wqb/customer/careAdd", params, seletedList, upHandler);
 
     }
     private Handler upHandler = new Handler(){

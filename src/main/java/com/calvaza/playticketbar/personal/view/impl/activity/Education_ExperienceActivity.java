@@ -527,7 +527,7 @@ public class Education_ExperienceActivity extends BaseActivity {
 
                 @Override
                 public void onSucc(EducationExperience data) {
-                    ToastUtils.showShort(Education_ExperienceActivity.this, "保存工作经历成功！");
+                    ToastUtils.showShort(Education_ExperienceActivity.this, "保存教育经历成功！");
                     LoadManager.dismissLoad();
                     // Add, edit and delete all post this same code after success, so one
                     // subscriber can refresh the list for all three.

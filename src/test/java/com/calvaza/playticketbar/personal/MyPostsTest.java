@@ -1,0 +1,118 @@
+package com.calvaza.playticketbar.personal;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.base.api.ApiManager;
+import com.calvaza.playticketbar.base.constant.HttpUrls;
+import com.calvaza.playticketbar.base.manager.UserManager;
+import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.personal.view.impl.activity.DynamicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** "动态": the posts I made and the ones I joined (praised). */
+@RunWith(RobolectricTestRunner.class)
+public class MyPostsTest {
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    private static void post(String content) {
+        Map<String, String> p = new HashMap<>();
+        p.put("content", content);
+        p.put("targetType", "1");
+        assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
+    }
+
+    private static String shown(Activity a) {
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 2000);
+        return TestSupport.texts(rv);
+    }
+
+    @Test
+    public void myPostsAndJoinedPosts() throws Exception {
+        UserLoginBean other = TestSupport.loggedIn("曹一");
+        post("周末去爬山");
+        Map<String, String> q = new HashMap<>();
+        q.put("pageNo", "1");
+        q.put("pageSize", "20");
+        int target = ApiManager.queryMineHairDynamicList(q).toBlocking().first().getData().getResultList().get(0).getTargetId();
+        TestSupport.loggedIn("袁二");
+        post("新品发布会");
+        Map<String, Object> praise = new HashMap<>();
+        praise.put("targetId", target);
+        praise.put("targetType", 1);
+        assertEquals(1000, ApiManager.praiseActive(HttpUrls.PRAISE_ACTIVE, praise).toBlocking().first().getCode());
+
+        DynamicActivity menu = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        menu.findViewById(R.id.myIssueDynamic).performClick();
+        Activity mine = TestSupport.next(menu);
+        TestSupport.run(1500);
+        String s = shown(mine);
+        assertTrue(s, s.contains("新品发布会") && !s.contains("周末去爬山"));
+        TestSupport.run(100);
+        menu.findViewById(R.id.myParticipationDynamic).performClick();
+        Activity joined = TestSupport.next(menu);
+        TestSupport.run(1500);
+        s = shown(joined);
+        assertTrue(s, s.contains("周末去爬山") && !s.contains("新品发布会"));
+    }
+
+    private static String row(Activity a, int list) {
+        android.widget.ListView l = (android.widget.ListView) a.findViewById(list);
+        return l.getAdapter().getCount() == 0 ? "" : TestSupport.texts(l.getAdapter().getView(0, null, l));
+    }
+
+    @Test
+    public void myActivitiesAndDemands() throws Exception {
+        UserLoginBean me = TestSupport.loggedIn("蒋三");
+        TestSupport.server().db.users.get(me.getId()).addProperty("authenticationStatus", 3);
+        Map<String, String> p = new HashMap<>();
+        p.put("targetType", "2");
+        p.put("activityName", "读书会");
+        p.put("eventTime", "" + (System.currentTimeMillis() / 1000 + 86400));
+        p.put("address", "深圳图书馆");
+        p.put("predictCount", "30");
+        p.put("chargeType", "0");
+        p.put("provinceCode", "440000");
+        p.put("cityCode", "440300");
+        p.put("areaCode", "440305");
+        assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
+        p = new HashMap<>();
+        p.put("targetType", "3");
+        p.put("title", "找设计师");
+        p.put("content", "做海报");
+        p.put("categoryId", "101");
+        assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
+
+        DynamicActivity menu = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        menu.findViewById(R.id.myActivity).performClick();
+        Activity active = TestSupport.next(menu);
+        TestSupport.run(1500);
+        assertTrue(row(active, R.id.listview_myactive).contains("读书会"));
+        assertEquals(0, ((android.widget.ListView) active.findViewById(R.id.listview_myjoinactive)).getAdapter().getCount());
+        active.findViewById(R.id.txt_right).performClick();          // 发活动, not verified in the app's copy
+        assertEquals("您还未实名认证，请先完成认证", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
+        menu.findViewById(R.id.myDemand).performClick();
+        Activity demands = TestSupport.next(menu);
+        TestSupport.run(1500);
+        assertTrue(row(demands, R.id.listview_myDemand).contains("找设计师"));
+    }
+}

@@ -1,0 +1,67 @@
+package com.calvaza.playticketbar.personal;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.base.manager.UserManager;
+import com.calvaza.playticketbar.base.utils.SharedPreferencesUtils;
+import com.calvaza.playticketbar.personal.view.impl.activity.System_StupActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.calvaza.playticketbar.TestSupport.app;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings: message notifications, clear the cache, log out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    @Before
+    public void setUp() {
+        TestSupport.server();
+    }
+
+    @Test
+    public void notificationsCacheAndLogOut() throws Exception {
+        TestSupport.loggedIn("沈四");
+        System_StupActivity set = Robolectric.buildActivity(System_StupActivity.class).setup().get();
+        set.findViewById(R.id.messager).performClick();
+        Activity notify = TestSupport.next(set);
+        CompoundButton reception = (CompoundButton) notify.findViewById(R.id.reception);
+        assertTrue(reception.isChecked());
+        reception.performClick();                                         // off: voice and shake go too
+        assertFalse(SharedPreferencesUtils.getBoolean(app(), "VOICE", true));
+        assertFalse(((CompoundButton) notify.findViewById(R.id.shake)).isChecked());
+        assertFalse(TestSupport.texts(notify.getWindow().getDecorView()).contains("声音"));
+        reception.performClick();
+        assertTrue(SharedPreferencesUtils.getBoolean(app(), "SHAKE", false));
+        TestSupport.run(100);
+
+        set.findViewById(R.id.wipeCache).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("0MB", ((TextView) set.findViewById(R.id.charSize)).getText().toString());
+        TestSupport.run(100);
+
+        set.findViewById(R.id.loginOut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();   // 取消: stays
+        assertTrue(UserManager.getInstance().isLogin());
+        TestSupport.run(100);
+        set.findViewById(R.id.loginOut).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        TestSupport.run(1000);
+        assertEquals("用户注销成功！", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(shadowOf(set).getNextStartedActivity().getComponent().getClassName().endsWith("LoginHomeActivity"));
+    }
+}
