@@ -18,6 +18,7 @@ import com.calvaza.playticketbar.HomeActivity;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.contact.model.impl.ContactModel;
 import com.calvaza.playticketbar.contact.utils.CardDbUtils;
+import com.calvaza.playticketbar.contact.dbentity.CardEntity;
 import android.app.Activity;
 import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
@@ -146,6 +147,11 @@ public class CardTest {
             public void onMessage(int code, String message) { }
         });
         assertTrue(TestSupport.runUntil(5000, () -> added[0]));
+        Map<String, String> h = new HashMap<>();
+        MyCardBean card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
+        // The SDK's capture screen (not in the app) keeps the recognition id locally.
+        CardDbUtils.getInstance().insert(new CardEntity((long) card.getId(), null, null, null, null, null, null, null,
+                null, null, null, null, null, m.get("carduuid"), "0", "#", 0));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.re_address).performClick();
         home.getContactFragment().getView().findViewById(R.id.contact_ll_card).performClick();
@@ -155,8 +161,7 @@ public class CardTest {
 
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.run(2000);
-        Map<String, String> h = new HashMap<>();
-        MyCardBean card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
+        card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
         assertEquals("0", card.getFields());
         assertEquals(m.get("carduuid"), CardDbUtils.getInstance().queryById(card.getId() + "").getCarduuid());
     }

@@ -61,6 +61,7 @@ public class AboutTest {
         DialogFragment f = (DialogFragment) about.getFragmentManager().findFragmentByTag("");
         View v = f.getView();
         v.findViewById(R.id.rb_demand_close_five).performClick();       // 手动添加, no address
+        TestSupport.run(100);
         v.findViewById(R.id.btn_closedenamd_commit).performClick();
         assertEquals("请输入服务器地址！", ShadowToast.getTextOfLatestToast());
         TestSupport.run(100);
