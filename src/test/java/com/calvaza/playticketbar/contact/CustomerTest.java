@@ -13,6 +13,12 @@ import com.calvaza.playticketbar.contact.view.HandAddCmActivity;
 import com.calvaza.playticketbar.contact.view.HandAddCmDetailsActivity;
 import com.calvaza.playticketbar.contact.view.MyCustomerActivity;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.base.api.ApiManager;
+import com.calvaza.playticketbar.base.sign.Sign;
+import com.calvaza.playticketbar.contact.bean.CustomerBean;
+import java.util.HashMap;
+import java.util.Map;
+import static com.calvaza.playticketbar.contact.Friends.check;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +85,34 @@ public class CustomerTest {
         assertTrue(TestSupport.runUntil(5000, () -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         my.findViewById(R.id.tv_cancle).performClick();
         assertTrue(TestSupport.runUntil(5000, () -> !TestSupport.texts(pager).contains("王老板")));
+    }
+
+    /** A hand-added customer's detail: edit mode, a missing phone refused, the change saved by wqb/customer/update. */
+    @Test
+    public void editHandAdded() throws Exception {
+        TestSupport.loggedIn("张三");
+        HandAddCmActivity add = Robolectric.buildActivity(HandAddCmActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.name)).setText("钱老板");
+        ((EditText) add.findViewById(R.id.phone)).setText("13912340000");
+        add.findViewById(R.id.txt_right).performClick();
+        assertTrue(TestSupport.runUntil(5000, add::isFinishing));
+        Map<String, String> h = new HashMap<>();
+        CustomerBean c = check(ApiManager.customerList(Sign.headerMap(h)).toBlocking().first()).get(0);
+
+        HandAddCmDetailsActivity detail = Robolectric.buildActivity(HandAddCmDetailsActivity.class,
+                new Intent(TestSupport.app(), HandAddCmDetailsActivity.class).putExtra("id", c.getId() + "")).setup().get();
+        final EditText phone = (EditText) detail.findViewById(R.id.phone);
+        assertTrue(TestSupport.runUntil(5000, () -> "13912340000".equals(phone.getText().toString())));
+        detail.findViewById(R.id.txt_right).performClick();
+        assertTrue(phone.isEnabled());
+        phone.setText("");
+        detail.findViewById(R.id.txt_right).performClick();
+        assertEquals("请填写客户电话", ShadowToast.getTextOfLatestToast());
+        phone.setText("13912341111");
+        detail.findViewById(R.id.txt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertTrue(TestSupport.runUntil(5000, detail::isFinishing));
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("13912341111", check(ApiManager.customerList(Sign.headerMap(h)).toBlocking().first()).get(0).getMobile());
     }
 }
