@@ -91,6 +91,8 @@ public class Messages implements Area {
         s.add("company", u.get("company"));
         s.add("job", u.get("job"));
         s.add("status", u.get("authenticationStatus"));
+        s.addProperty("inviteCode", Personal.codeOf(u));
+        s.addProperty("qrCode", r.server.baseUrl() + "invite/" + Personal.codeOf(u));
         return s;
     }
 

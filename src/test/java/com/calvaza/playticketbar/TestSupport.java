@@ -81,7 +81,8 @@ public final class TestSupport {
 
     /** Runs the looper until the condition holds or the time is up; answers the condition. */
     public static boolean runUntil(long millis, java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (long t = 0; t < millis; t += 50) {
+        // The time is real time: the answers come from the server stand-in on other threads.
+        for (long end = System.nanoTime() + millis * 1000000L; System.nanoTime() < end; ) {
             if (condition.call()) return true;
             run(50);
         }
