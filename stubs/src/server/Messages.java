@@ -340,12 +340,13 @@ public class Messages implements Area {
             throw new Req.Fail(Req.FAIL, "余额不足");
         }
         me.addProperty("wqMoneyCharge", balance.subtract(amount).toPlainString());
+        String id = String.valueOf(r.db.newId());
+        String title = str(b, "redTitle") == null || str(b, "redTitle").trim().isEmpty() ? "恭喜发财，大吉大利！" : str(b, "redTitle");
+        wallet(r).redPacketRecord(r, me, "6", amount, id, title);
         Packet p = new Packet();
         p.senderId = uid;
         p.group = groupId != null && !groupId.isEmpty();
         p.left = split(r, cents.longValue(), count, type.equals("1"));
-        String id = String.valueOf(r.db.newId());
-        String title = str(b, "redTitle") == null || str(b, "redTitle").trim().isEmpty() ? "恭喜发财，大吉大利！" : str(b, "redTitle");
         JsonObject s = p.send;
         s.addProperty("uid", id);
         s.addProperty("redTitle", title);
@@ -361,6 +362,16 @@ public class Messages implements Area {
         result.addProperty("id", id);
         result.addProperty("title", title);
         return result;
+    }
+
+    /** The wallet area, which keeps the transactions. */
+    private static Wallet wallet(Req r) {
+        for (Area a : r.server.areas) {
+            if (a instanceof Wallet) {
+                return (Wallet) a;
+            }
+        }
+        throw new IllegalStateException("no wallet area");
     }
 
     /** count shares of cents: equal, or random with at least 0.01 each (the app's 拼手气). */
@@ -397,6 +408,7 @@ public class Messages implements Area {
         }
         JsonObject sender = r.db.users.get(p.senderId);
         sender.addProperty("wqMoneyCharge", money(sender, "wqMoneyCharge").add(sum).toPlainString());
+        wallet(r).redPacketRecord(r, sender, "8", sum, str(p.send, "uid"), str(p.send, "redTitle"));
         p.left.clear();
         p.send.addProperty("status", "2");
     }
@@ -426,6 +438,7 @@ public class Messages implements Area {
         JsonObject me = r.user();
         BigDecimal share = p.left.remove(0);
         me.addProperty("wqMoneyCharge", money(me, "wqMoneyCharge").add(share).toPlainString());
+        wallet(r).redPacketRecord(r, me, "7", share, str(p.send, "uid"), str(p.send, "redTitle"));
         JsonObject g = new JsonObject();
         g.addProperty("uid", String.valueOf(r.db.newId()));
         g.addProperty("amount", share.doubleValue());

@@ -82,6 +82,8 @@ public class Wallet implements Area {
                 return authInfo(r);
             case "wqb/mine/uploadAuthImg":
                 return uploadAuth(r);
+            case "wqb/red_packets/reddtail":
+                return redPacketDetail(r);
             default:
                 return NONE;
         }
@@ -145,8 +147,33 @@ public class Wallet implements Area {
         throw new Req.Fail(Req.FAIL, "该记录不存在");
     }
 
-    /** Adds a transaction to the user's records: type 1 recharge, 3 withdrawal. */
-    private void addRecord(Req r, JsonObject u, String type, String title, boolean expenditure, BigDecimal amount,
+    /** OrderDetailVO of the user's red-packet record: JSON body {redid (the packet id), type (6, 7 or 8)}. */
+    private Object redPacketDetail(Req r) {
+        JsonObject b = r.json == null ? new JsonObject() : r.json;
+        String redid = b.has("redid") ? b.get("redid").getAsString() : "";
+        String type = b.has("type") ? b.get("type").getAsString() : "";
+        for (JsonObject rec : recordsOf(r.userId())) {
+            if (rec.get("bizId").getAsString().equals(redid) && rec.get("type").getAsString().equals(type)) {
+                return rec.get("detail");
+            }
+        }
+        throw new Req.Fail(Req.FAIL, "该记录不存在");
+    }
+
+    /** A red-packet transaction of u (Messages moves the balance): type 6 sent, 7 received, 8 returned. */
+    void redPacketRecord(Req r, JsonObject u, String type, BigDecimal amount, String packetId, String title) {
+        String[] names = {"发红包", "收红包", "红包退回"};
+        int i = Integer.parseInt(type) - 6;
+        JsonObject d = new JsonObject();
+        d.add("logo", u.get("heading"));
+        d.addProperty("goodsName", title);
+        d.addProperty("statusName", new String[]{"已发出", "已领取", "已退回"}[i]);
+        d.addProperty("orderNo", packetId);
+        addRecord(r, u, type, names[i], i == 0, amount, d).addProperty("bizId", packetId);
+    }
+
+    /** Adds a transaction to the user's records: type 1 recharge, 3 withdrawal, 6-8 red packets. */
+    private JsonObject addRecord(Req r, JsonObject u, String type, String title, boolean expenditure, BigDecimal amount,
                            JsonObject detail) {
         long id = r.db.newId();
         JsonObject rec = new JsonObject();
@@ -162,6 +189,7 @@ public class Wallet implements Area {
         detail.addProperty("payDateFmt", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         rec.add("detail", detail);
         recordsOf(u.get("id").getAsLong()).add(rec);
+        return rec;
     }
 
     /** PlayYeanMoneyBean: a new unpaid order and the channels it can be paid by. */

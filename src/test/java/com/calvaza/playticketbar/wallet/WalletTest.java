@@ -349,22 +349,37 @@ public class WalletTest {
     }
 
     @Test
-    public void redPacketBalanceThenPayPasswordCheck() throws Exception {
+    public void redPacketPaidAfterThePayPasswordIsAWalletRecord() throws Exception {
         UserLoginBean u = userWithCard("郑十一");
         server.db.users.get((long) u.getId()).addProperty("wqMoneyCharge", "50");
         SendRedPacketAc send = Robolectric.buildActivity(SendRedPacketAc.class).setup().get();
         final TextView cur = (TextView) send.findViewById(R.id.cur_balance);
         assertTrue(TestSupport.runUntil(5000, () -> cur.getText().toString().equals("当前余额：¥50.00")));
-        PaymentCodeActivity.startActivity(send, "10.00", "50.00");
+        text(send, R.id.money_packet, "10");
+        text(send, R.id.message, "茶钱");
+        send.findViewById(R.id.pay_money).performClick();
+        android.content.Intent asked = shadowOf(send).peekNextStartedActivityForResult().intent;
         PaymentCodeActivity pay = next(send);
-        assertEquals("￥10.00", ((TextView) pay.findViewById(R.id.playMoney)).getText().toString());
+        assertEquals("￥10", ((TextView) pay.findViewById(R.id.playMoney)).getText().toString());
         assertEquals("￥50.00", ((TextView) pay.findViewById(R.id.balance)).getText().toString());
         type(pay, "000000");
         expectToast("支付密码错误");
         assertTrue(!pay.isFinishing());
         type(pay, "123456");
         assertTrue(TestSupport.runUntil(5000, () -> pay.isFinishing()));
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        shadowOf(send).receiveResult(asked, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        assertTrue(TestSupport.runUntil(5000, () -> send.isFinishing()));
+        assertEquals("40.00", server.db.users.get((long) u.getId()).get("wqMoneyCharge").getAsString());
+
+        WalletActivity w = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        ListView records = (ListView) w.findViewById(R.id.listView);
+        assertTrue(TestSupport.runUntil(5000, () -> records.getAdapter() != null && records.getAdapter().getCount() == 1));
+        View row = records.getAdapter().getView(0, null, records);
+        assertTrue(TestSupport.texts(row).contains("-10.00"));
+        row.performClick();
+        TradingParticulars particulars = next(w);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(particulars.getWindow().getDecorView()).contains("茶钱")));
+        assertTrue(TestSupport.texts(particulars.getWindow().getDecorView()).contains("已发出"));
     }
 
     /** Opens the material picker from the verification screen, takes a photo for one slot (the camera's part) and hands the picture back. */
