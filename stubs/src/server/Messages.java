@@ -221,7 +221,7 @@ public class Messages implements Area {
             if (p[2].equals("1")) {
                 JsonObject m = new JsonObject();
                 m.addProperty("name", p[0]);
-                m.addProperty("url", r.server.baseUrl() + "wqb/group/" + p[1] + "/");
+                m.addProperty("url", r.server.baseUrl() + "pages/" + p[1] + "/");
                 menus.add(m);
             }
         }

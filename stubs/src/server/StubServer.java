@@ -120,6 +120,10 @@ public class StubServer {
                 serveFile(ex, path);
                 return;
             }
+            if (path.startsWith("pages/")) {
+                servePage(ex, path);
+                return;
+            }
             Headers h = ex.getRequestHeaders();
             Req r = new Req(this, path, h.getFirst("token"));
             readParams(ex, r);
@@ -169,6 +173,28 @@ public class StubServer {
         }
         String type = URLConnection.guessContentTypeFromName(f.fileName);
         send(ex, 200, type != null ? type : "application/octet-stream", f.bytes);
+    }
+
+    /**
+     * The group's activity and forum web pages that groupMenu points at (activity: ?gid=..&token=..,
+     * forum: .../token/gid): a plain page naming the page and the group.
+     */
+    private void servePage(HttpExchange ex, String path) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        Matcher m = Pattern.compile("gid=(\\d+)").matcher(query == null ? "" : query);
+        String[] parts = path.split("/");
+        String gid = m.find() ? m.group(1) : parts[parts.length - 1];
+        JsonObject g;
+        synchronized (db) {
+            g = gid.matches("\\d+") ? db.groups.get(Long.parseLong(gid)) : null;
+        }
+        if (g == null) {
+            send(ex, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String title = ("forum".equals(parts[1]) ? "论坛" : "活动") + " - " + g.get("name").getAsString();
+        send(ex, 200, "text/html; charset=utf-8", ("<html><head><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The app's sign: upper-case MD5 of the sorted k=v pairs of the parameters, uid, token, timestamp and the key. */

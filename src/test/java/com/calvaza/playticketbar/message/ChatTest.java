@@ -21,6 +21,7 @@ import com.calvaza.playticketbar.HomeActivity;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.TestSupport;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.message.chat.bean.PersonMessageItem;
 import com.calvaza.playticketbar.message.chat.utils.PersonMessageDBUtil;
 import com.calvaza.playticketbar.message.chat.utils.RecentDBUtil;
 import com.calvaza.playticketbar.contact.view.NewFriendActivity;
@@ -205,6 +206,21 @@ public class ChatTest {
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(UserPersonDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("" + peerUser.getId(), next.getExtras().getString("userId"));
+    }
+
+    @Test
+    public void aMessageLeftUnacknowledgedShowsFailedAndIsResent() throws Exception {
+        // typed 31 s ago while the socket was down: stored, never acknowledged
+        PersonMessageDBUtil.getInstance().insert(new PersonMessageItem(null, "t" + System.nanoTime(), System.currentTimeMillis() - 31000,
+                (long) me.getId(), (long) peerUser.getId(), "刚才断网了", 1, "text", "", 1, "", "", 0, "", "李四", ""));
+        PersonalChatActivity chat = Peer.chatWith(peerUser);
+        TestSupport.run(200);
+        View fail = row(chat, "刚才断网了").findViewById(R.id.msg_fail);
+        assertEquals(View.VISIBLE, fail.getVisibility());
+        fail.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick(); // 重发
+        assertEquals("刚才断网了", peer.await("ws/user/chat").getString("message"));
+        assertTrue(TestSupport.runUntil(2000, () -> PersonMessageDBUtil.getInstance().queryAll("" + peerUser.getId()).get(0).getMsg_otherIsRead() == 1));
     }
 
     /** The shown row of the chat's list that holds this text, or null. */

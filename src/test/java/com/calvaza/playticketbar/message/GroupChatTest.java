@@ -161,4 +161,30 @@ public class GroupChatTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.server().db.groups.get(gid).get("ownerId").getAsLong() == users[0].getId()));
     }
+    @Test
+    public void theGroupsActivityAndForumPagesOpenFromItsMenu() throws Exception {
+        UserLoginBean[] users = Peer.twoUsers();
+        Intent intent = group(users[1], users[0]).getIntent();
+        synchronized (TestSupport.server().db) { // the owner switched both pages on (ManageGroupActivity)
+            TestSupport.server().db.groups.get(gid).addProperty("isStartActivity", 1);
+            TestSupport.server().db.groups.get(gid).addProperty("isShowTribune", 1);
+        }
+        GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class, intent).setup().get();
+        assertTrue(TestSupport.runUntil(5000, () -> chat.findViewById(R.id.edit_toogle).isShown()));
+        chat.findViewById(R.id.edit_toogle).performClick();
+        TestSupport.run(100);
+        chat.findViewById(R.id.activity).performClick();
+        TestSupport.run(100);
+        assertTrue(page((android.webkit.WebView) chat.findViewById(R.id.webView_event)).contains("活动 - 周末球队"));
+        chat.findViewById(R.id.forum).performClick();
+        TestSupport.run(100);
+        assertTrue(page((android.webkit.WebView) chat.findViewById(R.id.webView_forum)).contains("论坛 - 周末球队"));
+    }
+
+    /** The page the web view was pointed at, as the server answers it. */
+    private static String page(android.webkit.WebView web) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
 }

@@ -137,6 +137,41 @@ public class RedPacketTest {
     }
 
     @Test
+    public void aPacketLeftForADayShowsExpiredAndWhatIsLeftGoesBack() throws Exception {
+        balance(peerUser, "5.00");
+        UserManager.getInstance().saveUser(peerUser);
+        Map<String, String> params = new HashMap<>();
+        params.put("payAmount", "2.00");
+        params.put("redCnt", "1");
+        params.put("redType", "1");
+        params.put("redTitle", "昨天的红包");
+        SendRedPacketResult packet = ApiManager.sendRedPacket(params).toBlocking().first().getData();
+        synchronized (TestSupport.server().db) { // sent 25 hours ago
+            java.lang.reflect.Field f = TestSupport.server().getClass().getDeclaredField("areas");
+            f.setAccessible(true);
+            Object messages = ((java.util.List<?>) f.get(TestSupport.server())).get(4);
+            f = messages.getClass().getDeclaredField("packets");
+            f.setAccessible(true);
+            Object p = ((Map<?, ?>) f.get(messages)).get(packet.getId());
+            f = p.getClass().getDeclaredField("time");
+            f.setAccessible(true);
+            f.setLong(p, System.currentTimeMillis() - 25 * 3600 * 1000L);
+        }
+        UserManager.getInstance().saveUser(me);
+        PersonalChatActivity chat = Peer.chatWith(peerUser);
+        peer.say(me, "red_packet", App.getGson().toJson(packet));
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("昨天的红包")));
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_redpacket).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> chat.getSupportFragmentManager().findFragmentByTag("PersonlChat") != null));
+        TestSupport.run(200);
+        View dialog = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PersonlChat")).getView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.timeout).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.open_packet).getVisibility());
+        assertEquals("5.00", balance(peerUser));
+    }
+
+    @Test
     public void aGroupRedPacketIsPostedAndListedAmongTheGivenOnes() throws Exception {
         long gid;
         synchronized (TestSupport.server().db) {
