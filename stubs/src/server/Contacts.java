@@ -321,6 +321,11 @@ public class Contacts implements Area {
         return "";
     }
 
+    /** Other id -> the shield flags me set on him. */
+    Map<Long, JsonObject> shieldsOf(long me) {
+        return map(shields, me);
+    }
+
     private JsonObject shield(long me, long other) {
         JsonObject s = map(shields, me).get(other);
         if (s == null) {

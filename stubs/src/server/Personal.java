@@ -667,14 +667,16 @@ public class Personal implements Area {
         return PRIVACY[Integer.parseInt(t)];
     }
 
-    /** msgType 0 blacklist, 1 hidden from my posts, 2 whose posts I hide: as contact.bean.SortContactBean. */
+    /**
+     * msgType 0 blacklist, 1 hidden from my posts, 2 whose posts I hide: the shields the user page
+     * sets (Contacts, wqb/friends/update), as contact.bean.SortContactBean.
+     */
     private Object privacyList(Req r) {
-        long me = r.userId();
         String field = privacyField(r);
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject f : relations.values()) {
-            if (f.get("userId").getAsLong() == me && f.get(field).getAsInt() == 1) {
-                JsonObject u = r.db.users.get(f.get("relationId").getAsLong());
+        for (Map.Entry<Long, JsonObject> e : ((Contacts) contacts(r)).shieldsOf(r.userId()).entrySet()) {
+            if (s(e.getValue(), field).equals("1")) {
+                JsonObject u = r.db.users.get(e.getKey());
                 JsonObject c = new JsonObject();
                 c.addProperty("id", u.get("id").getAsLong());
                 c.addProperty("userId", u.get("id").getAsLong());
@@ -688,14 +690,24 @@ public class Personal implements Area {
         return page(r, all, "page");
     }
 
-    private Object removePrivacy(Req r) {
-        long me = r.userId();
+    /** Clears the flag as the user page's switch does: wqb/friends/update, through every area that keeps it. */
+    private Object removePrivacy(Req r) throws Exception {
         String field = privacyField(r);
-        JsonObject f = relations.get(me + "/" + r.need("id"));
-        if (f == null || f.get(field).getAsInt() != 1) {
+        String id = r.need("id");
+        JsonObject sh = id.matches("\\d+") ? ((Contacts) contacts(r)).shieldsOf(r.userId()).get(Long.parseLong(id)) : null;
+        if (sh == null || !s(sh, field).equals("1")) {
             throw new Req.Fail(Req.FAIL, "该用户不在列表中");
         }
-        f.addProperty(field, 0);
+        JsonObject d = new JsonObject();
+        d.addProperty("relationId", id);
+        d.addProperty(field, "0");
+        Req update = new Req(r.server, "wqb/friends/update", r.token);
+        update.params.put("data", d.toString());
+        for (Area a : r.server.areas) {
+            if (a.handle(update.path, update) != NONE) {
+                break;
+            }
+        }
         return "";
     }
 
