@@ -11,6 +11,9 @@ import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import com.calvaza.playticketbar.personal.view.impl.activity.ShareInviteCodeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +57,24 @@ public class InviteTest {
         assertEquals("我邀请的已认证0/1", ((TextView) mine.findViewById(R.id.textLeft)).getText().toString());
         ListView list = (ListView) mine.findViewById(R.id.callerListView);
         assertTrue(TestSupport.texts(list.getAdapter().getView(0, null, list)).contains("朱七"));
+    }
+    @Test
+    public void shareSomeonesInviteCodeCopiesItsLink() throws Exception {
+        UserLoginBean other = TestSupport.loggedIn("秦八");
+        TestSupport.loggedIn("许九");
+        Activity share = Robolectric.buildActivity(ShareInviteCodeActivity.class, new android.content.Intent(TestSupport.app(),
+                ShareInviteCodeActivity.class).putExtra("userId", "" + other.getId())).setup().get(); // as a shared post opens it
+        TextView code = (TextView) share.findViewById(R.id.code);
+        assertTrue(TestSupport.runUntil(5000, () -> code.getText().toString().equals("邀请码为: WQ" + other.getId())));
+        assertTrue(((android.widget.ImageView) share.findViewById(R.id.img_show_code)).getDrawable() != null);
+        share.findViewById(R.id.btn_shrae_userQercode).performClick();
+        TestSupport.run(300);
+        android.widget.GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridView);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (TestSupport.texts(grid.getAdapter().getView(i, null, grid)).contains("复制链接")) grid.performItemClick(null, i, i);
+        }
+        assertEquals("链接地址复制成功", ShadowToast.getTextOfLatestToast());
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) share.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(TestSupport.server().baseUrl() + "invite/WQ" + other.getId(), cm.getText().toString());
     }
 }

@@ -81,11 +81,45 @@ public class MyPostsTest {
 
     @Test
     public void myActivitiesAndDemands() throws Exception {
-        UserLoginBean me = TestSupport.loggedIn("蒋三");
-        TestSupport.server().db.users.get(me.getId()).addProperty("authenticationStatus", 3);
+        Map<String, String> q = new HashMap<>();
+        q.put("pageNo", "1");
+        q.put("pageSize", "20");
+        activity("茶话会", TestSupport.loggedIn("杨四"));
+        String teaParty = "" + ApiManager.retrieveMyActivitiesList(q).toBlocking().first().getData().getPublished()[0].getActivityId();
+        activity("读书会", TestSupport.loggedIn("蒋三"));
+        Map<String, String> apply = new HashMap<>();
+        apply.put("activityId", teaParty);
+        assertEquals(1000, ApiManager.addEventApply(apply).toBlocking().first().getCode());
+        demand("找摄影师", "拍婚纱");
+        Map<String, Object> close = new HashMap<>(); // as CloseDemandDialogFragment closes one
+        close.put("targetId", "" + ApiManager.retrieveMyDemandList(q).toBlocking().first().getData().getOpened()[0].getDemandId());
+        close.put("status", "0");
+        close.put("closeReason", "已找到");
+        assertEquals(1000, ApiManager.UpdateDemand(close).toBlocking().first().getCode());
+        demand("找设计师", "做海报");
+
+        DynamicActivity menu = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        menu.findViewById(R.id.myActivity).performClick();
+        Activity active = TestSupport.next(menu);
+        TestSupport.run(1500);
+        assertTrue(row(active, R.id.listview_myactive).contains("读书会"));
+        assertTrue(row(active, R.id.listview_myjoinactive).contains("茶话会"));
+        active.findViewById(R.id.txt_right).performClick();          // 发活动, not verified in the app's copy
+        assertEquals("您还未实名认证，请先完成认证", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
+        menu.findViewById(R.id.myDemand).performClick();
+        Activity demands = TestSupport.next(menu);
+        TestSupport.run(1500);
+        assertTrue(row(demands, R.id.listview_myDemand).contains("找设计师"));
+        assertTrue(row(demands, R.id.listview_myDemand_end).contains("找摄影师"));
+    }
+
+    /** A verified user's activity posted through the app's API. */
+    private static void activity(String name, UserLoginBean by) {
+        TestSupport.server().db.users.get(by.getId()).addProperty("authenticationStatus", 3);
         Map<String, String> p = new HashMap<>();
         p.put("targetType", "2");
-        p.put("activityName", "读书会");
+        p.put("activityName", name);
         p.put("eventTime", "" + (System.currentTimeMillis() / 1000 + 86400));
         p.put("address", "深圳图书馆");
         p.put("predictCount", "30");
@@ -94,25 +128,14 @@ public class MyPostsTest {
         p.put("cityCode", "440300");
         p.put("areaCode", "440305");
         assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
-        p = new HashMap<>();
+    }
+
+    private static void demand(String title, String content) {
+        Map<String, String> p = new HashMap<>();
         p.put("targetType", "3");
-        p.put("title", "找设计师");
-        p.put("content", "做海报");
+        p.put("title", title);
+        p.put("content", content);
         p.put("categoryId", "101");
         assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
-
-        DynamicActivity menu = Robolectric.buildActivity(DynamicActivity.class).setup().get();
-        menu.findViewById(R.id.myActivity).performClick();
-        Activity active = TestSupport.next(menu);
-        TestSupport.run(1500);
-        assertTrue(row(active, R.id.listview_myactive).contains("读书会"));
-        assertEquals(0, ((android.widget.ListView) active.findViewById(R.id.listview_myjoinactive)).getAdapter().getCount());
-        active.findViewById(R.id.txt_right).performClick();          // 发活动, not verified in the app's copy
-        assertEquals("您还未实名认证，请先完成认证", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        TestSupport.run(100);
-        menu.findViewById(R.id.myDemand).performClick();
-        Activity demands = TestSupport.next(menu);
-        TestSupport.run(1500);
-        assertTrue(row(demands, R.id.listview_myDemand).contains("找设计师"));
     }
 }

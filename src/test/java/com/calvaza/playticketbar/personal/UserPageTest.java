@@ -136,6 +136,15 @@ public class UserPageTest {
         Intent big = shadowOf(edit).getNextStartedActivity();
         assertTrue(big.getComponent().getClassName().endsWith("ImagePreviewActivity"));
         TestSupport.run(100);
+        edit.findViewById(R.id.headview).performClick();            // 从相册选择
+        ShadowDialog.getLatestDialog().findViewById(R.id.d2).performClick();
+        java.io.File png = new java.io.File(edit.getCacheDir(), "album.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(png)));
+        TestSupport.run(100);
         edit.findViewById(R.id.sexSelect).performClick();           // 性别: 男
         Dialog sex = ShadowDialog.getLatestDialog();
         sex.findViewById(R.id.d1).performClick();
@@ -152,6 +161,7 @@ public class UserPageTest {
         assertEquals("玩票传媒", detail(me).getUser().getCompany());
         assertEquals("yang@wanpiao.com", UserManager.getInstance().getUser().getEmail());
         assertEquals(1, UserManager.getInstance().getUser().getSex());
+        assertTrue(UserManager.getInstance().getUser().getHeading().startsWith(TestSupport.server().baseUrl() + "files/"));
         c.destroy();
     }
 }
