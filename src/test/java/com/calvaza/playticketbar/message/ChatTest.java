@@ -174,6 +174,10 @@ public class ChatTest {
         try (InputStream served = new URL(url).openStream()) {
             assertTrue(served.read() >= 0);
         }
+        TestSupport.run(200);
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_img).performClick(); // full size
+        assertTrue(shadowOf(chat).getNextStartedActivity().getComponent().getClassName().endsWith("ImagePreviewActivity"));
     }
 
     @Test

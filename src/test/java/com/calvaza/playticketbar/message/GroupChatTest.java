@@ -88,6 +88,33 @@ public class GroupChatTest {
     }
 
     @Test
+    public void anEmoticonAndAPickedImageGoToTheGroup() throws Exception {
+        UserLoginBean[] users = Peer.twoUsers();
+        Peer peer = new Peer(users[0]);
+        GroupChatMainActivity chat = group(users[1], users[0]);
+        chat.findViewById(R.id.message_expression).performClick();
+        android.widget.GridView faces = (android.widget.GridView) chat.findViewById(R.id.emotion_grid);
+        faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+        String face = ((EditText) chat.findViewById(R.id.message_edit)).getText().toString();
+        assertTrue(face, face.matches("\\[.+\\]"));
+        chat.findViewById(R.id.bn_send).performClick();
+        assertEquals(face, peer.await("ws/group/chat").getString("message"));
+        peer.got.clear();
+
+        android.widget.GridView more = (android.widget.GridView) chat.findViewById(R.id.more_grid);
+        more.performItemClick(more.getAdapter().getView(0, null, more), 0, 0);
+        java.io.File png = new java.io.File(chat.getCacheDir(), "group.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new java.util.ArrayList<>(java.util.Arrays.asList(png.getPath()))));
+        JSONObject in = peer.await("ws/group/chat");
+        assertEquals("image", in.getString("type"));
+        assertTrue(new JSONObject(in.getString("message")).getString("image_url").startsWith(TestSupport.server().baseUrl() + "files/"));
+    }
+
+    @Test
     public void theOwnerRemovesAMemberThenQuitsAndTheChatCloses() throws Exception {
         UserLoginBean third = TestSupport.loggedIn("赵六");
         UserLoginBean[] users = Peer.twoUsers();
