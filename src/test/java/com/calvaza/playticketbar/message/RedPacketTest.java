@@ -171,8 +171,8 @@ public class RedPacketTest {
         assertEquals("5.00", balance(peerUser));
     }
 
-    @Test
-    public void aGroupRedPacketIsPostedAndListedAmongTheGivenOnes() throws Exception {
+    /** The group chat screen of a new group of the two users, owned by me. */
+    private GroupChatMainActivity group() {
         long gid;
         synchronized (TestSupport.server().db) {
             gid = TestSupport.server().db.newId();
@@ -183,10 +183,44 @@ public class RedPacketTest {
             TestSupport.server().db.groups.put(gid, g);
             TestSupport.server().db.groupMembers.put(gid, new LinkedHashSet<>(Arrays.asList(me.getId(), peerUser.getId())));
         }
-        balance(me, "10.00");
         Intent intent = new Intent(App.getInstance(), GroupChatMainActivity.class)
                 .putExtra("groupUser", new GroupOtherUser("" + gid, "茶友群", ""));
-        GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GroupChatMainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aGroupPacketAlreadyTakenShowsTooLate() throws Exception {
+        GroupChatMainActivity chat = group();
+        String gid = ((GroupOtherUser) chat.getIntent().getParcelableExtra("groupUser")).getGroupId();
+        balance(peerUser, "5.00");
+        UserManager.getInstance().saveUser(peerUser);
+        Map<String, String> params = new HashMap<>();
+        params.put("payAmount", "1.00");
+        params.put("redCnt", "1");
+        params.put("redType", "0");
+        params.put("redTitle", "先到先得");
+        params.put("groupId", gid);
+        SendRedPacketResult packet = ApiManager.sendRedPacket(params).toBlocking().first().getData();
+        Map<String, String> id = new HashMap<>();
+        id.put("id", packet.getId());
+        assertEquals(1000, ApiManager.getRedPacketMoney(id).toBlocking().first().getCode()); // its sender took the only share
+        UserManager.getInstance().saveUser(me);
+        peer.send(new JSONObject().put("action", "ws/group/chat").put("group_id", gid).put("type", "red_packet")
+                .put("message", App.getGson().toJson(packet)).put("msg_token", "t" + System.nanoTime()).toString());
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("先到先得")));
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_redpacket).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> chat.getSupportFragmentManager().findFragmentByTag("PersonlChat") != null));
+        TestSupport.run(200);
+        View dialog = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PersonlChat")).getView();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.toolate).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.open_packet).getVisibility());
+    }
+
+    @Test
+    public void aGroupRedPacketIsPostedAndListedAmongTheGivenOnes() throws Exception {
+        balance(me, "10.00");
+        GroupChatMainActivity chat = group();
         GridView more = (GridView) chat.findViewById(R.id.more_grid);
         more.performItemClick(more.getAdapter().getView(1, null, more), 1, 1);
         Intent asked = shadowOf(chat).peekNextStartedActivityForResult().intent;
