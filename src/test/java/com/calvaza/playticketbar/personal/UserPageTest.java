@@ -164,4 +164,17 @@ public class UserPageTest {
         assertTrue(UserManager.getInstance().getUser().getHeading().startsWith(TestSupport.server().baseUrl() + "files/"));
         c.destroy();
     }
+    @Test
+    public void aNewProfileWithNoSexChosenIsSaved() throws Exception {
+        UserLoginBean me = TestSupport.loggedIn("羊四");
+        ActivityController<UserPersonDetailActivity> c = page(me);
+        c.get().findViewById(R.id.editOneself).performClick();
+        android.app.Activity edit = TestSupport.next(c.get());
+        TestSupport.run(1500);
+        edit.findViewById(R.id.txt_right).performClick();            // 保存
+        final android.app.Activity e = edit;
+        assertTrue(TestSupport.runUntil(3000, () -> e.isFinishing()));
+        assertEquals("用户信息修改成功！", ShadowToast.getTextOfLatestToast());
+        c.destroy();
+    }
 }

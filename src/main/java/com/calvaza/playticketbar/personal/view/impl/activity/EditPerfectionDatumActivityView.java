@@ -524,14 +524,16 @@ public class EditPerfectionDatumActivityView extends BaseActivity {
 
             Map<String,Object> map=new HashMap<String,Object>();
             String sexNam=null;
-            // 男 maps to "1" and 女 to "0". Any other text, such as an empty one, sends a null sex.
+            // 男 maps to "1" and 女 to "0". Any other text, such as an empty one, leaves sex out.
             if(sexR.equals("男")){
                 sexNam="1";
             }else if(sexR.equals("女")){
                 sexNam="0";
             }
             map.put("name",nameR);
-            map.put("sex",sexNam);
+            if(sexNam!=null){
+                map.put("sex",sexNam);
+            }
             if(!TextUtils.isEmpty(birthdayR)){
                 map.put("birthday",birthdayR);
             }
