@@ -55,11 +55,14 @@ class Peer extends WebSocketClient {
             PersonMessageDBUtil.getInstance().setReaded(r.getRecentId() + "");
             GroupMessageDBUtil.getInstance().setReaded(r.getRecentId() + "");
         }
-        if (App.mWebSocketWorker != null) App.mWebSocketWorker.closeBlocking();
-        App.mWebSocketWorker = null;
         UserLoginBean other = TestSupport.loggedIn("王五");
         UserLoginBean me = TestSupport.loggedIn("李四");
-        App.getInstance().connectChatServer();
+        // An open socket of an earlier test binds this user; closing it would reconnect (onClose) as whoever is logged in then.
+        if (App.mWebSocketWorker != null && App.mWebSocketWorker.getConnection() != null && App.mWebSocketWorker.getConnection().isOpen()) {
+            App.mWebSocketWorker.bindToken();
+        } else {
+            App.getInstance().connectChatServer();
+        }
         Assert.assertTrue("bind acknowledged", TestSupport.runUntil(5000, () -> TestSupport.server().chat.isBound(me.getId())));
         return new UserLoginBean[]{other, me};
     }
