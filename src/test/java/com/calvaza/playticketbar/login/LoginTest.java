@@ -73,6 +73,5 @@ public class LoginTest {
         press(again, R.id.submit);
         assertTrue(TestSupport.runUntil(5000, () -> UserManager.getInstance().getUser().getRegisterStatus() == 1));
         assertTrue(TestSupport.next(again) instanceof PerfectionDatumActivityView);
-        TestSupport.run(1500); // its loads come back within this test, not into the next one
     }
 }

@@ -97,6 +97,5 @@ public class ProfileTest {
         assertEquals("[104, 201, 202]", Arrays.toString(Screens.area(Accounts.class).follows.get(user.getId()).toArray()));
         assertTrue(TestSupport.runUntil(5000, () -> shadowOf(follow).peekNextStartedActivity() != null));
         assertTrue(TestSupport.next(follow) instanceof HomeActivity);
-        TestSupport.run(1500); // its loads come back within this test, not into the next one
     }
 }

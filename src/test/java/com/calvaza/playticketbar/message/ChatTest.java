@@ -133,7 +133,6 @@ public class ChatTest {
         n.contentIntent.send();
         TestSupport.run(200);
         assertTrue(TestSupport.next(null) instanceof NewFriendActivity);
-        TestSupport.run(1500); // its loads come back within this test, not into the next one
     }
 
     @Test

@@ -327,7 +327,6 @@ public class WalletTest {
         TestSupport.run(50);
         b.findViewById(R.id.txt_right).performClick();
         assertTrue(TestSupport.next(b) instanceof WalletActivity);
-        TestSupport.run(1500); // its loads come back within this test, not into the next one
     }
 
     @Test
