@@ -500,9 +500,12 @@ public class FindTest {
             p.put("content", d[0]);
             assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
         }
-        Activity list = Robolectric.buildActivity(DemandActivity.class).setup().get();
-        list.findViewById(R.id.rbn_demand_allType1).performClick();
-        final Activity pick = TestSupport.next(list);
+        org.robolectric.android.controller.ActivityController<DemandActivity> c = Robolectric.buildActivity(DemandActivity.class).setup();
+        final Activity shown = c.get();
+        final ListView lv = shown.findViewById(R.id.find_demand_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains("做游戏" + kw)));
+        shown.findViewById(R.id.rbn_demand_allType1).performClick();
+        final Activity pick = TestSupport.next(shown);
         final android.widget.ExpandableListView kinds = pick.findViewById(R.id.left_drawer);
         assertTrue(TestSupport.runUntil(3000, () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0));
         click(pick.getWindow().getDecorView(), "下一步");
@@ -513,8 +516,7 @@ public class FindTest {
         kinds.performItemClick(kinds.getChildAt(2), 2, kinds.getAdapter().getItemId(2));
         TestSupport.run(100);
         click(pick.getWindow().getDecorView(), "下一步");
-        final Activity shown = TestSupport.next(pick);
-        final ListView lv = shown.findViewById(R.id.find_demand_list);
+        c.pause().newIntent(shadowOf(pick).getNextStartedActivity()).resume(); // CLEAR_TOP | SINGLE_TOP: back to the list
         assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(lv).contains("做网站" + kw) && !TestSupport.texts(lv).contains("做游戏" + kw)));
         assertTrue(texts(shown).contains("软件"));
         EditText box = shown.findViewById(R.id.edit_Find_searchdemand);
