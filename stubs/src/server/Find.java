@@ -102,18 +102,9 @@ public class Find implements Area {
         return u;
     }
 
-    private static Home home(Req r) {
-        for (Area a : r.server.areas) {
-            if (a instanceof Home) {
-                return (Home) a;
-            }
-        }
-        throw new IllegalStateException("no home area");
-    }
-
     /** A post of the home area (activities and demands are posts of type 2 and 3). */
     private static JsonObject item(Req r, String id, int type) {
-        JsonObject it = id.matches("\\d+") ? home(r).posts.get(Long.parseLong(id)) : null;
+        JsonObject it = id.matches("\\d+") ? r.server.area(Home.class).posts.get(Long.parseLong(id)) : null;
         if (it == null || it.get("type").getAsInt() != type) {
             throw new Req.Fail(Req.FAIL, "该内容不存在或已删除");
         }
@@ -125,7 +116,7 @@ public class Find implements Area {
 
     /** A post as user me sees it (FindActiveListResult): the publisher's card, counts, me's praise and sign-up. */
     private JsonObject view(Req r, JsonObject it, long me) {
-        Home h = home(r);
+        Home h = r.server.area(Home.class);
         JsonObject v = it.deepCopy();
         long id = it.get("targetId").getAsLong();
         JsonObject author = r.db.users.get(it.get("userId").getAsLong());
@@ -151,12 +142,8 @@ public class Find implements Area {
      */
     public static void decorate(Req r, JsonObject v) {
         long me = r.userId(), id = v.get("targetId").getAsLong();
-        Find f = null;
-        Personal p = null;
-        for (Area a : r.server.areas) {
-            if (a instanceof Find) f = (Find) a;
-            if (a instanceof Personal) p = (Personal) a;
-        }
+        Find f = r.server.area(Find.class);
+        Personal p = r.server.area(Personal.class);
         Set<Long> who = Db.setOf(f.applies, id);
         v.addProperty("joinedCount", who.size());
         v.addProperty("isApply", who.contains(me) || v.get("userId").getAsLong() == me ? 2 : 1);
@@ -196,7 +183,7 @@ public class Find implements Area {
     private List<JsonObject> find(Req r, int type, long me) {
         List<JsonObject> out = new ArrayList<>();
         long start = page(r, "startTime", 0), end = page(r, "endTime", 0);
-        for (JsonObject p : home(r).posts.values()) {
+        for (JsonObject p : r.server.area(Home.class).posts.values()) {
             if (p.get("type").getAsInt() != type) {
                 continue;
             }
@@ -228,7 +215,7 @@ public class Find implements Area {
 
     private List<JsonObject> dynamics(Req r) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : home(r).posts.values()) {
+        for (JsonObject p : r.server.area(Home.class).posts.values()) {
             if (p.get("type").getAsInt() == 1 && !text(p, "content").isEmpty() && has(text(p, "content"), r.str("name"))) {
                 JsonObject v = view(r, p, r.userId());
                 v.addProperty("activeId", p.get("publishId").getAsLong());
@@ -433,10 +420,7 @@ public class Find implements Area {
             return null;
         }
         ids.add(id.trim());
-        Area accounts = null;
-        for (Area a : r.server.areas) {
-            if (a instanceof Accounts) accounts = a;
-        }
+        Area accounts = r.server.area(Accounts.class);
         if ("1".equals(r.str("level"))) {
             for (JsonElement p : (JsonArray) accounts.handle("wqb/industry/menus", r)) {
                 if (text(p.getAsJsonObject(), "id").equals(id.trim())) {

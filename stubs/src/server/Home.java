@@ -68,9 +68,9 @@ public class Home implements Area {
             case "wqb/friends/update":
                 return mask(r);
             case "wqb/userFollow/userFollowList":
-                return accounts(r).followed(r.userId());
+                return r.server.area(Accounts.class).followed(r.userId());
             case "wqb/userFollow/updateUserFollow":
-                Set<Integer> followed = accounts(r).follows.get(r.userId());
+                Set<Integer> followed = r.server.area(Accounts.class).follows.get(r.userId());
                 if (followed == null || !followed.remove((int) id(r.need("id")))) {
                     throw new Req.Fail(Req.FAIL, "未关注该行业");
                 }
@@ -390,13 +390,5 @@ public class Home implements Area {
             }
         }
         return "";
-    }
-
-    /** The accounts area: the industries and who follows which. */
-    private static Accounts accounts(Req r) {
-        for (Area a : r.server.areas) {
-            if (a instanceof Accounts) return (Accounts) a;
-        }
-        throw new IllegalStateException("no accounts area");
     }
 }

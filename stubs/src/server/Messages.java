@@ -342,7 +342,7 @@ public class Messages implements Area {
         me.addProperty("wqMoneyCharge", balance.subtract(amount).toPlainString());
         String id = String.valueOf(r.db.newId());
         String title = str(b, "redTitle") == null || str(b, "redTitle").trim().isEmpty() ? "恭喜发财，大吉大利！" : str(b, "redTitle");
-        wallet(r).redPacketRecord(r, me, "6", amount, id, title);
+        r.server.area(Wallet.class).redPacketRecord(r, me, "6", amount, id, title);
         Packet p = new Packet();
         p.senderId = uid;
         p.group = groupId != null && !groupId.isEmpty();
@@ -362,16 +362,6 @@ public class Messages implements Area {
         result.addProperty("id", id);
         result.addProperty("title", title);
         return result;
-    }
-
-    /** The wallet area, which keeps the transactions. */
-    private static Wallet wallet(Req r) {
-        for (Area a : r.server.areas) {
-            if (a instanceof Wallet) {
-                return (Wallet) a;
-            }
-        }
-        throw new IllegalStateException("no wallet area");
     }
 
     /** count shares of cents: equal, or random with at least 0.01 each (the app's 拼手气). */
@@ -408,7 +398,7 @@ public class Messages implements Area {
         }
         JsonObject sender = r.db.users.get(p.senderId);
         sender.addProperty("wqMoneyCharge", money(sender, "wqMoneyCharge").add(sum).toPlainString());
-        wallet(r).redPacketRecord(r, sender, "8", sum, str(p.send, "uid"), str(p.send, "redTitle"));
+        r.server.area(Wallet.class).redPacketRecord(r, sender, "8", sum, str(p.send, "uid"), str(p.send, "redTitle"));
         p.left.clear();
         p.send.addProperty("status", "2");
     }
@@ -438,7 +428,7 @@ public class Messages implements Area {
         JsonObject me = r.user();
         BigDecimal share = p.left.remove(0);
         me.addProperty("wqMoneyCharge", money(me, "wqMoneyCharge").add(share).toPlainString());
-        wallet(r).redPacketRecord(r, me, "7", share, str(p.send, "uid"), str(p.send, "redTitle"));
+        r.server.area(Wallet.class).redPacketRecord(r, me, "7", share, str(p.send, "uid"), str(p.send, "redTitle"));
         JsonObject g = new JsonObject();
         g.addProperty("uid", String.valueOf(r.db.newId()));
         g.addProperty("amount", share.doubleValue());

@@ -110,7 +110,7 @@ public class Personal implements Area {
                 return "当前版本 " + r.need("code") + "（" + r.need("platform") + "）：修复已知问题，提升稳定性。";
             case "wqb/mine/queryMineDynamic":
                 r.params.put("userId", r.userId() + "");
-                return home(r).handle("wqb/trends/queryUserActive", r);
+                return r.server.area(Home.class).handle("wqb/trends/queryUserActive", r);
             case "wqb/mine/queryMineJoin":
                 return joined(r);
             case "wqb/mine/retrieveMyActivitiesList":
@@ -230,7 +230,7 @@ public class Personal implements Area {
         if (meId != id) {
             // Remark and shield flags live in Contacts (wqb/friends/update): read them through its queryAuth.
             r.params.put("relationId", id + "");
-            JsonObject sh = (JsonObject) contacts(r).handle("wqb/friends/queryAuth", r);
+            JsonObject sh = (JsonObject) r.server.area(Contacts.class).handle("wqb/friends/queryAuth", r);
             for (String k : new String[]{"notSeeHim", "notSeeMine", "isBlack", "remark"}) {
                 rel.addProperty(k, s(sh, k).isEmpty() && !k.equals("remark") ? "0" : s(sh, k));
             }
@@ -263,19 +263,10 @@ public class Personal implements Area {
         return d;
     }
 
-    private static Area contacts(Req r) {
-        for (Area a : r.server.areas) {
-            if (a instanceof Contacts) {
-                return a;
-            }
-        }
-        throw new IllegalStateException("no Contacts area");
-    }
-
     /** Whether other is among the viewer's friends (Contacts' wqb/friends/list). */
     @SuppressWarnings("unchecked")
     private static boolean isFriend(Req r, long other) throws Exception {
-        for (JsonObject f : (List<JsonObject>) contacts(r).handle("wqb/friends/list", r)) {
+        for (JsonObject f : (List<JsonObject>) r.server.area(Contacts.class).handle("wqb/friends/list", r)) {
             if (f.get("userId").getAsLong() == other) {
                 return true;
             }
@@ -283,20 +274,12 @@ public class Personal implements Area {
         return false;
     }
 
-    private static Home home(Req r) {
-        for (Area a : r.server.areas) {
-            if (a instanceof Home) {
-                return (Home) a;
-            }
-        }
-        throw new IllegalStateException("no Home area");
-    }
 
     /** Others' posts (home.bean.DynamicEntity, Home's feed) the user praised or commented on, newest first. */
     @SuppressWarnings("unchecked")
     private Object joined(Req r) throws Exception {
         long me = r.userId();
-        Home home = home(r);
+        Home home = r.server.area(Home.class);
         String no = r.str("pageNo"), size = r.str("pageSize");
         r.params.put("pageNo", "1");
         r.params.put("pageSize", Integer.MAX_VALUE + "");
@@ -330,12 +313,9 @@ public class Personal implements Area {
     /** find.bean.MyActiveBean: activities I published and those I signed up for (Find.applies), newest first. */
     private Object myActivities(Req r) {
         long me = r.userId();
-        Find find = null;
-        for (Area a : r.server.areas) {
-            if (a instanceof Find) find = (Find) a;
-        }
+        Find find = r.server.area(Find.class);
         List<JsonObject> published = new ArrayList<>(), applied = new ArrayList<>();
-        for (JsonObject p : home(r).posts.values()) {
+        for (JsonObject p : r.server.area(Home.class).posts.values()) {
             if (p.get("type").getAsInt() != 2) {
                 continue;
             }
@@ -363,7 +343,7 @@ public class Personal implements Area {
     private Object myDemands(Req r) {
         long me = r.userId();
         List<JsonObject> opened = new ArrayList<>(), closed = new ArrayList<>();
-        for (JsonObject p : home(r).posts.values()) {
+        for (JsonObject p : r.server.area(Home.class).posts.values()) {
             if (p.get("type").getAsInt() != 3 || p.get("userId").getAsLong() != me) {
                 continue;
             }
@@ -674,7 +654,7 @@ public class Personal implements Area {
     private Object privacyList(Req r) {
         String field = privacyField(r);
         List<JsonObject> all = new ArrayList<>();
-        for (Map.Entry<Long, JsonObject> e : ((Contacts) contacts(r)).shieldsOf(r.userId()).entrySet()) {
+        for (Map.Entry<Long, JsonObject> e : r.server.area(Contacts.class).shieldsOf(r.userId()).entrySet()) {
             if (s(e.getValue(), field).equals("1")) {
                 JsonObject u = r.db.users.get(e.getKey());
                 JsonObject c = new JsonObject();
@@ -694,7 +674,7 @@ public class Personal implements Area {
     private Object removePrivacy(Req r) throws Exception {
         String field = privacyField(r);
         String id = r.need("id");
-        JsonObject sh = id.matches("\\d+") ? ((Contacts) contacts(r)).shieldsOf(r.userId()).get(Long.parseLong(id)) : null;
+        JsonObject sh = id.matches("\\d+") ? r.server.area(Contacts.class).shieldsOf(r.userId()).get(Long.parseLong(id)) : null;
         if (sh == null || !s(sh, field).equals("1")) {
             throw new Req.Fail(Req.FAIL, "该用户不在列表中");
         }

@@ -80,6 +80,16 @@ public class StubServer {
         return s;
     }
 
+    /** The area of the given class, for an area that reads or writes what another keeps. */
+    public <T extends Area> T area(Class<T> type) {
+        for (Area a : areas) {
+            if (type.isInstance(a)) {
+                return type.cast(a);
+            }
+        }
+        throw new IllegalStateException("no area " + type.getSimpleName());
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -45,14 +45,7 @@ public class FeedItemTest {
 
     /** The server stand-in's home area, to check what it stored. */
     static Home area() {
-        try {
-            java.lang.reflect.Field f = server.StubServer.class.getDeclaredField("areas");
-            f.setAccessible(true);
-            for (Object a : (List<?>) f.get(TestSupport.server())) if (a instanceof Home) return (Home) a;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        return null;
+        return TestSupport.server().area(Home.class);
     }
 
     /** The row of the feed showing the post with this content, scrolled into view. */

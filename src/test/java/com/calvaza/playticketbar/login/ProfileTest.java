@@ -93,8 +93,8 @@ public class ProfileTest {
         pickChild(follow, R.id.left_drawer, 1, 0);
         pickChild(follow, R.id.left_drawer, 1, 1);
         click(follow, "下一步");
-        assertTrue(TestSupport.runUntil(5000, () -> !Screens.area(Accounts.class).followed(user.getId()).isEmpty()));
-        assertEquals("[104, 201, 202]", Arrays.toString(Screens.area(Accounts.class).follows.get(user.getId()).toArray()));
+        assertTrue(TestSupport.runUntil(5000, () -> !TestSupport.server().area(Accounts.class).followed(user.getId()).isEmpty()));
+        assertEquals("[104, 201, 202]", Arrays.toString(TestSupport.server().area(Accounts.class).follows.get(user.getId()).toArray()));
         assertTrue(TestSupport.runUntil(5000, () -> shadowOf(follow).peekNextStartedActivity() != null));
         assertTrue(TestSupport.next(follow) instanceof HomeActivity);
     }

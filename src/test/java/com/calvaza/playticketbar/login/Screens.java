@@ -56,16 +56,6 @@ final class Screens {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The server stand-in's area of the given class. */
-    static <T> T area(Class<T> type) throws Exception {
-        java.lang.reflect.Field f = server.StubServer.class.getDeclaredField("areas");
-        f.setAccessible(true);
-        for (Object a : (java.util.List<?>) f.get(com.calvaza.playticketbar.TestSupport.server())) {
-            if (type.isInstance(a)) return type.cast(a);
-        }
-        throw new AssertionError("no area " + type);
-    }
-
     /** Starts the app from its launcher intent; answers the screen the splash goes on to. */
     static Activity launch() throws Exception {
         android.content.Context app = com.calvaza.playticketbar.TestSupport.app();

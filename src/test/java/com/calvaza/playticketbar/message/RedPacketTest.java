@@ -68,6 +68,28 @@ public class RedPacketTest {
         return TestSupport.server().db.users.get(u.getId()).get("wqMoneyCharge").getAsString();
     }
 
+    /** A one-share packet the other user sends through the same API (to the group when groupId is given); he stays the app's user. */
+    private SendRedPacketResult peerSends(String amount, String redType, String title, String groupId) {
+        balance(peerUser, "5.00");
+        UserManager.getInstance().saveUser(peerUser);
+        Map<String, String> params = new HashMap<>();
+        params.put("payAmount", amount);
+        params.put("redCnt", "1");
+        params.put("redType", redType);
+        params.put("redTitle", title);
+        if (groupId != null) params.put("groupId", groupId);
+        return ApiManager.sendRedPacket(params).toBlocking().first().getData();
+    }
+
+    /** Taps the last packet of the chat's list; answers the view of the dialog that opens. */
+    private static View openLastPacket(android.support.v4.app.FragmentActivity chat) throws Exception {
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_redpacket).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> chat.getSupportFragmentManager().findFragmentByTag("PersonlChat") != null));
+        TestSupport.run(200);
+        return ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PersonlChat")).getView();
+    }
+
     @Test
     public void sendARedPacketFromTheChatPaidFromTheBalance() throws Exception {
         PersonalChatActivity chat = Peer.chatWith(peerUser);
@@ -98,27 +120,15 @@ public class RedPacketTest {
 
     @Test
     public void openAReceivedRedPacketThenItsDetails() throws Exception {
-        balance(peerUser, "5.00");
-        UserManager.getInstance().saveUser(peerUser); // the other device sends it through the same API
-        Map<String, String> params = new HashMap<>();
-        params.put("payAmount", "3.50");
-        params.put("redCnt", "1");
-        params.put("redType", "1");
-        params.put("redTitle", "请你喝茶");
-        SendRedPacketResult packet = ApiManager.sendRedPacket(params).toBlocking().first().getData();
+        SendRedPacketResult packet = peerSends("3.50", "1", "请你喝茶", null);
         UserManager.getInstance().saveUser(me);
         PersonalChatActivity chat = Peer.chatWith(peerUser);
         peer.say(me, "red_packet", App.getGson().toJson(packet));
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("请你喝茶")));
 
-        ListView list = (ListView) chat.findViewById(R.id.listview);
-        View row = list.getChildAt(list.getChildCount() - 1);
-        row.findViewById(R.id.msg_redpacket).performClick();
-        assertTrue(TestSupport.runUntil(5000, () -> chat.getSupportFragmentManager().findFragmentByTag("PersonlChat") != null));
-        DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PersonlChat");
-        TestSupport.run(200);
-        assertTrue(TestSupport.texts(dialog.getView()).contains("请你喝茶"));
-        dialog.getView().findViewById(R.id.open_packet).performClick();
+        View dialog = openLastPacket(chat);
+        assertTrue(TestSupport.texts(dialog).contains("请你喝茶"));
+        dialog.findViewById(R.id.open_packet).performClick();
         assertTrue(TestSupport.runUntil(5000, () -> shadowOf(chat).peekNextStartedActivity() != null));
         RedPacketDetailAc detail = TestSupport.next(chat);
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("￥3.5")));
@@ -126,7 +136,8 @@ public class RedPacketTest {
         assertEquals("3.50", balance(me));
         assertEquals("1.50", balance(peerUser));
 
-        row.findViewById(R.id.msg_redpacket).performClick(); // taken already: straight to the details
+        ListView list = (ListView) chat.findViewById(R.id.listview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_redpacket).performClick(); // taken already: straight to the details
         assertTrue(TestSupport.runUntil(5000, () -> shadowOf(chat).peekNextStartedActivity() != null));
         assertEquals(RedPacketDetailAc.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
 
@@ -138,19 +149,10 @@ public class RedPacketTest {
 
     @Test
     public void aPacketLeftForADayShowsExpiredAndWhatIsLeftGoesBack() throws Exception {
-        balance(peerUser, "5.00");
-        UserManager.getInstance().saveUser(peerUser);
-        Map<String, String> params = new HashMap<>();
-        params.put("payAmount", "2.00");
-        params.put("redCnt", "1");
-        params.put("redType", "1");
-        params.put("redTitle", "昨天的红包");
-        SendRedPacketResult packet = ApiManager.sendRedPacket(params).toBlocking().first().getData();
+        SendRedPacketResult packet = peerSends("2.00", "1", "昨天的红包", null);
         synchronized (TestSupport.server().db) { // sent 25 hours ago
-            java.lang.reflect.Field f = TestSupport.server().getClass().getDeclaredField("areas");
-            f.setAccessible(true);
-            Object messages = ((java.util.List<?>) f.get(TestSupport.server())).get(4);
-            f = messages.getClass().getDeclaredField("packets");
+            Object messages = TestSupport.server().area(server.Messages.class);
+            java.lang.reflect.Field f = messages.getClass().getDeclaredField("packets");
             f.setAccessible(true);
             Object p = ((Map<?, ?>) f.get(messages)).get(packet.getId());
             f = p.getClass().getDeclaredField("time");
@@ -161,11 +163,7 @@ public class RedPacketTest {
         PersonalChatActivity chat = Peer.chatWith(peerUser);
         peer.say(me, "red_packet", App.getGson().toJson(packet));
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("昨天的红包")));
-        ListView list = (ListView) chat.findViewById(R.id.listview);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_redpacket).performClick();
-        assertTrue(TestSupport.runUntil(5000, () -> chat.getSupportFragmentManager().findFragmentByTag("PersonlChat") != null));
-        TestSupport.run(200);
-        View dialog = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PersonlChat")).getView();
+        View dialog = openLastPacket(chat);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.timeout).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.open_packet).getVisibility());
         assertEquals("5.00", balance(peerUser));
@@ -192,15 +190,7 @@ public class RedPacketTest {
     public void aGroupPacketAlreadyTakenShowsTooLate() throws Exception {
         GroupChatMainActivity chat = group();
         String gid = ((GroupOtherUser) chat.getIntent().getParcelableExtra("groupUser")).getGroupId();
-        balance(peerUser, "5.00");
-        UserManager.getInstance().saveUser(peerUser);
-        Map<String, String> params = new HashMap<>();
-        params.put("payAmount", "1.00");
-        params.put("redCnt", "1");
-        params.put("redType", "0");
-        params.put("redTitle", "先到先得");
-        params.put("groupId", gid);
-        SendRedPacketResult packet = ApiManager.sendRedPacket(params).toBlocking().first().getData();
+        SendRedPacketResult packet = peerSends("1.00", "0", "先到先得", gid);
         Map<String, String> id = new HashMap<>();
         id.put("id", packet.getId());
         assertEquals(1000, ApiManager.getRedPacketMoney(id).toBlocking().first().getCode()); // its sender took the only share
@@ -208,11 +198,7 @@ public class RedPacketTest {
         peer.send(new JSONObject().put("action", "ws/group/chat").put("group_id", gid).put("type", "red_packet")
                 .put("message", App.getGson().toJson(packet)).put("msg_token", "t" + System.nanoTime()).toString());
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("先到先得")));
-        ListView list = (ListView) chat.findViewById(R.id.listview);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_redpacket).performClick();
-        assertTrue(TestSupport.runUntil(5000, () -> chat.getSupportFragmentManager().findFragmentByTag("PersonlChat") != null));
-        TestSupport.run(200);
-        View dialog = ((DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("PersonlChat")).getView();
+        View dialog = openLastPacket(chat);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.toolate).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.open_packet).getVisibility());
     }
