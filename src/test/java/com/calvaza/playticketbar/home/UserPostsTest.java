@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.home;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.calvaza.playticketbar.HomeActivity;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** A user's posts (PersonDetailDynamicFragment), from the author's name in the home feed. */
@@ -36,13 +38,7 @@ public class UserPostsTest {
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.user_name).performClick();
         Activity person = TestSupport.next(home);
         TestSupport.run(1000);
-        // The detail screen fails when its answer comes before its home tab has a view (reported
-        // to the lead); its own retry then loads it.
-        android.view.View retry = FeedItemTest.withText(person.getWindow().getDecorView(), "重新加载");
-        if (retry != null) {
-            retry.performClick();
-            TestSupport.run(1000);
-        }
+        assertEquals("博主", ((TextView) person.findViewById(R.id.user_name)).getText().toString()); // loads on its first open
         ((ViewPager) person.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestSupport.run(1500);
         String shown = TestSupport.texts(person.getWindow().getDecorView());

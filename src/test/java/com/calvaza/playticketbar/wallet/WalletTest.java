@@ -320,7 +320,8 @@ public class WalletTest {
 
         BalanceActivity b = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         b.findViewById(R.id.recharge).performClick();
-        assertTrue(TestSupport.next(b) instanceof RechargeActivity);
+        RechargeActivity recharge = TestSupport.next(b);
+        assertEquals("当前玩券币：80.00", ((TextView) recharge.findViewById(R.id.recharge_balance)).getText().toString());
         TestSupport.run(50);
         b.findViewById(R.id.withdraw).performClick();
         assertEquals(Withdraw_MoneyActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());

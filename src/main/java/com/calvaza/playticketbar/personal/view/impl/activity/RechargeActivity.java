@@ -17,6 +17,7 @@ import com.calvaza.playticketbar.base.payment.alipay.AlipayApi;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
 import com.calvaza.playticketbar.base.utils.DialogOnclick;
 import com.calvaza.playticketbar.base.utils.NetWorkUtil;
+import com.calvaza.playticketbar.base.utils.SharedPreferencesUtils;
 import com.calvaza.playticketbar.base.utils.ToastUtils;
 import com.calvaza.playticketbar.base.view.BaseActivity;
 import com.calvaza.playticketbar.personal.bean.PlayYeanMoneyBean;
@@ -35,7 +36,7 @@ import java.util.Map;
 /**
  * 充值玩券币: the amount makes a recharge order (wqb/order/createRechargeOrder), which is paid with
  * Alipay (payMethod 0) or WeChat Pay (payMethod 1). Only a paid answer sets the result for 1111.
- * Extra "wanquanbi": the balance shown.
+ * Extra "wanquanbi": the balance shown; without it, the stored "wanquanbi" preference.
  */
 public class RechargeActivity extends BaseActivity implements View.OnClickListener {
     private EditText moneyEdit;
@@ -59,7 +60,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         TitleManager.showBlueTitle(this, "充值", null, -1, null, 0);
         EventBus.getDefault().register(this);
         String balance = getIntent().getStringExtra("wanquanbi");
-        ((TextView) findViewById(R.id.recharge_balance)).setText("当前玩券币：" + (TextUtils.isEmpty(balance) ? "0" : balance));
+        ((TextView) findViewById(R.id.recharge_balance)).setText("当前玩券币：" + (TextUtils.isEmpty(balance) ? SharedPreferencesUtils.getString(this, "wanquanbi", "0") : balance));
         moneyEdit = (EditText) findViewById(R.id.recharge_money);
         selectAlipay = (ImageView) findViewById(R.id.recharge_select_alipay);
         selectWeixin = (ImageView) findViewById(R.id.recharge_select_weixin);

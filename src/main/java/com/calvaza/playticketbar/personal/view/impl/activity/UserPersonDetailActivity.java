@@ -211,7 +211,13 @@ public class UserPersonDetailActivity extends BaseActivity implements ViewPager.
         homeDit = new UserDetailHomeFragment();
         edit.setVisibility(View.GONE);
         // The header and the home tab stay empty until this request fills them through addGetData.
-        requestGetData();
+        // It starts after the pager's first layout, which makes homeDit's views.
+        viewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                requestGetData();
+            }
+        });
 
     }
     /**
@@ -526,7 +532,6 @@ public class UserPersonDetailActivity extends BaseActivity implements ViewPager.
             influenceNumber.setText(user.getEffect()+"");
         }
 
-        // Relies on homeDit's introductionText already being set when the response arrives.
         homeDit.introductionText.setText(user.getIntroduce());
 
         List<JobBean> more =new ArrayList<>();
