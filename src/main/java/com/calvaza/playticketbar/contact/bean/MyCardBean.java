@@ -3,7 +3,8 @@ package com.calvaza.playticketbar.contact.bean;
 import java.io.Serializable;
 
 /**
- * A saved business card; fields "100" marks a card that is still being recognised.
+ * A saved business card; fields other than "100" mark a card that is still being recognised,
+ * under its recognition id carduuid (audit above 1: checked by hand).
  */
 public class MyCardBean implements Serializable {
     private int id;
@@ -22,6 +23,8 @@ public class MyCardBean implements Serializable {
     private String bigCard;
     private String fields;
     private String firstLetter;
+    private String carduuid;
+    private int audit;
 
     public int getId() {
         return id;
@@ -129,5 +132,9 @@ public class MyCardBean implements Serializable {
 
     public String getFirstLetter() {
         return firstLetter;
+    }
+
+    public String getCarduuid() {
+        return carduuid;
     }
 }
