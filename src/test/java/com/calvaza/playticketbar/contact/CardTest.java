@@ -1,6 +1,10 @@
 package com.calvaza.playticketbar.contact;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +19,6 @@ import com.calvaza.playticketbar.contact.view.CardDetailActivity;
 import com.calvaza.playticketbar.contact.view.ModifyCardActivity;
 import com.calvaza.playticketbar.contact.view.HandAddCmActivity;
 import com.calvaza.playticketbar.HomeActivity;
-import com.calvaza.playticketbar.base.inter.ApiCallBack;
-import com.calvaza.playticketbar.contact.model.impl.ContactModel;
 import com.calvaza.playticketbar.contact.utils.CardDbUtils;
 import com.calvaza.playticketbar.contact.dbentity.CardEntity;
 import android.app.Activity;
@@ -29,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -130,39 +135,38 @@ public class CardTest {
     }
 
     /**
-     * A scanned card, added as the recognition SDK's capture does (fields "0", its recognition id),
-     * shows as being recognised; the contacts tab's polling ends on the stand-in's answer, the card unchanged.
+     * 扫描 with an album picture: the recognition stand-in keeps it under a new carduuid, the card
+     * reaches the server and the list as being recognised, and its local row has the carduuid.
      */
     @Test
     public void scannedCardStaysRecognising() throws Exception {
         TestSupport.loggedIn("张三");
-        Map<String, String> m = new HashMap<>();
-        m.put("fields", "0");
-        m.put("carduuid", "scan-" + TestSupport.newPhone());
-        m.put("audit", "0");
-        final boolean[] added = {false};
-        ContactModel.getInstance().addCard(Sign.headerMap(m), m, new ApiCallBack<String>() {
-            public void onSucc(String data) { added[0] = true; }
-            public void onFail() { }
-            public void onMessage(int code, String message) { }
-        });
-        assertTrue(TestSupport.runUntil(5000, () -> added[0]));
-        Map<String, String> h = new HashMap<>();
-        MyCardBean card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
-        // The SDK's capture screen (not in the app) keeps the recognition id locally.
-        CardDbUtils.getInstance().insert(new CardEntity((long) card.getId(), null, null, null, null, null, null, null,
-                null, null, null, null, null, m.get("carduuid"), "0", "#", 0));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.re_address).performClick();
         home.getContactFragment().getView().findViewById(R.id.contact_ll_card).performClick();
         CardActivity cards = TestSupport.next(home);
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "card.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        cards.findViewById(R.id.txt_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.d2).performClick();
+        Intent req = shadowOf(cards).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, req).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) root.getChildAt(1)).performItemClick(null, 0, 0);
+        root.getChildAt(0).performClick();
+        shadowOf(cards).receiveResult(req, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
         final ListView lv = (ListView) cards.findViewById(R.id.lv_card);
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(lv).contains("识别中...")));
-
-        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.run(2000);
-        card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
-        assertEquals("0", card.getFields());
-        assertEquals(m.get("carduuid"), CardDbUtils.getInstance().queryById(card.getId() + "").getCarduuid());
+        Map<String, String> h = new HashMap<>();
+        MyCardBean card = check(ApiManager.getCardRList(Sign.headerMap(h), h).toBlocking().first()).get(0);
+        assertTrue(card.getCarduuid().length() > 0);
+        CardEntity row = CardDbUtils.getInstance().queryById(card.getId() + "");   // as the contacts tab polls it
+        assertEquals(card.getCarduuid(), row.getCarduuid());
+        assertEquals("0", row.getFields());
+        assertEquals(0, row.getAudit());
     }
 }
