@@ -100,11 +100,30 @@ public class HomeTest {
     }
 
     @Test
+    public void locatedInDongguanShowsItsFeedAgainAfterARestart() throws Exception {
+        UserLoginBean other = TestSupport.loggedIn("东莞人");
+        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "441900");
+        post("东莞的动态");
+        TestSupport.loggedIn("在东莞的人");
+        System.setProperty("amap.city", "东莞市");
+        try {
+            for (int start = 1; start <= 2; start++) {
+                HomeActivity home = home();
+                assertEquals("东莞市", ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
+                RecyclerView feed = home.findViewById(R.id.recycler);
+                assertEquals("东莞的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
+            }
+        } finally {
+            System.clearProperty("amap.city");
+        }
+    }
+
+    @Test
     public void titlePicksACityBySearchAndTheFeedFollows() throws Exception {
-        UserLoginBean other = TestSupport.loggedIn("浙江人");
-        TestSupport.server().db.users.get(other.getId()).addProperty("provinceCode", "330000");
-        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "330200");
-        post("宁波的动态");
+        UserLoginBean other = TestSupport.loggedIn("东莞人");
+        TestSupport.server().db.users.get(other.getId()).addProperty("provinceCode", "440000");
+        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "441900");
+        post("东莞的动态");
         TestSupport.loggedIn("选城市的人");
         HomeActivity home = home();
         TextView title = home.findViewById(R.id.txt_title);
@@ -117,15 +136,15 @@ public class HomeTest {
         ((android.widget.EditText) search.findViewById(R.id.input)).setText("不存在的城");
         TestSupport.run(200);
         assertTrue(TestSupport.texts(search.getWindow().getDecorView()).contains("没有找到相关城市"));
-        ((android.widget.EditText) search.findViewById(R.id.input)).setText("宁波");
+        ((android.widget.EditText) search.findViewById(R.id.input)).setText("东莞");
         TestSupport.run(200);
         android.widget.ListView found = search.findViewById(R.id.searchresult);
         found.performItemClick(null, 0, 0);
         org.robolectric.Shadows.shadowOf(list).receiveResult(toSearch, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(search).getResultIntent());
         org.robolectric.Shadows.shadowOf(home).receiveResult(toList, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(list).getResultIntent());
         TestSupport.run(1500);
-        assertEquals("宁波市", title.getText().toString());
+        assertEquals("东莞市", title.getText().toString());
         RecyclerView feed = home.findViewById(R.id.recycler);
-        assertEquals("宁波的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
+        assertEquals("东莞的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
     }
 }
