@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 public class Personal implements Area {
-    /** Authentication status number (UserLoginBean) -> the word mineMainPage answers. */
-    private static final String[] AUTH = {"UNAUTHORIED", "AUTHORIZATION", "AUTHORIZATION_FAILED", "AUTHORIZATION_SUCCESS"};
+    /** Authentication status number (UserLoginBean) -> the word mineMainPage (and Wallet's authInfo) answers. */
+    static final String[] AUTH = {"UNAUTHORIED", "AUTHORIZATION", "AUTHORIZATION_FAILED", "AUTHORIZATION_SUCCESS"};
     /** Collection type word the app sends -> MyCollectionBean.type. */
     private static final Map<String, Integer> KINDS = new HashMap<>();
     /** Report reasons (reportReason: key -> text; userReport sends the keys as "a:b:"). */
@@ -107,7 +107,9 @@ public class Personal implements Area {
             case "wqb/system/userReport":
                 return report(r);
             case "wqb/system/versionIntro":
-                return "当前版本 " + r.need("code") + "（" + r.need("platform") + "）：修复已知问题，提升稳定性。";
+                // The notes (stub.versionNotes) of the version served (stub.version NAME[:CODE]); none of any other.
+                r.need("platform");
+                return r.need("code").equals(System.getProperty("stub.version", "").split(":")[0]) ? System.getProperty("stub.versionNotes", "") : "";
             case "wqb/mine/queryMineDynamic":
                 r.params.put("userId", r.userId() + "");
                 return r.server.area(Home.class).handle("wqb/trends/queryUserActive", r);
@@ -178,7 +180,7 @@ public class Personal implements Area {
         h.addProperty("provinceCode", s(u, "provinceCode"));
         h.addProperty("cityCode", s(u, "cityCode"));
         h.addProperty("job", s(u, "job"));
-        h.addProperty("wq_money", i(u, "wqMoneyCharge") + "");
+        h.addProperty("wq_money", Wallet.balance(u).toPlainString());
         int auth = i(u, "authenticationStatus");
         h.addProperty("authentication_status", auth >= 0 && auth < AUTH.length ? AUTH[auth] : AUTH[0]);
         List<JsonObject> v = visits.get(id);

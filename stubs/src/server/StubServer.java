@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
  * Start: java -cp ... server.StubServer [port]  (port also from -Dstub.port, default 8086).
  * Settings (system properties): stub.host (default 127.0.0.1), stub.wsPort (chat port, default any
  * free one), stub.signKey (the key the app signs with), stub.version / stub.apk / stub.forceUpdate
- * (what versionCheck answers, see Accounts).
+ * (what versionCheck answers, see Accounts), stub.versionNotes (that version's notes, wqb/system/versionIntro).
  * Every answer is the envelope the app reads (base.bean.BaseEntity): {code, message, data}.
  */
 public class StubServer {

@@ -102,7 +102,7 @@ public class Wallet implements Area {
         return m;
     }
 
-    private static BigDecimal balance(JsonObject user) {
+    static BigDecimal balance(JsonObject user) {
         String b = user.has("wqMoneyCharge") ? user.get("wqMoneyCharge").getAsString() : "";
         return b.isEmpty() ? BigDecimal.ZERO.setScale(2) : new BigDecimal(b).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
@@ -478,10 +478,10 @@ public class Wallet implements Area {
         if (!phone.equals(u.get("mobile").getAsString())) {
             throw new Req.Fail(Req.FAIL, "手机号码与账户不符");
         }
-        r.db.useSmsCode(phone, "8", r.need("code"));
         if (!r.need("cardNo").toUpperCase().equals(idCards.get(userId))) {
             throw new Req.Fail(Req.FAIL, "身份证号码与绑卡信息不符");
         }
+        r.db.useSmsCode(phone, "8", r.need("code"));
         passwordChecked.add(userId);
         return "";
     }
@@ -506,7 +506,7 @@ public class Wallet implements Area {
         a.addProperty("name", u.get("truename").getAsString());
         a.addProperty("paymentStatus", 0);
         int status = u.get("authenticationStatus").getAsInt();
-        a.addProperty("authStatus", status == 3 ? "AUTHORIZATION_SUCCESS" : status == 2 ? "AUTHORIZATION_ING" : "UNAUTHORIZED");
+        a.addProperty("authStatus", Personal.AUTH[status]);
         return a;
     }
 

@@ -235,10 +235,16 @@ public class MeTest {
         System_StupActivity set = Robolectric.buildActivity(System_StupActivity.class).setup().get();
         set.findViewById(R.id.inRegardTo).performClick();
         Activity about = TestSupport.next(set);
-        about.findViewById(R.id.functionIntroduction).performClick();
-        Activity intro = TestSupport.next(about);
-        TestSupport.run(1000);
-        assertTrue(TestSupport.texts(intro.getWindow().getDecorView()).contains("修复已知问题"));
+        System.setProperty("stub.version", "1.0.5"); // the app's own version, with its notes
+        System.setProperty("stub.versionNotes", "新增群分类");
+        try {
+            about.findViewById(R.id.functionIntroduction).performClick();
+            Activity intro = TestSupport.next(about);
+            assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(intro.getWindow().getDecorView()).contains("新增群分类")));
+        } finally {
+            System.clearProperty("stub.version");
+            System.clearProperty("stub.versionNotes");
+        }
         TestSupport.run(100);
         about.findViewById(R.id.suggestionFeedback).performClick();
         Activity feedback = TestSupport.next(about);

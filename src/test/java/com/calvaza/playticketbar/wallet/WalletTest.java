@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvaza.playticketbar.HomeActivity;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.TestSupport;
 import com.calvaza.playticketbar.base.api.ApiManager;
@@ -197,11 +198,7 @@ public class WalletTest {
         text(forget, R.id.identity_card, "110101199001019999");
         forget.findViewById(R.id.registerOK).performClick();
         expectToast("身份证号码与绑卡信息不符");
-        ShadowToast.reset();
-        forget.findViewById(R.id.addAuthCode).performClick();
-        expectToast("验证码已发送到您的手机请注意查收！");
-        text(forget, R.id.wq_authcode, server.db.smsCodes.get(phone + "/8"));
-        text(forget, R.id.identity_card, "110101199001011234");
+        text(forget, R.id.identity_card, "110101199001011234"); // the same SMS code still holds
         forget.findViewById(R.id.registerOK).performClick();
         PaymentCode_Activity reset = next(forget);
         type(reset, "111111");
@@ -232,20 +229,23 @@ public class WalletTest {
         PaymentCode_Activity pay = next(w);
         type(pay, "123456");
         expectToast("余额不足");
-        text(w, R.id.withdraw_money, "200");
+        text(w, R.id.withdraw_money, "200.50");
         w.findViewById(R.id.withdraw_submit).performClick();
         pay = next(w);
         type(pay, "123456");
         WithdrawCashDetail detail = next(w);
-        assertEquals("300.00", ((TextView) detail.findViewById(R.id.wanquanMoney)).getText().toString());
+        assertEquals("299.50", ((TextView) detail.findViewById(R.id.wanquanMoney)).getText().toString());
         detail.findViewById(R.id.subitm).performClick();
-        assertTrue(TestSupport.runUntil(5000, () -> money.getText().toString().equals("300.00")));
+        assertTrue(TestSupport.runUntil(5000, () -> money.getText().toString().equals("299.50")));
         ListView records = (ListView) coins.findViewById(R.id.listView);
         View row = records.getAdapter().getView(0, null, records);
-        assertTrue(TestSupport.texts(row).contains("-200.00"));
+        assertTrue(TestSupport.texts(row).contains("-200.50"));
         row.performClick();
         TradingParticulars particulars = next(coins);
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(particulars.getWindow().getDecorView()).contains("提现到中国工商银行")));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_user).performClick(); // the me tab
+        assertTrue(TestSupport.runUntil(5000, () -> ((TextView) home.findViewById(R.id.wqMoney)).getText().toString().equals("299.50")));
     }
 
     @Test
