@@ -243,8 +243,39 @@ public class Chat extends WebSocketServer {
         n.addProperty("action", "ws/system/notify");
         n.addProperty("type", type);
         n.addProperty("payload", payload == null ? "" : payload);
-        if (!sendTo(userId, n)) {
-            Db.listOf(db.pendingNotices, userId).add(n);
+        deliver(userId, n);
+    }
+
+    /** A group notice (ws/group/notify, shown as "群通知：text" in the group chat) from sender to each of to. */
+    public void groupNotify(JsonObject group, long sender, String text, Iterable<Long> to) {
+        JsonObject msg = newMessage(sender, notice(text), "ws/group/notify");
+        msg.addProperty("group_id", group.get("id").getAsLong());
+        msg.addProperty("group_name", str(group, "name"));
+        msg.addProperty("group_avatar", str(group, "image"));
+        msg.addProperty("videoLength", "");
+        for (long u : to) {
+            deliver(u, msg);
+        }
+    }
+
+    /** A notice to one user (ws/user/notify), shown in his chat with sender. */
+    public void userNotify(long to, long sender, String text) {
+        JsonObject msg = newMessage(sender, notice(text), "ws/user/notify");
+        msg.addProperty("receiver_id", to);
+        deliver(to, msg);
+    }
+
+    private static JsonObject notice(String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("message", text);
+        m.addProperty("type", "system");
+        return m;
+    }
+
+    /** Sends the frame now, or at the user's next bind. Call it while holding the Db lock. */
+    private void deliver(long userId, JsonObject frame) {
+        if (!sendTo(userId, frame)) {
+            Db.listOf(db.pendingNotices, userId).add(frame);
         }
     }
 

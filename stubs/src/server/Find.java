@@ -44,14 +44,7 @@ public class Find implements Area {
                 return searchDynamics(r);
             case "wqb/group/classList":
                 r.user();
-                JsonArray classes = new JsonArray();
-                for (int i = 0; i < CLASSES.length; i++) {
-                    JsonObject c = new JsonObject();
-                    c.addProperty("id", i + 1);
-                    c.addProperty("name", CLASSES[i]);
-                    classes.add(c);
-                }
-                return classes;
+                return classes();
             case "wqb/search/searchGroup":
                 return searchGroups(r);
             case "wqb/group/groupInfo":
@@ -65,6 +58,18 @@ public class Find implements Area {
             default:
                 return NONE;
         }
+    }
+
+    /** The group categories (find.bean.HerdTypeBeban, message.bean.GroupClasses). */
+    static JsonArray classes() {
+        JsonArray classes = new JsonArray();
+        for (int i = 0; i < CLASSES.length; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", i + 1);
+            c.addProperty("name", CLASSES[i]);
+            classes.add(c);
+        }
+        return classes;
     }
 
     /** Banners from the setting stub.adverts: "picture|url|name" entries separated by ";". */

@@ -160,7 +160,7 @@ public class Messages implements Area {
         out.add("group", g);
         out.add("groupUser", users(r, members.subList(from, Math.min(members.size(), from + size))));
         out.add("groupPurview", purview);
-        out.add("groupClasses", new JsonArray());
+        out.add("groupClasses", Find.classes());
         return out;
     }
 
@@ -180,15 +180,25 @@ public class Messages implements Area {
         return id;
     }
 
+    private static String name(Req r, long id) {
+        return str(r.db.users.get(id), "truename");
+    }
+
+    /** The members left are told in the group chat, the one removed in his chat with the owner. */
     private static Object removeMember(Req r) {
         JsonObject g = ownGroup(r);
-        Db.setOf(r.db.groupMembers, g.get("id").getAsLong()).remove(member(r, g));
+        long id = member(r, g);
+        java.util.Set<Long> members = Db.setOf(r.db.groupMembers, g.get("id").getAsLong());
+        members.remove(id);
+        r.server.chat.groupNotify(g, r.userId(), name(r, id) + "被移出群聊", members);
+        r.server.chat.userNotify(id, r.userId(), "你已被移出群聊“" + str(g, "name") + "”");
         return "";
     }
 
     private static Object transfer(Req r) {
         JsonObject g = ownGroup(r);
         g.addProperty("ownerId", member(r, g));
+        r.server.chat.groupNotify(g, r.userId(), name(r, owner(g)) + "已成为新群主", Db.setOf(r.db.groupMembers, g.get("id").getAsLong()));
         return "";
     }
 
@@ -201,8 +211,13 @@ public class Messages implements Area {
         if (members.isEmpty()) {
             r.db.groups.remove(gid);
             r.db.groupMembers.remove(gid);
-        } else if (owner(g) == r.userId()) {
-            g.addProperty("ownerId", members.iterator().next());
+        } else {
+            String left = name(r, r.userId()) + "退出了群聊";
+            if (owner(g) == r.userId()) {
+                g.addProperty("ownerId", members.iterator().next());
+                left += "，" + name(r, owner(g)) + "已成为新群主";
+            }
+            r.server.chat.groupNotify(g, r.userId(), left, members);
         }
         return "";
     }
@@ -387,9 +402,9 @@ public class Messages implements Area {
         return p;
     }
 
-    /** After 24 hours what is left goes back to the sender's balance. */
+    /** After 24 hours what is left goes back to the sender's balance; the packet keeps its unclaimed shares, status "F" (expired). */
     private static void expire(Req r, Packet p) {
-        if (System.currentTimeMillis() - p.time < DAY || p.left.isEmpty()) {
+        if (System.currentTimeMillis() - p.time < DAY || p.left.isEmpty() || "F".equals(str(p.send, "status"))) {
             return;
         }
         BigDecimal sum = BigDecimal.ZERO;
@@ -399,8 +414,7 @@ public class Messages implements Area {
         JsonObject sender = r.db.users.get(p.senderId);
         sender.addProperty("wqMoneyCharge", money(sender, "wqMoneyCharge").add(sum).toPlainString());
         r.server.area(Wallet.class).redPacketRecord(r, sender, "8", sum, str(p.send, "uid"), str(p.send, "redTitle"));
-        p.left.clear();
-        p.send.addProperty("status", "2");
+        p.send.addProperty("status", "F");
     }
 
     /** Throws the state that keeps the user from taking a share; returns when one can be taken. */
@@ -411,7 +425,7 @@ public class Messages implements Area {
                 throw new Req.Fail(HAD, "你已领取过该红包");
             }
         }
-        if ("2".equals(str(p.send, "status"))) {
+        if ("F".equals(str(p.send, "status"))) {
             throw new Req.Fail(OUTDATE, "该红包已超过24小时，已过期");
         }
         if (p.left.isEmpty()) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.calvaza.playticketbar.find.view.FindHerdActivity;
 import com.calvaza.playticketbar.message.view.EditGroupActivity;
 import com.calvaza.playticketbar.message.view.GroupChatQrCodeActivity;
 import com.calvaza.playticketbar.message.view.ManageGroupActivity;
@@ -129,6 +130,7 @@ public class GroupChatTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("群成员(2)")));
         assertFalse(TestSupport.server().db.groupMembers.get(gid).contains(third.getId()));
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("赵六被移出群聊")));
 
         detail.findViewById(R.id.group_quit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -155,6 +157,9 @@ public class GroupChatTest {
         edit.findViewById(R.id.txt_right).performClick();
         assertEquals("群名称不能为空！", ShadowToast.getTextOfLatestToast());
         TestSupport.run(100); // ButterKnife takes one click per frame
+        edit.findViewById(R.id.group_classify).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.select_dialog_listview)).performItemClick(null, 3, 3); // 兴趣
+        TestSupport.run(100);
         ((EditText) edit.findViewById(R.id.group_name)).setText("周日球队");
         edit.findViewById(R.id.txt_right).performClick();
         assertTrue(TestSupport.runUntil(5000, edit::isFinishing));
@@ -162,6 +167,13 @@ public class GroupChatTest {
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("周日球队")));
         shadowOf(chat).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("周日球队", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
+        TestSupport.server().db.users.get(users[1].getId()).addProperty("authenticationStatus", 3); // finding groups needs verification
+        FindHerdActivity kinds = Robolectric.buildActivity(FindHerdActivity.class).setup().get();
+        ListView kl = (ListView) kinds.findViewById(R.id.find_herd_type_list);
+        assertTrue(TestSupport.runUntil(5000, () -> kl.getChildCount() == 5));
+        kl.performItemClick(kl.getChildAt(3), 3, 3); // 兴趣
+        android.app.Activity found = TestSupport.next(kinds);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(found.findViewById(R.id.find_herdtype_list)).contains("周日球队")));
 
         detail.findViewById(R.id.group_manage).performClick();
         ManageGroupActivity manage = TestSupport.next(detail);
@@ -187,6 +199,7 @@ public class GroupChatTest {
         names.performItemClick(names.getAdapter().getView(0, null, names), 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.server().db.groups.get(gid).get("ownerId").getAsLong() == users[0].getId()));
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(chat.getWindow().getDecorView()).contains("王五已成为新群主")));
     }
     @Test
     public void theGroupsActivityAndForumPagesOpenFromItsMenu() throws Exception {

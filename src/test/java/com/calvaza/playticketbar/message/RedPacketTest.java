@@ -167,6 +167,15 @@ public class RedPacketTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.timeout).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.open_packet).getVisibility());
         assertEquals("5.00", balance(peerUser));
+
+        UserManager.getInstance().saveUser(peerUser); // its sender: the detail his chat opens, and his records
+        RedPacketDetailAc detail = Robolectric.buildActivity(RedPacketDetailAc.class, new Intent(App.getInstance(), RedPacketDetailAc.class)
+                .putExtra("redId", packet.getId()).putExtra("type", RedPacketDetailAc.TYPE_PERSONAL)).setup().get();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("已领取0/1个")));
+        assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("24小时未领取,将退回余额"));
+        RedPacketRecordAc records = Robolectric.buildActivity(RedPacketRecordAc.class).setup().get();
+        records.findViewById(R.id.right).performClick(); // 发出的红包
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(records.getWindow().getDecorView()).contains("已过期")));
     }
 
     /** The group chat screen of a new group of the two users, owned by me. */
