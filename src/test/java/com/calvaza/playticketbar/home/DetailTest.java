@@ -20,6 +20,7 @@ import server.Home;
 
 import static com.calvaza.playticketbar.TestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The post detail screen, opened as the feed opens it (extras activeId and type). */
@@ -58,6 +59,7 @@ public class DetailTest {
 
         TestSupport.run(100);
         d.findViewById(R.id.comment_layout).performClick();
+        assertFalse(d.findViewById(R.id.send).isEnabled()); // nothing to send yet
         ((EditText) d.findViewById(R.id.content)).setText("写得好");
         TestSupport.run(100);
         d.findViewById(R.id.send).performClick();

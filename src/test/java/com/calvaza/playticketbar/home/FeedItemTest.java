@@ -109,6 +109,7 @@ public class FeedItemTest {
         // comment, then delete it with a long press
         r.findViewById(R.id.comment_layout).performClick();
         EditText box = home.findViewById(R.id.content);
+        assertFalse(home.findViewById(R.id.send).isEnabled()); // nothing to send yet
         box.setText("说得好");
         home.findViewById(R.id.send).performClick();
         TestSupport.run(1000);
