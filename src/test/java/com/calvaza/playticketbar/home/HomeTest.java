@@ -77,6 +77,16 @@ public class HomeTest {
     }
 
     @Test
+    public void theSearchBarAboveTheFeedOpensTheSearch() throws Exception {
+        TestSupport.loggedIn("找人的人");
+        HomeActivity home = home();
+        View bar = ((View) home.findViewById(R.id.recycler)).findViewById(R.id.rl_search);
+        assertTrue(bar.isShown() && bar.getHeight() > 0);
+        bar.performClick();
+        assertTrue(TestSupport.next(home) instanceof com.calvaza.playticketbar.contact.view.SearchActivity);
+    }
+
+    @Test
     public void feedOfTheLocatedCityTwentyAPageThenMore() throws Exception {
         UserLoginBean other = TestSupport.loggedIn("杭州人");
         TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "330100");
