@@ -159,6 +159,29 @@ public class WidgetTest {
         assertEquals(null, screen.findViewById(R.id.picker_options1));
     }
 
+    /** No layout shows a view's own id as its text, and no drawee is left to measure nothing (Fresco does not wrap its content). */
+    @Test
+    public void layoutsShowNoIdsAndSizeTheirPictures() throws Exception {
+        Activity screen = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        for (java.lang.reflect.Field f : R.layout.class.getFields()) {
+            View root = android.view.LayoutInflater.from(screen).inflate(f.getInt(null), new android.widget.FrameLayout(screen), true);
+            noIdsAndSizedPictures(f.getName(), root);
+        }
+    }
+
+    private static void noIdsAndSizedPictures(String layout, View v) {
+        if (v.getId() != View.NO_ID && v instanceof TextView) {
+            assertFalse(layout, app().getResources().getResourceEntryName(v.getId()).contentEquals(((TextView) v).getText()));
+        }
+        if (v instanceof com.facebook.drawee.view.SimpleDraweeView) {
+            assertFalse(layout, v.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT
+                    && ((com.facebook.drawee.view.SimpleDraweeView) v).getAspectRatio() == 0);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            noIdsAndSizedPictures(layout, ((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     @Test
     public void pullingUpLoadsTheSecondPage() throws Exception {
         TestSupport.loggedIn("陈三");
