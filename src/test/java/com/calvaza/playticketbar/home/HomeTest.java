@@ -110,30 +110,32 @@ public class HomeTest {
     }
 
     @Test
-    public void locatedInDongguanShowsItsFeedAgainAfterARestart() throws Exception {
-        UserLoginBean other = TestSupport.loggedIn("东莞人");
-        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "441900");
-        post("东莞的动态");
-        TestSupport.loggedIn("在东莞的人");
-        System.setProperty("amap.city", "东莞市");
+    public void locatedInACityItsProvinceRunsShowsItsFeedAgainAfterARestart() throws Exception {
+        UserLoginBean other = TestSupport.loggedIn("仙桃人");
+        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "429004");
+        post("仙桃的动态");
+        TestSupport.loggedIn("在仙桃的人");
+        System.setProperty("amap.province", "湖北省");
+        System.setProperty("amap.city", "仙桃市");
         try {
             for (int start = 1; start <= 2; start++) {
                 HomeActivity home = home();
-                assertEquals("东莞市", ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
+                assertEquals("仙桃市", ((TextView) home.findViewById(R.id.txt_title)).getText().toString());
                 RecyclerView feed = home.findViewById(R.id.recycler);
-                assertEquals("东莞的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
+                assertEquals("仙桃的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
             }
         } finally {
+            System.clearProperty("amap.province");
             System.clearProperty("amap.city");
         }
     }
 
     @Test
     public void titlePicksACityBySearchAndTheFeedFollows() throws Exception {
-        UserLoginBean other = TestSupport.loggedIn("东莞人");
-        TestSupport.server().db.users.get(other.getId()).addProperty("provinceCode", "440000");
-        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "441900");
-        post("东莞的动态");
+        UserLoginBean other = TestSupport.loggedIn("琼海人");
+        TestSupport.server().db.users.get(other.getId()).addProperty("provinceCode", "460000");
+        TestSupport.server().db.users.get(other.getId()).addProperty("cityCode", "469002");
+        post("琼海的动态");
         TestSupport.loggedIn("选城市的人");
         HomeActivity home = home();
         TextView title = home.findViewById(R.id.txt_title);
@@ -146,15 +148,15 @@ public class HomeTest {
         ((android.widget.EditText) search.findViewById(R.id.input)).setText("不存在的城");
         TestSupport.run(200);
         assertTrue(TestSupport.texts(search.getWindow().getDecorView()).contains("没有找到相关城市"));
-        ((android.widget.EditText) search.findViewById(R.id.input)).setText("东莞");
+        ((android.widget.EditText) search.findViewById(R.id.input)).setText("琼海");
         TestSupport.run(200);
         android.widget.ListView found = search.findViewById(R.id.searchresult);
         found.performItemClick(null, 0, 0);
         org.robolectric.Shadows.shadowOf(list).receiveResult(toSearch, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(search).getResultIntent());
         org.robolectric.Shadows.shadowOf(home).receiveResult(toList, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(list).getResultIntent());
         TestSupport.run(1500);
-        assertEquals("东莞市", title.getText().toString());
+        assertEquals("琼海市", title.getText().toString());
         RecyclerView feed = home.findViewById(R.id.recycler);
-        assertEquals("东莞的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
+        assertEquals("琼海的动态", ((com.calvaza.playticketbar.home.adapter.TopicAdapter) feed.getAdapter()).getData().get(0).getContent());
     }
 }
