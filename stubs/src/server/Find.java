@@ -327,7 +327,7 @@ public class Find implements Area {
     }
 
     /** The name of the group's category (groupClass, from 1), or its own groupClassName. */
-    private static String className(JsonObject g) {
+    static String className(JsonObject g) {
         int c = g.has("groupClass") ? g.get("groupClass").getAsInt() : 0;
         return c >= 1 && c <= CLASSES.length ? CLASSES[c - 1] : text(g, "groupClassName");
     }

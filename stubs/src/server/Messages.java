@@ -150,6 +150,7 @@ public class Messages implements Area {
         long gid = g.get("id").getAsLong();
         List<Long> members = new ArrayList<>(Db.setOf(r.db.groupMembers, gid));
         g.addProperty("currentGroupPeople", members.size());
+        g.addProperty("groupClassName", Find.className(g));
         int size = r.str("pageSize") == null ? 20 : Integer.parseInt(r.str("pageSize"));
         int page = r.str("pageNo") == null ? 1 : Integer.parseInt(r.str("pageNo"));
         int from = Math.min(members.size(), Math.max(0, page - 1) * size);

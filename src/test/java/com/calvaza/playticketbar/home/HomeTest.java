@@ -82,6 +82,9 @@ public class HomeTest {
         HomeActivity home = home();
         View bar = ((View) home.findViewById(R.id.recycler)).findViewById(R.id.rl_search);
         assertTrue(bar.isShown() && bar.getHeight() > 0);
+        View list = home.findViewById(R.id.recycler);
+        android.view.ViewGroup.MarginLayoutParams m = (android.view.ViewGroup.MarginLayoutParams) bar.getLayoutParams();
+        assertEquals(list.getWidth() - m.leftMargin - m.rightMargin, bar.getWidth());
         bar.performClick();
         assertTrue(TestSupport.next(home) instanceof com.calvaza.playticketbar.contact.view.SearchActivity);
     }

@@ -167,6 +167,8 @@ public class GroupChatTest {
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(detail.getWindow().getDecorView()).contains("周日球队")));
         shadowOf(chat).receiveResult(open, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         assertEquals("周日球队", ((TextView) chat.findViewById(R.id.txt_title)).getText().toString());
+        detail.findViewById(R.id.group_info_row).performClick();
+        assertEquals("兴趣", ((TextView) TestSupport.next(detail).findViewById(R.id.group_classify)).getText().toString());
         TestSupport.server().db.users.get(users[1].getId()).addProperty("authenticationStatus", 3); // finding groups needs verification
         FindHerdActivity kinds = Robolectric.buildActivity(FindHerdActivity.class).setup().get();
         ListView kl = (ListView) kinds.findViewById(R.id.find_herd_type_list);

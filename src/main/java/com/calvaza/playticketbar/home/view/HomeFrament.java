@@ -198,6 +198,7 @@ public class HomeFrament extends BaseFragment implements IHomeFragView, Activity
             sendRq(1);
         }
         headView = ContextUtils.inflate(mContext, R.layout.home_list_header);
+        headView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         viewFlipper = (ViewFlipper) headView.findViewById(R.id.activities);
         headView.findViewById(R.id.rl_search).setOnClickListener(new View.OnClickListener() {
             @Override
