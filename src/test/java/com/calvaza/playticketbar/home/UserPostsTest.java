@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A user's posts (PersonDetailDynamicFragment), from the author's name in the home feed. */
@@ -39,6 +40,8 @@ public class UserPostsTest {
         Activity person = TestSupport.next(home);
         TestSupport.run(1000);
         assertEquals("博主", ((TextView) person.findViewById(R.id.user_name)).getText().toString()); // loads on its first open
+        assertTrue(person.findViewById(R.id.stranger).isShown());
+        assertFalse(person.findViewById(R.id.edit_layout).isShown());
         ((ViewPager) person.findViewById(R.id.viewpager)).setCurrentItem(1);
         TestSupport.run(1500);
         String shown = TestSupport.texts(person.getWindow().getDecorView());

@@ -28,9 +28,10 @@ import java.util.Map;
 
 import static com.calvaza.playticketbar.TestSupport.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** All of one's experience: edit and delete a job, add an education. */
+/** One's experience: add a job and an education from the own page; edit and delete a job, add an education. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceTest {
     @Before
@@ -107,5 +108,45 @@ public class ExperienceTest {
         TestSupport.run(1000);
         assertEquals("保存教育经历成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("北京大学", detail(me).getEduExp().get(0).getSchool());
+    }
+
+    @Test
+    public void theOwnPageKeepsItsBarAndShowsAJobAndAnEducationSavedFromIt() throws Exception {
+        TestSupport.loggedIn("鲁二");
+        com.calvaza.playticketbar.HomeActivity home = Robolectric.buildActivity(com.calvaza.playticketbar.HomeActivity.class).setup().get();
+        home.findViewById(R.id.re_user).performClick();
+        TestSupport.run(1000);
+        home.findViewById(R.id.personalData).performClick();
+        Activity page = TestSupport.next(home);
+        TestSupport.run(1500);
+        assertTrue(page.findViewById(R.id.oneself).isShown());
+        assertFalse(page.findViewById(R.id.edit_layout).isShown());
+
+        page.findViewById(R.id.jobEdit).performClick();
+        Activity job = TestSupport.next(page);
+        ((EditText) job.findViewById(R.id.name)).setText("玩票科技");
+        ((EditText) job.findViewById(R.id.major)).setText("工程师");
+        ((TextView) job.findViewById(R.id.starTime)).setText("2016.01");
+        ((TextView) job.findViewById(R.id.endTime)).setText("2018.01");
+        job.findViewById(R.id.save).performClick();
+        TestSupport.run(1500);
+        assertTrue(job.isFinishing());
+        page.findViewById(R.id.educationEdit).performClick();
+        Activity edu = TestSupport.next(page);
+        ((EditText) edu.findViewById(R.id.name)).setText("北京大学");
+        ((EditText) edu.findViewById(R.id.major)).setText("计算机");
+        edu.findViewById(R.id.educationOnclic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.d3).performClick(); // 本科
+        ShadowDialog.getLatestDialog().findViewById(R.id.d6).performClick(); // 确定
+        ((TextView) edu.findViewById(R.id.starTime)).setText("2010.09");
+        ((TextView) edu.findViewById(R.id.endTime)).setText("2014.07");
+        TestSupport.run(100); // ButterKnife takes one click per frame
+        edu.findViewById(R.id.save).performClick();
+        TestSupport.run(1500);
+        assertTrue(edu.isFinishing());
+        String shown = TestSupport.texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("玩票科技") && shown.contains("北京大学"));
+        assertTrue(page.findViewById(R.id.oneself).isShown());
+        assertFalse(page.findViewById(R.id.edit_layout).isShown());
     }
 }
