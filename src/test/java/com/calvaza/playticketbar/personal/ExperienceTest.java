@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvaza.playticketbar.HomeActivity;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.TestSupport;
 import com.calvaza.playticketbar.base.api.ApiManager;
@@ -113,7 +114,7 @@ public class ExperienceTest {
     @Test
     public void theOwnPageKeepsItsBarAndShowsAJobAndAnEducationSavedFromIt() throws Exception {
         TestSupport.loggedIn("鲁二");
-        com.calvaza.playticketbar.HomeActivity home = Robolectric.buildActivity(com.calvaza.playticketbar.HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.re_user).performClick();
         TestSupport.run(1000);
         home.findViewById(R.id.personalData).performClick();
