@@ -15,6 +15,7 @@ import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
 import com.calvaza.playticketbar.personal.bean.UserDetailBean;
 import com.calvaza.playticketbar.personal.view.impl.activity.AllExperience;
+import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** One's experience: add a job and an education from the own page; edit and delete a job, add an education. */
+/** One's experience: add jobs and an education from the own page; edit and delete a job, add an education; another's page lists all. */
 @RunWith(RobolectricTestRunner.class)
 public class ExperienceTest {
     @Before
@@ -44,6 +45,19 @@ public class ExperienceTest {
         Map<String, String> map = new HashMap<>();
         map.put("userId", of.getId() + "");
         return ApiManager.userDetailsDataRequest(map).toBlocking().first().getData();
+    }
+
+    /** Saves a job (type 1) or an education (type 2, 本科) of the logged-in user through the app's call. */
+    private static void add(String type, String name, String what, String start, String finish) {
+        Map<String, String> m = new HashMap<>();
+        m.put("type", type);
+        m.put(type.equals("1") ? "company" : "school", name);
+        m.put(type.equals("1") ? "job" : "major", what);
+        m.put("education", "本科");
+        m.put("startDate", start);
+        m.put("finishDate", finish);
+        m.put("detail", "");
+        assertEquals(1000, ApiManager.jobAddRequest(Sign.headerMap(m), m).toBlocking().first().getCode());
     }
 
     private static AllExperience all(UserLoginBean me) {
@@ -63,14 +77,7 @@ public class ExperienceTest {
     @Test
     public void editDeleteAndAddExperience() throws Exception {
         UserLoginBean me = TestSupport.loggedIn("鲁一");
-        Map<String, String> m = new HashMap<>();
-        m.put("type", "1");
-        m.put("company", "玩票科技");
-        m.put("job", "工程师");
-        m.put("startDate", "2016.01");
-        m.put("finishDate", "2018.01");
-        m.put("detail", "");
-        assertEquals(1000, ApiManager.jobAddRequest(Sign.headerMap(m), m).toBlocking().first().getCode());
+        add("1", "玩票科技", "工程师", "2016.01", "2018.01");
 
         AllExperience all = all(me);
         assertEquals(1, ((ListView) all.findViewById(R.id.listView1)).getAdapter().getCount());
@@ -132,6 +139,15 @@ public class ExperienceTest {
         job.findViewById(R.id.save).performClick();
         TestSupport.run(1500);
         assertTrue(job.isFinishing());
+        page.findViewById(R.id.jobEdit).performClick();                  // a second job
+        job = TestSupport.next(page);
+        ((EditText) job.findViewById(R.id.name)).setText("京华日报");
+        ((EditText) job.findViewById(R.id.major)).setText("记者");
+        ((TextView) job.findViewById(R.id.starTime)).setText("2018.02");
+        ((TextView) job.findViewById(R.id.endTime)).setText("2019.12");
+        job.findViewById(R.id.save).performClick();
+        TestSupport.run(1500);
+        assertTrue(job.isFinishing());
         page.findViewById(R.id.educationEdit).performClick();
         Activity edu = TestSupport.next(page);
         ((EditText) edu.findViewById(R.id.name)).setText("北京大学");
@@ -146,8 +162,23 @@ public class ExperienceTest {
         TestSupport.run(1500);
         assertTrue(edu.isFinishing());
         String shown = TestSupport.texts(page.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("玩票科技") && shown.contains("北京大学"));
+        assertTrue(shown, shown.contains("玩票科技") && shown.contains("京华日报") && shown.contains("北京大学"));
         assertTrue(page.findViewById(R.id.oneself).isShown());
         assertFalse(page.findViewById(R.id.edit_layout).isShown());
+    }
+
+    @Test
+    public void anotherUsersPageListsAllTheirJobsAndEducations() throws Exception {
+        UserLoginBean other = TestSupport.loggedIn("鲁三");
+        add("1", "湘西书局", "校对", "2012.03", "2015.08");
+        add("1", "京华日报", "记者", "2015.09", "2019.12");
+        add("2", "凤凰中学", "理科", "2005.09", "2008.07");
+        add("2", "北京大学", "中文", "2008.09", "2012.07");
+        TestSupport.loggedIn("鲁四");
+        Activity page = Robolectric.buildActivity(UserPersonDetailActivity.class,
+                new Intent(app(), UserPersonDetailActivity.class).putExtra("userId", other.getId() + "")).setup().get();
+        TestSupport.run(1500);
+        String shown = TestSupport.texts(page.findViewById(R.id.viewpager));
+        for (String s : new String[]{"湘西书局", "京华日报", "凤凰中学", "北京大学"}) assertTrue(shown, shown.contains(s));
     }
 }
