@@ -60,6 +60,19 @@ public class ExperienceTest {
         assertEquals(1000, ApiManager.jobAddRequest(Sign.headerMap(m), m).toBlocking().first().getCode());
     }
 
+    /** Adds a job through the own page's 工作经历 icon and its save. */
+    private static void jobFromPage(Activity page, String company, String job, String start, String finish) throws Exception {
+        page.findViewById(R.id.jobEdit).performClick();
+        Activity edit = TestSupport.next(page);
+        ((EditText) edit.findViewById(R.id.name)).setText(company);
+        ((EditText) edit.findViewById(R.id.major)).setText(job);
+        ((TextView) edit.findViewById(R.id.starTime)).setText(start);
+        ((TextView) edit.findViewById(R.id.endTime)).setText(finish);
+        edit.findViewById(R.id.save).performClick();
+        TestSupport.run(1500);
+        assertTrue(edit.isFinishing());
+    }
+
     private static AllExperience all(UserLoginBean me) {
         AllExperience all = Robolectric.buildActivity(AllExperience.class,
                 new Intent(app(), AllExperience.class).putExtra("userId", me.getId() + "")).setup().get();
@@ -130,24 +143,8 @@ public class ExperienceTest {
         assertTrue(page.findViewById(R.id.oneself).isShown());
         assertFalse(page.findViewById(R.id.edit_layout).isShown());
 
-        page.findViewById(R.id.jobEdit).performClick();
-        Activity job = TestSupport.next(page);
-        ((EditText) job.findViewById(R.id.name)).setText("玩票科技");
-        ((EditText) job.findViewById(R.id.major)).setText("工程师");
-        ((TextView) job.findViewById(R.id.starTime)).setText("2016.01");
-        ((TextView) job.findViewById(R.id.endTime)).setText("2018.01");
-        job.findViewById(R.id.save).performClick();
-        TestSupport.run(1500);
-        assertTrue(job.isFinishing());
-        page.findViewById(R.id.jobEdit).performClick();                  // a second job
-        job = TestSupport.next(page);
-        ((EditText) job.findViewById(R.id.name)).setText("京华日报");
-        ((EditText) job.findViewById(R.id.major)).setText("记者");
-        ((TextView) job.findViewById(R.id.starTime)).setText("2018.02");
-        ((TextView) job.findViewById(R.id.endTime)).setText("2019.12");
-        job.findViewById(R.id.save).performClick();
-        TestSupport.run(1500);
-        assertTrue(job.isFinishing());
+        jobFromPage(page, "玩票科技", "工程师", "2016.01", "2018.01");
+        jobFromPage(page, "京华日报", "记者", "2018.02", "2019.12");      // a second job
         page.findViewById(R.id.educationEdit).performClick();
         Activity edu = TestSupport.next(page);
         ((EditText) edu.findViewById(R.id.name)).setText("北京大学");
