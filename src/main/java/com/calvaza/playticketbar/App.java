@@ -106,7 +106,7 @@ public class App extends MultiDexApplication {
         if (NetWorkUtil.isNetWorkConnected(getApplicationContext())) {
             ApiManager.getChatServer()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.io())
                     .subscribe(new Action1<BaseEntity<JsonObject>>() {
                         @Override
                         public void call(BaseEntity<JsonObject> stringBaseEntity) {
@@ -127,7 +127,7 @@ public class App extends MultiDexApplication {
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-
+                            throwable.printStackTrace();
                         }
                     });
         }
