@@ -111,7 +111,7 @@ public class Advertisement_activity extends AppCompatActivity {
 
     private void starTime() {
         // Null unless a cached ad exists and the current time is inside its date window. With
-        // null, no timer starts and the countdown is not shown.
+        // null, no timer starts, the countdown is not shown and the screen is left at once.
         advertisementBean=AdvertisementApi.getInstance().whetherAdvertisement(this);
         if (advertisementBean!=null) {
             FrecsoUtils.loadImage(advertisementBean.getAdvertisePic(), myImageView);
@@ -120,6 +120,8 @@ public class Advertisement_activity extends AppCompatActivity {
             // First tick after 1 s, then every second. Starting from 3, the ticks show 2 and 1,
             // and the third tick leaves the screen after about 3 s.
             timer.schedule(new MyTask(),1000,1000);
+        } else {
+            onClick();
         }
     }
 
@@ -134,6 +136,15 @@ public class Advertisement_activity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //    定时操作
