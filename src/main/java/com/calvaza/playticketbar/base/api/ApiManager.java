@@ -145,13 +145,13 @@ public class ApiManager {
             if (NetWorkUtil.isNetWorkConnected(App.context)) {
                 //有网的时候统一配置
                 int maxAge = 0;
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", "public, max-age=" + maxAge)
                         .build();
             } else {
                 //无网的时候统一配置
                 int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-                response.newBuilder()
+                response = response.newBuilder()
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                         .removeHeader("Pragma")
                         .build();
