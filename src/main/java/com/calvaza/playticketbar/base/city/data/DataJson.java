@@ -24,7 +24,7 @@ public class DataJson {
      */
     private String jsonFile(Context context) {
         String citys = null;
-        InputStream is;
+        InputStream is = null;
         try {
             is = context.getResources().openRawResource(R.raw.cityjson);
             // Sizes the buffer by available() and fills it with one read. Any exception leaves the
@@ -36,6 +36,13 @@ public class DataJson {
 
         } catch (Exception e) {
 
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         return citys;
