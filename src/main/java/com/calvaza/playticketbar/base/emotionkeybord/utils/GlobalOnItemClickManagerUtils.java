@@ -15,6 +15,17 @@ public class GlobalOnItemClickManagerUtils {
     private static GlobalOnItemClickManagerUtils instance;
     private Context mContext;
     private EditText mEditText;
+    private final View.OnAttachStateChangeListener mAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (mEditText == null) mEditText = (EditText) v;
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (mEditText == v) mEditText = null;
+        }
+    };
 
     public static GlobalOnItemClickManagerUtils getInstance(Context context) {
         if (instance == null) instance = new GlobalOnItemClickManagerUtils();
@@ -23,7 +34,12 @@ public class GlobalOnItemClickManagerUtils {
     }
 
     public void attachToEditText(EditText editText) {
+        if (mEditText != null) mEditText.removeOnAttachStateChangeListener(mAttachListener);
         mEditText = editText;
+        if (editText != null) {
+            editText.removeOnAttachStateChangeListener(mAttachListener);
+            editText.addOnAttachStateChangeListener(mAttachListener);
+        }
     }
 
     /**
