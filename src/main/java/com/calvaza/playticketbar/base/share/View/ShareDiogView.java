@@ -108,7 +108,7 @@ public class ShareDiogView {
 			}
 			shaerAll(context,
 					new ShareBean(wst.getShareTitle(), wst.getShareContent(), HttpUrls.shareThumbnailImg(ImageUrl),
-							HttpUrls.shareThumbnailImg(wst.getUrl())),
+							wst.getUrl()),
 					true);
 			break;
 		}
@@ -438,17 +438,30 @@ public class ShareDiogView {
 	public Bitmap returnBitMap(String src) {
 		URL myFileUrl = null;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			myFileUrl = new URL(src);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return bitmap;
 	}
