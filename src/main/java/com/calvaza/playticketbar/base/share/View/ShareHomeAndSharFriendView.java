@@ -121,7 +121,7 @@ public class ShareHomeAndSharFriendView extends DialogFragment {
      * any other Parcelable type fails with ClassCastException there.
      */
     public static ShareHomeAndSharFriendView getInstance(Context Acontext, Parcelable parcel){
-        mcontext=Acontext;
+        mcontext=Acontext.getApplicationContext();
         ShareHomeAndSharFriendView mydialog=new ShareHomeAndSharFriendView();
         Bundle bundle=new Bundle();
         bundle.putParcelable("parcel", parcel);
@@ -192,7 +192,7 @@ public class ShareHomeAndSharFriendView extends DialogFragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
-                ToastUtils.showShort(mcontext,getResources().getString(R.string.requestFault));
+                ToastUtils.showShort(mcontext,mcontext.getResources().getString(R.string.requestFault));
 
             }
         });
