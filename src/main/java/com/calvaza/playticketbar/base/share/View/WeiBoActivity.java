@@ -39,13 +39,14 @@ public class WeiBoActivity extends Activity implements IWeiboHandler.Response {
                 // Only a recreated activity treats its launch intent as a Weibo response; a fresh
                 // start goes straight to sharing.
                 mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
-            }
+            } else {
             String sharetitle = getIntent().getStringExtra("sharetitle");
             String sharecontent = getIntent().getStringExtra("sharecontent");
             // The thumbnail travels in the Intent as a Bitmap Parcelable.
             Bitmap thumb = getIntent().getParcelableExtra("thumb");
             String sharUrl = getIntent().getStringExtra("sharUrl");
             Share.weibo(mWeiboShareAPI, this, sharetitle, sharecontent, thumb, sharUrl);
+            }
         }
     }
 
