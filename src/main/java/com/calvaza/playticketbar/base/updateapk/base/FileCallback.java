@@ -46,8 +46,8 @@ public abstract class FileCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        EventBus.getDefault().unregister(this);
         if (!response.isSuccessful() || response.body() == null) {
+            EventBus.getDefault().unregister(this);
             onFailure(call, new IOException("HTTP " + response.code()));
             return;
         }
@@ -57,6 +57,8 @@ public abstract class FileCallback implements Callback<ResponseBody> {
         } catch (IOException e) {
             onFailure(call, e);
             return;
+        } finally {
+            EventBus.getDefault().unregister(this);
         }
         onSuccess(file);
     }
@@ -66,8 +68,9 @@ public abstract class FileCallback implements Callback<ResponseBody> {
         if (!dir.exists()) dir.mkdirs();
         File file = new File(dir, destFileName);
         InputStream is = body.byteStream();
-        FileOutputStream fos = new FileOutputStream(file);
+        FileOutputStream fos = null;
         try {
+            fos = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int len;
             while ((len = is.read(buf)) != -1) {
@@ -75,7 +78,7 @@ public abstract class FileCallback implements Callback<ResponseBody> {
             }
             fos.flush();
         } finally {
-            fos.close();
+            if (fos != null) fos.close();
             is.close();
         }
         return file;
