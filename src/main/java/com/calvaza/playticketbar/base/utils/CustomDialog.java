@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.base.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -20,8 +21,8 @@ import com.calvaza.playticketbar.R;
 public class CustomDialog {
 
     /**
-     * Only showCustomMessageSystem uses this field. It is created on the first call and reused on
-     * every later call.
+     * Only showCustomMessageSystem uses this field. It is reused while it is still showing and
+     * rebuilt otherwise.
      */
     private static AlertDialog alertDialog = null;
 
@@ -314,7 +315,7 @@ public class CustomDialog {
         });
         okClice.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String messager = msg.getText().toString().replace(" ", " ");
+                String messager = msg.getText().toString().replace(" ", "");
                 // Empty input keeps the dialog open and shows a toast instead of calling confirm.
                 if (TextUtils.isEmpty(messager)) {
                     ToastUtils.showShort(context, "请填写行业");
@@ -363,13 +364,15 @@ public class CustomDialog {
      * Reuses the shared static dialog. Each call replaces its layout, texts and listeners.
      */
     public static void showCustomMessageSystem(Context context, boolean title, String pTitle, String pMsg, String cancle, String ok, final DialogOnclick ocClick, boolean cancelTrue, boolean touchOut, boolean cancelHide) {
-        if (alertDialog == null){
-            // Built with the context of the first call only. Later contexts are ignored.
+        if (alertDialog == null || !alertDialog.isShowing() || alertDialog.getWindow().getDecorView().getWindowToken() == null){
+            // Built with the current context unless the previous dialog is still on screen.
             alertDialog = new AlertDialog.Builder(context).create();
         }
         // The window type must be set before show(), because it cannot change once the window is
         // added.
-        alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            alertDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
+        }
         // The back key never closes it. Only an outside touch can, when touchOut is true.
         alertDialog.setCancelable(false);
         alertDialog.show();
