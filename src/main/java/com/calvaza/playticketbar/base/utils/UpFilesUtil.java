@@ -143,6 +143,10 @@ public class UpFilesUtil {
                 call.enqueue(new Callback<BaseEntity<String>>() {
                     @Override
                     public void onResponse(Call<BaseEntity<String>> call, Response<BaseEntity<String>> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body().getData();
@@ -203,6 +207,10 @@ public class UpFilesUtil {
                 call.enqueue(new Callback<BaseEntity<String>>() {
                     @Override
                     public void onResponse(Call<BaseEntity<String>> call, Response<BaseEntity<String>> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         String url = "";
@@ -215,6 +223,8 @@ public class UpFilesUtil {
                                 return;
                             }
                             message.what = MESSAGE;
+                            callback.onFailure(response.body().getMessage());
+                            return;
                         }
                         callback.onSuccess(url);
                     }
@@ -271,6 +281,10 @@ public class UpFilesUtil {
                 call.enqueue(new Callback<BaseEntity<List<ImageBean>>>() {
                     @Override
                     public void onResponse(Call<BaseEntity<List<ImageBean>>> call, Response<BaseEntity<List<ImageBean>>> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body();
@@ -334,6 +348,10 @@ public class UpFilesUtil {
                 call.enqueue(new Callback<BaseEntity<GroupDetail>>() {
                     @Override
                     public void onResponse(Call<BaseEntity<GroupDetail>> call, Response<BaseEntity<GroupDetail>> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body();
@@ -395,6 +413,10 @@ public class UpFilesUtil {
                     call.enqueue(new Callback<BaseEntity<List<String>>>() {
                         @Override
                         public void onResponse(Call<BaseEntity<List<String>>> call, Response<BaseEntity<List<String>>> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new Exception("HTTP " + response.code()));
+                                return;
+                            }
                             System.out.println("【服务器返回信息】" + response.body().toString());
                             Message message = new Message();
                             message.obj = response.body().getMessage();
@@ -457,6 +479,10 @@ public class UpFilesUtil {
                 call.enqueue(new Callback<BaseEntity<String>>() {
                     @Override
                     public void onResponse(Call<BaseEntity<String>> call, Response<BaseEntity<String>> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new Exception("HTTP " + response.code()));
+                            return;
+                        }
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body();
