@@ -44,13 +44,14 @@ public class AutoSplitTextView extends TextView {
         for (int l = 0; l < lines.length; l++) {
             String line = lines[l];
             float width = 0;
-            for (int i = 0; i < line.length(); i++) {
-                float w = paint.measureText(line, i, i + 1);
+            for (int i = 0, n; i < line.length(); i += n) {
+                n = Character.charCount(line.codePointAt(i));
+                float w = paint.measureText(line, i, i + n);
                 if (width + w > avail && width > 0) {
                     sb.append('\n');
                     width = 0;
                 }
-                sb.append(line.charAt(i));
+                sb.append(line, i, i + n);
                 width += w;
             }
             if (l < lines.length - 1) sb.append('\n');
