@@ -77,7 +77,7 @@ public class LinkClickSpan extends ClickableSpan {
         Matcher m = p.matcher(msg);
         while (m.find()) {
             Link link = new Link(m.start(), m.end(), TextType.LABEL);
-            link.setClicked(m.group().substring(1));
+            link.setClicked(m.group(1));
             add(link);
         }
     }
