@@ -78,9 +78,9 @@ package com.calvaza.playticketbar.base.widget.pickerview.adapter;
 
     @Override
     public int indexOf(Object o) {
-        // "至今" and "" give constants minus minValue; anything else must be an Integer or the cast
+        // "至今" and "" give the last index; anything else must be an Integer or the cast
         // throws.
-        int i= o.equals("至今")?11111-minValue:(o.equals("")?121212-minValue:((int) o - minValue));
+        int i= o.equals("至今")?getItemsCount()-1:(o.equals("")?getItemsCount()-1:((int) o - minValue));
         return i;
     }
 }
