@@ -84,10 +84,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
             @Override
             public void onChanged() {
                 super.onChanged();
-                // Non-empty data always returns the state to NORMAL; empty data leaves it as it
-                // was.
+                // Non-empty data always returns the state to NORMAL; empty data sets EMPTY unless
+                // the state is ERROR.
                 if (mData.isEmpty()) {
-                    if (mState == ERROR) mState = ERROR;
+                    if (mState != ERROR) mState = EMPTY;
                 } else mState = NORMAL;
             }
         });
@@ -207,7 +207,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         }
 
         // Any non-NORMAL state turns every non-header row into that state's type.
-        return mState != NORMAL ? mState : getDefItemViewType(position);
+        return mState != NORMAL ? mState : (hasMore && position == mData.size() ? LoadingMore : getDefItemViewType(position));
     }
 
     protected int getDefItemViewType(int position) {
@@ -309,6 +309,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         if (refresh) mData.clear();
         mData.addAll(data);
         this.hasMore = hasMore;
+        mState = NORMAL;
         notifyDataSetChanged();
         // Only an appended page stops the footer spinner.
         if (!refresh && mLoadingView.getView() != null) {
@@ -318,11 +319,9 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     public void onLoadError() {
         if (mData.isEmpty()) {
-            // ERROR holds during this notify and its observer callback, then the state is NORMAL
-            // again.
+            // ERROR holds until data arrives or a load succeeds.
             mState = ERROR;
             notifyDataSetChanged();
-            mState = NORMAL;
         } else if (mLoadingView.getView() != null) {
             mLoadingView.onLoadFinish(false);
         }
