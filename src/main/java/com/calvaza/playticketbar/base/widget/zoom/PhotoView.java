@@ -26,7 +26,7 @@ public class PhotoView extends ImageView {
     private final Matrix drawMatrix = new Matrix();
     private final RectF rect = new RectF();
     private final float[] values = new float[9];
-    private ScaleType scaleType = ScaleType.FIT_CENTER;
+    private ScaleType scaleType;
     private final ScaleGestureDetector scaleDetector;
     private final GestureDetector gestureDetector;
 
@@ -66,8 +66,9 @@ public class PhotoView extends ImageView {
 
     @Override
     public void setScaleType(ScaleType type) {
-        if (type == ScaleType.MATRIX || baseMatrix == null) return;
+        if (type == ScaleType.MATRIX) return;
         scaleType = type;
+        if (baseMatrix == null) return; // called by the ImageView constructor
         updateBase();
     }
 
