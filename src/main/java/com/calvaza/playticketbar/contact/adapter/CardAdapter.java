@@ -58,6 +58,8 @@ public class CardAdapter extends BaseAdapter{
         MyCardBean myCardBean = cardList.get(position);
         if (myCardBean.getLogo() != null){
             holder.frecoHead.setImageURI(Uri.parse(myCardBean.getLogo()));
+        } else {
+            holder.frecoHead.setImageURI((Uri) null);
         }
         holder.tvName.setText(myCardBean.getName());
 
