@@ -79,6 +79,8 @@ public class ChooseReceiverAdapter extends BaseAdapter {
 
         if (customerBean.getHeading() != null){
             holder.mFreContactIcon.setImageURI(Uri.parse(customerBean.getHeading()));
+        } else {
+            holder.mFreContactIcon.setImageURI((Uri) null);
         }
         // Only the last row hides its divider. INVISIBLE keeps the row height the same as other
         // rows.
