@@ -106,6 +106,8 @@ public class ContactAdapter extends BaseAdapter {
         view.tvFirstle.setText(bean.getFirstLetter());
         if (bean.getHeading() != null) {
             view.freContactIcon.setImageURI(Uri.parse(bean.getHeading()));
+        } else {
+            view.freContactIcon.setImageURI((Uri) null);
         }
         // Both branches set visibility, because a recycled row may still show the badge from an
         // earlier item.
