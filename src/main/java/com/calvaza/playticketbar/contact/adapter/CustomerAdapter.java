@@ -109,6 +109,8 @@ public class CustomerAdapter extends BaseAdapter {
         //加载图片
         if (bean.getHeading() != null) {
             view.freContactIcon.setImageURI(Uri.parse(bean.getHeading()));
+        } else {
+            view.freContactIcon.setImageURI((Uri) null);
         }
         // Visibility is set in both branches because recycled rows keep whatever state they had
         // before.
