@@ -85,6 +85,8 @@ public class ImportContactAdapter extends BaseAdapter {
         //设置头像
         if(mImportContactBean.getHeading()!= null){
             holder.mImportFrecoIc.setImageURI(Uri.parse(mImportContactBean.getHeading()));
+        }else{
+            holder.mImportFrecoIc.setImageURI((Uri) null);
         }
         holder.mImportTvName.setText(mImportContactBean.getContactName());
         //显示字母
@@ -96,6 +98,8 @@ public class ImportContactAdapter extends BaseAdapter {
         //线是否要显示
         if(position == contactList.size()-1 || !mImportContactBean.getFirstLetter().equals(contactList.get(position+1).getFirstLetter())){
             holder.xian.setVisibility(View.INVISIBLE);
+        }else{
+            holder.xian.setVisibility(View.VISIBLE);
         }
         holder.mTvFirstle.setText(mImportContactBean.getFirstLetter());
         // All three action views are hidden first, so a recycled row never keeps the previous
