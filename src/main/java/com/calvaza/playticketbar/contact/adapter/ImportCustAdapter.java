@@ -67,11 +67,15 @@ public class ImportCustAdapter extends BaseAdapter {
         //设置头像
         if(sortContactBean.getHeading()!= null){
             holder.mFreContactIcon.setImageURI(Uri.parse(sortContactBean.getHeading()));
+        }else{
+            holder.mFreContactIcon.setImageURI((Uri) null);
         }
         //设置底部线是否显示
         if(position ==contactList.size()-1){
             //横线
             holder.xian.setVisibility(View.INVISIBLE);
+        }else{
+            holder.xian.setVisibility(View.VISIBLE);
         }
         //是否为客户 0 不是客户  1是客户
         if(sortContactBean.getIsCustomer() == 1){
