@@ -29,9 +29,11 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.ViewHold
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        // A null entry skips setImageURI, so that row keeps the image it already had.
+        // A null entry clears the image, so that row does not keep the image it already had.
         if(mDatas.get(position) !=null){
             holder.mFreco_ic.setImageURI(Uri.parse(mDatas.get(position)));
+        }else{
+            holder.mFreco_ic.setImageURI((Uri) null);
         }
 
     }
