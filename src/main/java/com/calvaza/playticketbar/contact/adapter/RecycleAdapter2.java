@@ -28,10 +28,11 @@ public class RecycleAdapter2 extends RecyclerView.Adapter<RecycleAdapter2.ViewHo
 
     @Override
     public void onBindViewHolder(RecycleAdapter2.ViewHolder holder, int position) {
-       // A null heading leaves the image view as it is. Rows without an avatar do not set an
-       // image.
+       // A null heading clears the image view, so a row without an avatar shows no other's.
        if(mDatas.get(position).getHeading()!=null) {
            holder.mFreco_ic.setImageURI(Uri.parse(mDatas.get(position).getHeading()));
+       } else {
+           holder.mFreco_ic.setImageURI((Uri) null);
        }
 
     }
