@@ -39,7 +39,7 @@ public class CreateGroupEntity implements Serializable {
      * A plain holder for group fields. The setters accept any value without checks. For example,
      * currentGroupPeople can be set above maxGroupPeople, and nothing here stops it.
      */
-    public static class GroupBean {
+    public static class GroupBean implements Serializable {
 
         private String image;
         private String name;
@@ -287,7 +287,7 @@ public class CreateGroupEntity implements Serializable {
     /**
      * A plain holder for one group class.
      */
-    public static class GroupClassesBean {
+    public static class GroupClassesBean implements Serializable {
 
         private String name;
         /**
