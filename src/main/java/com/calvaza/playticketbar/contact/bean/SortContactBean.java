@@ -81,6 +81,7 @@ public class SortContactBean {
      */
     public void setFirstLetter(String name) {
         String spell = PinYinUtils.converterToSpell(name);
-        this.firstLetter = spell.length() == 0 ? "#" : spell.substring(0, 1).toUpperCase();
+        String letter = spell.length() == 0 ? "#" : spell.substring(0, 1).toUpperCase();
+        this.firstLetter = letter.matches("[A-Z]") ? letter : "#";
     }
 }
