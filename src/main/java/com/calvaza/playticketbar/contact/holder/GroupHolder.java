@@ -37,6 +37,8 @@ public class GroupHolder extends BasicHolder<GroupBean> {
         // position.
         if (position == list.size() - 1) {
             xian.setVisibility(View.INVISIBLE);
+        } else {
+            xian.setVisibility(View.VISIBLE);
         }
         // A null image leaves whatever image the view already shows.
         if (groupBean.getImage() != null) {
