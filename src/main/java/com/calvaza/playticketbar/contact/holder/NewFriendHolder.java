@@ -72,6 +72,8 @@ public class NewFriendHolder extends BasicHolder<NewFriendBean> {
     public void bindData(final NewFriendBean newFriendBean, final int position, final List<NewFriendBean> list) {
         if (position == list.size() - 1) {
             xian.setVisibility(View.INVISIBLE);
+        } else {
+            xian.setVisibility(View.VISIBLE);
         }
         mNewFriendBean = newFriendBean;
         newfTvName.setText(newFriendBean.getTrueName());
@@ -120,6 +122,8 @@ public class NewFriendHolder extends BasicHolder<NewFriendBean> {
         if (newFriendBean.getStatus() == 0) {
             newfBtAgree.setVisibility(View.VISIBLE);
             newfBtIgnore.setVisibility(View.VISIBLE);
+            newfBtAgree.setEnabled(true);
+            newfBtIgnore.setEnabled(true);
         } else if (newFriendBean.getStatus() == 1) {
             newfTvIsadded.setVisibility(View.VISIBLE);
             newfTvIsadded.setText("已忽略");
@@ -180,11 +184,16 @@ public class NewFriendHolder extends BasicHolder<NewFriendBean> {
             public void onSucc(String data) {
                 LoadManager.dismissLoad();
                 ToastUtils.showShort(App.context, "操作成功");
+                final boolean shown = friendBean == mNewFriendBean;
                 if (id == R.id.newf_bt_ignore) {
-                    newfTvIsadded.setText("已忽略");
+                    if (shown) {
+                        newfTvIsadded.setText("已忽略");
+                    }
                     friendBean.setStatus(1);
                 } else if (id == R.id.newf_bt_agree) {
-                    newfTvIsadded.setText("已添加");
+                    if (shown) {
+                        newfTvIsadded.setText("已添加");
+                    }
                     friendBean.setStatus(2);
                     contactDbUtils = ContactDbUtils.getInstance();
                     // A contact row is inserted only when none exists for this user id, so a
@@ -202,9 +211,11 @@ public class NewFriendHolder extends BasicHolder<NewFriendBean> {
                     }
                 }
                 // Both choice buttons are hidden after success, whichever one was clicked.
-                newfBtAgree.setVisibility(View.GONE);
-                newfBtIgnore.setVisibility(View.GONE);
-                newfTvIsadded.setVisibility(View.VISIBLE);
+                if (shown) {
+                    newfBtAgree.setVisibility(View.GONE);
+                    newfBtIgnore.setVisibility(View.GONE);
+                    newfTvIsadded.setVisibility(View.VISIBLE);
+                }
                 // The stored request is looked up by request id, not user id. If it is absent,
                 // only the in-memory bean changes.
                 NewFriendEntity newFriendEntity = friendDbUtils.queryById("" + friendBean.getId());
