@@ -25,7 +25,7 @@ public class ContactSearchUtils {
             if (contains(contact, result)) {
                 resultList.add(contact);
 
-            } else if (contact.getRealName().contains(search)) {
+            } else if (contact.getRealName() != null && contact.getRealName().contains(search)) {
                 resultList.add(contact);
             }
         }
@@ -72,7 +72,7 @@ public class ContactSearchUtils {
             if (containsContact(contact, result)) {
                 resultList.add(contact);
 
-            } else if (contact.getTrueName().contains(search)) {
+            } else if (contact.getTrueName() != null && contact.getTrueName().contains(search)) {
                 resultList.add(contact);
             }
         }
@@ -109,7 +109,7 @@ public class ContactSearchUtils {
             if (containsPhone(contact, result)) {
                 resultList.add(contact);
 
-            } else if (contact.getContactName().contains(search)) {
+            } else if (contact.getContactName() != null && contact.getContactName().contains(search)) {
                 resultList.add(contact);
             }
         }
@@ -146,7 +146,7 @@ public class ContactSearchUtils {
             if (containsCard(contact, result)) {
                 resultList.add(contact);
 
-            } else if (contact.getName().contains(search)) {
+            } else if (contact.getName() != null && contact.getName().contains(search)) {
                 resultList.add(contact);
             }
         }
@@ -182,7 +182,7 @@ public class ContactSearchUtils {
             if (containsCard2(contact, result)) {
                 resultList.add(contact);
 
-            } else if (contact.getName().contains(search)) {
+            } else if (contact.getName() != null && contact.getName().contains(search)) {
                 resultList.add(contact);
             }
         }
