@@ -109,11 +109,12 @@ public class AddCustFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+        final CustomerBean customerBean = mAddCustomerList.get(position);
         CustomDialog.showCustomMessageTile1(getActivity(), "提示", "确认删除", new DialogOnclick() {
             @Override
             public void confirm() {
-                if (mAddCustomerList.get(position) != null) {
-                    deleteCustomer(mAddCustomerList.get(position));
+                if (customerBean != null) {
+                    deleteCustomer(customerBean);
                 }
             }
 
