@@ -99,7 +99,7 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
     }
 
     private void initView() {
-        // The loading page stays up until setAdapter runs after a successful member fetch; with no
+        // The loading page stays up until setAdapter runs after the member fetch returns; with no
         // groupId it is never replaced.
         showExceptionPage(LoadingState.STATE_LOADING);
         groupId = getIntent().getStringExtra("groupId");
@@ -168,12 +168,14 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
 
             @Override
             public void onFail() {
-
+                setAdapter();
+                ToastUtils.showShort(mContext, "获取群成员失败");
             }
 
             @Override
             public void onMessage(int code, String message) {
-
+                setAdapter();
+                ToastUtils.showShort(mContext, message);
             }
         });
     }
@@ -300,7 +302,7 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
                 mImportCustAdapter.notifyDataSetChanged();
                 ctSeek.clearFocus();
                 mSearchCmList.clear();
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ctSeek.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
         }
@@ -347,8 +349,9 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
                     }, new Action1<Throwable>() {
                         @Override
                         public void call(Throwable throwable) {
-                            // A failed request only hides the loading dialog and shows no message.
+                            // A failed request hides the loading dialog and shows a message.
                             LoadManager.dismissLoad();
+                            ToastUtils.showShort(mContext, "添加失败");
                         }
                     });
         }else{
