@@ -175,13 +175,14 @@ public class AllCustFragment extends BaseFragment implements AdapterView.OnItemC
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-        // Deletion runs only after the dialog is confirmed; the entry is looked up again at
-        // confirm time.
+        // Deletion runs only after the dialog is confirmed; the entry pressed is captured now and
+        // deleted at confirm time.
+        final CustomerBean target = mAllCustomerList.get(position);
         CustomDialog.showCustomMessageTile1(getActivity(), "提示", "确认删除", new DialogOnclick() {
             @Override
             public void confirm() {
-                if (mAllCustomerList.get(position) != null) {
-                    deleteCustomer(mAllCustomerList.get(position));
+                if (target != null) {
+                    deleteCustomer(target);
                 }
             }
 
@@ -204,7 +205,8 @@ public class AllCustFragment extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void onSucc(String data) {
                 // The local list changes only if the customer is still present, but the success
-                // toast is shown either way.
+                // toast is shown either way while the fragment is attached.
+                if (getActivity() == null) return;
                 if (mAllCustomerList.contains(customerBean)) {
                     mAllCustomerList.remove(customerBean);
                     //我的客户 更新
