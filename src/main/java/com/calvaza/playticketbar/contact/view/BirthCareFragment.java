@@ -170,20 +170,19 @@ public class BirthCareFragment extends BaseFragment {
         ContactModel.getInstance().getBirthdayCm(Sign.headerMap(map), new ApiCallBack<List<CustomerBean>>() {
             @Override
             public void onSucc(List<CustomerBean> data) {
+                showContentPage();
                 if (data != null) {
-                    showContentPage();
                     mBirthCmList.clear();
                     mBirthCmList.addAll(data);
                     for (int i = 0; i < mBirthCmList.size(); i++) {
                         // Customers of type 2 are left out of the shown names. The separator is
-                        // added after every name except the one at the last index, e.g. A, B, C
+                        // added between shown names only, e.g. A, B, C
                         // give "A 、B 、C".
                         if (mBirthCmList.get(i).getCustomerType() != 2) {
-                            if (i == mBirthCmList.size() - 1) {
-                                mNameSb.append(mBirthCmList.get(i).getRealName());
-                            } else {
-                                mNameSb.append(mBirthCmList.get(i).getRealName() + " 、");
+                            if (mNameSb.length() > 0) {
+                                mNameSb.append(" 、");
                             }
+                            mNameSb.append(mBirthCmList.get(i).getRealName());
                         }
                     }
                 }
