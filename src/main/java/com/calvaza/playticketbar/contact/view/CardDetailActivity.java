@@ -114,7 +114,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
         // given it under the same key.
         myCardBean = (MyCardBean) getIntent().getSerializableExtra("myCardBean");
         if (myCardBean != null) {
-            if (myCardBean.getBigCard().contains("http://")){
+            if (myCardBean.getBigCard().contains("http://") || myCardBean.getBigCard().contains("https://")){
                 frecoBig.setImageURI(Uri.parse(myCardBean.getBigCard()));
             }else {
                 FrecsoUtils.loadFileImage(myCardBean.getBigCard(), frecoBig);
@@ -201,7 +201,7 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void addToPhone() {
 
-        if (myCardBean != null) {
+        if (myCardBean != null && !TextUtils.isEmpty(myCardBean.getName())) {
             Uri uri = Uri.parse("content://com.android.contacts/raw_contacts");
             ContentResolver resolver = getContentResolver();
             ContentValues values = new ContentValues();
@@ -233,8 +233,8 @@ public class CardDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             System.out.println(myCardBean.getName() + ":" + myCardBean.getMobile1());
+            ToastUtils.showShort(this,"添加成功");
         }
-        ToastUtils.showShort(this,"添加成功");
     }
 
     /**
