@@ -107,7 +107,7 @@ public class ChooseFriendActivity extends BaseActivity implements View.OnClickLi
                 contactAdapter.notifyDataSetChanged();
                 ctSeek.clearFocus();
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                View v1 = getCurrentFocus();
+                View v1 = ctSeek;
                 imm1.hideSoftInputFromWindow(v1.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
@@ -164,7 +164,7 @@ public class ChooseFriendActivity extends BaseActivity implements View.OnClickLi
             mSearchCmList = ContactSearchUtils.searchContact(s.toString(), contactBeanList, mSearchCmList);
 
         }
-        // The adapter is only touched while there is search text.
+        // The adapter is rebuilt while there is search text and refreshed when the text is cleared.
         if (mSearchCmList != null && !TextUtils.isEmpty(s)) {
             //如果搜索结果为空时，显示空界面
             if (mSearchCmList.size() == 0) {
@@ -178,6 +178,8 @@ public class ChooseFriendActivity extends BaseActivity implements View.OnClickLi
             } else {//适配器不为空，通知系统刷新行数据
                 adapter.notifyDataSetChanged();
             }
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
