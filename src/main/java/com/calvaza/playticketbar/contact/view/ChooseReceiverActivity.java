@@ -259,8 +259,8 @@ public class ChooseReceiverActivity extends BaseActivity implements AdapterView.
                 //点击取消，清除焦点，隐藏键盘
                 ctSeek.clearFocus();
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(ChooseReceiverActivity.this.getCurrentFocus()
-                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm1.hideSoftInputFromWindow(ctSeek.getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
         }
     }
