@@ -273,7 +273,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
                 // list.
                 setAdapter();
                 updateSearch();
-                updateCache(contactBeanList);
+                updateCache(new ArrayList<>(contactBeanList));
             }
 
             @Override
@@ -481,7 +481,9 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
                 rlContent.setVisibility(View.VISIBLE);
                 llSearch.setVisibility(View.GONE);
 
-                mContactAdapter.notifyDataSetChanged();//刷新列表UI
+                if (mContactAdapter != null) {
+                    mContactAdapter.notifyDataSetChanged();//刷新列表UI
+                }
 
                 ctSeek.clearFocus();//搜索框失去焦点
 
