@@ -314,7 +314,7 @@ public class CreateGroupChatActivity extends BaseActivity implements
             mSearchCmList.clear();
             //隐藏键盘
             InputMethodManager inputManager2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            inputManager2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
+            inputManager2.hideSoftInputFromWindow(ctSeek.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
             break;
 
         }
@@ -352,10 +352,10 @@ public class CreateGroupChatActivity extends BaseActivity implements
                     public void onSucc(CreateGroupEntity data) {
                         LoadManager.dismissLoad();
 
-                        CreateGroupEntity.GroupBean group = data.getGroup();
                         Intent intent = new Intent(CreateGroupChatActivity.this, GroupChatMainActivity
                                 .class);
                         if (data != null) {
+                            CreateGroupEntity.GroupBean group = data.getGroup();
                             Bundle bundle = new Bundle();
                             GroupOtherUser groupOtherUser = new GroupOtherUser(group.getId() + "",
                                     group.getName(), group.getImage());
