@@ -186,6 +186,7 @@ public class CustomerImportActivity extends BaseActivity implements ListView.OnI
         @Override
         public void onRetry() {
             showExceptionPage(LoadingState.STATE_LOADING);
+            getFriends();
         }
     };
 
@@ -269,6 +270,7 @@ public class CustomerImportActivity extends BaseActivity implements ListView.OnI
 
             @Override
             public void onMessage(int code, String message) {
+                showContentPage();
                 ToastUtils.showShort(CustomerImportActivity.this, message);
             }
         });
@@ -301,9 +303,10 @@ public class CustomerImportActivity extends BaseActivity implements ListView.OnI
 
                 @Override
                 public void onMessage(int code, String message) {
-                    // A server message only closes the loader and the screen stays open, so the
-                    // selection can be sent again.
+                    // A server message closes the loader and is shown, and the screen stays open,
+                    // so the selection can be sent again.
                     LoadManager.dismissLoad();
+                    ToastUtils.showShort(CustomerImportActivity.this, message);
                 }
             });
         } else {
