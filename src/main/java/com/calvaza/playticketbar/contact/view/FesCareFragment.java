@@ -162,11 +162,10 @@ public class FesCareFragment extends BaseFragment {
                 // Customers of type 2 are left out of the shown names, e.g. A(1), B(2), C(1) shows
                 // "A , C".
                 if (mCustomerList.get(i).getCustomerType() != 2) {
-                    if (i == mCustomerList.size() - 1) {
-                        mNameSb.append(mCustomerList.get(i).getRealName());
-                    } else {
-                        mNameSb.append(mCustomerList.get(i).getRealName() + " , ");
+                    if (mNameSb.length() > 0) {
+                        mNameSb.append(" , ");
                     }
+                    mNameSb.append(mCustomerList.get(i).getRealName());
                 }
             }
         }
@@ -307,15 +306,17 @@ public class FesCareFragment extends BaseFragment {
 
             @Override
             public void onFail() {
-                // Failure only dismisses the dialog and shows a toast; the list keeps whatever it
-                // held.
+                // Failure dismisses the dialog, shows the error page, whose retry loads again, and
+                // a toast; the list keeps whatever it held.
                 LoadManager.dismissLoad();
+                showExceptionPage(LoadingState.STATE_ERROR);
                 ToastUtils.showShort(getActivity(), "节日加载失败");
             }
 
             @Override
             public void onMessage(int code, String message) {
                 LoadManager.dismissLoad();
+                showExceptionPage(LoadingState.STATE_ERROR);
                 ToastUtils.showShort(getActivity(), message);
             }
         });
