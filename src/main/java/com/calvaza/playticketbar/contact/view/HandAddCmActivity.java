@@ -157,7 +157,7 @@ public class HandAddCmActivity extends BaseActivity {
     @Override
     public void bindView(Bundle savedInstanceState) {
         // Overrides whatever input type the layout sets for this field.
-        eamin.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        eamin.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         AppManager.addActivityLogin(this);
         TitleManager.showBlueTitle(this, "手动添加客户", null, -1, "保存", 0);
         // Optional extra. Without it the form starts empty.
@@ -323,6 +323,8 @@ public class HandAddCmActivity extends BaseActivity {
                     if (photoPath != null && !photoPath.equals("")) {
                         FrecsoUtils.loadFileImage(photoPath, imageIndicator);
                     }
+                } else {
+                    photoPath = null;
                 }
                 break;
             case 101:
@@ -332,12 +334,15 @@ public class HandAddCmActivity extends BaseActivity {
                     Uri uri = data.getData();
                     if (uri != null) {
                         ContentResolver cr = this.getContentResolver();
-                        Cursor cursor = cr.query(uri, null, null, null, null);
-                        cursor.moveToFirst();
-                        // The path is read from the second column of the first row the query
-                        // returns.
-                        mImgPath = cursor.getString(1);
-                        cursor.close();
+                        Cursor cursor = cr.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                        if (cursor != null && cursor.moveToFirst()) {
+                            // The path is read from the data column of the first row the query
+                            // returns.
+                            mImgPath = cursor.getString(0);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         LogUtil.i("相册返回的图片" + mImgPath);
                         if (mImgPath != null && !mImgPath.equals("")) {
                             FrecsoUtils.loadFileImage(mImgPath, imageIndicator);
@@ -524,6 +529,7 @@ public class HandAddCmActivity extends BaseActivity {
         if (!NetWorkUtil.isNetWorkConnected(this)) {
             ToastUtils.showShort(this, getResources()
                     .getString(R.string.networkNo));
+            LoadManager.dismissLoad();
         } else {
             HandAddCustomerBean addCustomerBean = new HandAddCustomerBean();
             int sexNam = 0;
