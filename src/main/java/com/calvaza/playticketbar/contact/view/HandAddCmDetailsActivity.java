@@ -278,7 +278,7 @@ public class HandAddCmDetailsActivity extends BaseActivity{
 
     /**
      * This is the sex chooser. sexSelect holds the last tapped option; confirming before any
-     * option has been tapped writes sexSelect as it stands, which is null on the first open.
+     * option has ever been tapped leaves the field as it was.
      */
     private void showDialog5() {
         View layout = LayoutInflater.from(this).inflate(R.layout.mysexselect,null);
@@ -308,7 +308,9 @@ public class HandAddCmDetailsActivity extends BaseActivity{
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sex.setText(sexSelect);
+                if (sexSelect != null) {
+                    sex.setText(sexSelect);
+                }
                 builder.dismiss();
             }
         });
@@ -370,21 +372,28 @@ public class HandAddCmDetailsActivity extends BaseActivity{
                     LogUtil.i("拍照传过来的值" + photoPath);
                     if (photoPath != null && !photoPath.equals("")) {
                         FrecsoUtils.loadFileImage(photoPath, imageIndicator);
+                        mImgPath = null;
                     }
+                } else {
+                    photoPath = null;
                 }
                 break;
             case 101:  //手机图库
                 if (data != null && !data.equals("")) {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                        cursor.moveToFirst();
-                        // Column 1 of the first row is taken as the picked image's file path. That
-                        // path is shown here and later uploaded.
-                        this.mImgPath = cursor.getString(1);
-                        cursor.close();
+                        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+                        // The DATA column of the first row is taken as the picked image's file
+                        // path. That path is shown here and later uploaded.
+                        if (cursor != null) {
+                            if (cursor.moveToFirst()) {
+                                this.mImgPath = cursor.getString(0);
+                            }
+                            cursor.close();
+                        }
                         if (mImgPath != null && !mImgPath.equals("")) {
                             FrecsoUtils.loadFileImage(mImgPath, imageIndicator);
+                            photoPath = null;
                         }
                     }
                 }
@@ -647,8 +656,8 @@ public class HandAddCmDetailsActivity extends BaseActivity{
             map.put("email", addCustomerBean.getEmail());
             map.put("mobile", addCustomerBean.getMobile());
             map.put("lable", addCustomerBean.getLable());
-            // The gallery and camera paths are each added when set, so both are uploaded if both
-            // were used.
+            // Only the path of the most recently picked gallery or camera image is kept set, so
+            // at most one image is uploaded.
             List<String> filePaths = new ArrayList<>();
             if (mImgPath!=null)filePaths.add(mImgPath);
             if (photoPath!=null)filePaths.add(photoPath);
