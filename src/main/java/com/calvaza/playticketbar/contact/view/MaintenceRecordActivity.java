@@ -122,14 +122,20 @@ public class MaintenceRecordActivity extends BaseActivity implements AdapterView
                     } else {
                         recordAdapter.notifyDataSetChanged();
                     }
+                } else if (pullToRefreshLayout != null) {
+                    if (page == 1) {
+                        pullToRefreshLayout.refreshFinish(0);
+                    } else if (page > 1) {
+                        pullToRefreshLayout.loadmoreFinish(0);
+                    }
                 }
             }
 
             @Override
             public void onFail() {
                 // Before any pull (first load or retry), a failure replaces the screen with the
-                // error page, whose retry requests again. After a pull, only the gesture is ended,
-                // with code 1.
+                // error page, whose retry requests again. After a pull, the gesture is ended with
+                // code 1, and a failed load-more's page is requested again next time.
                 if (isFirst) {
                     showExceptionPage(LoadingState.STATE_ERROR);
                 } else {
@@ -140,6 +146,7 @@ public class MaintenceRecordActivity extends BaseActivity implements AdapterView
                         } else if (page > 1) {
                             //上拉加载
                             pullToRefreshLayout.loadmoreFinish(1);
+                            page--;
                         }
                     }
                 }
@@ -159,6 +166,7 @@ public class MaintenceRecordActivity extends BaseActivity implements AdapterView
                         } else if (page > 1) {
                             //上拉加载
                             pullToRefreshLayout.loadmoreFinish(1);
+                            page--;
                         }
                     }
                 }
