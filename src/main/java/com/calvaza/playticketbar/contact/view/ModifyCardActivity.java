@@ -77,7 +77,7 @@ public class ModifyCardActivity extends BaseActivity implements View.OnClickList
         // This is null when the activity starts without the extra; the fields then stay empty.
         myCardBean = (MyCardBean) getIntent().getSerializableExtra("myCardBean");
         if (myCardBean != null) {
-            if (myCardBean.getBigCard().contains("http://")) {
+            if (myCardBean.getBigCard().contains("http://") || myCardBean.getBigCard().contains("https://")) {
                 frecoBig.setImageURI(Uri.parse(myCardBean.getBigCard()));
             } else
                 FrecsoUtils.loadFileImage(myCardBean.getBigCard(), frecoBig);
@@ -104,7 +104,8 @@ public class ModifyCardActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.freco_big:
-                Imager_Show.startActivity(this, myCardBean.getBigCard());
+                if (myCardBean != null)
+                    Imager_Show.startActivity(this, myCardBean.getBigCard());
                 break;
             case R.id.txt_right:
                 modifyCard();
@@ -125,10 +126,10 @@ public class ModifyCardActivity extends BaseActivity implements View.OnClickList
                 && TextUtils.isEmpty(tel1.getText()) && TextUtils.isEmpty(tel2.getText())) {
             ToastUtils.showShort(this, "手机或电话不能为空");
         } else {
-            // Every request callback dismisses this loader.
-            LoadManager.showLoad(this, "正在修改...");
             Map<String, String> map = new HashMap<>();
             if (myCardBean != null) {
+                // Every request callback dismisses this loader.
+                LoadManager.showLoad(this, "正在修改...");
                 map.put("id", "" + myCardBean.getId());
                 map.put("name", name.getText().toString());
                 // Each value goes both into the request and onto myCardBean, so the bean returned
