@@ -173,14 +173,14 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onSucc(List<CustomerBean> data) {
                         showContentPage();
-                        // On an empty reply the list is cleared, but neither the database nor the
-                        // fragments are updated.
+                        // On an empty reply the list is cleared, and the database and the
+                        // fragments are updated to match.
                         mAllCustomerList.clear();
                         if (data != null && data.size() > 0) {
                             mAllCustomerList.addAll(data);
-                            updateCustomerDb(mAllCustomerList);//更新本地数据库
-                            updateFragment();//更新三个Fragmnet数据
                         }
+                        updateCustomerDb(new ArrayList<>(mAllCustomerList));//更新本地数据库
+                        updateFragment();//更新三个Fragmnet数据
 
                     }
 
@@ -459,6 +459,9 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
                 ctSeek.clearFocus();
                 // Clears the results when search closes; the typed text stays in ctSeek.
                 mSearchCmList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 break;
         }
 
@@ -499,6 +502,8 @@ public class MyCustomerActivity extends BaseActivity implements View.OnClickList
         mSearchCmList.clear();
         if (!TextUtils.isEmpty(charSequence)) {
             mSearchCmList = ContactSearchUtils.search(charSequence.toString(), mAllCustomerList, mSearchCmList);
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         if (mSearchCmList != null && !TextUtils.isEmpty(charSequence)) {
             llContent.setVisibility(View.GONE);
