@@ -93,13 +93,15 @@ public class NewFriendActivity extends BaseActivity implements View.OnClickListe
                 new ApiCallBack<List<NewFriendBean>>() {
             @Override
             public void onSucc(List<NewFriendBean> data) {
-                // The adapter and the cache are updated only for a non-null result.
+                // The cache is updated only for a non-null result.
                 newFriendBeanList.clear();
                 if (null != data) {
                     newFriendBeanList.addAll(data);
                     setAdapter();
 
-                    updateNewFriendCache(newFriendBeanList);
+                    updateNewFriendCache(new ArrayList<>(newFriendBeanList));
+                } else {
+                    setAdapter();
                 }
             }
 
