@@ -82,7 +82,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
             }
             tvReceivers.setText(recordBean.getNames());
 
-            if(recordBean.getImage() != null){
+            if(recordBean.getImage() != null && !recordBean.getImage().isEmpty()){
                 // The image field is a comma-separated list. One to three entries fill freco1 to
                 // freco3 in order.
                 String[] images = recordBean.getImage().split(",");
@@ -150,7 +150,7 @@ public class RecordDetailsActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Holds the shown image URIs in view order, so index 0 is freco1's image. It stays null until
-     * bindView finds a non-null image field.
+     * bindView finds a non-empty image field.
      */
     private List<String> frecoList;
 
