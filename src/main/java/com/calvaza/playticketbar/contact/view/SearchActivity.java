@@ -289,6 +289,8 @@ public class SearchActivity extends BaseActivity implements ISearchAllActivityVi
                     peopleAdapter.notifyDataSetChanged();
                     if (peopleAdapter.getCount()==3){
                         txt_search_morepeople.setVisibility(View.VISIBLE);
+                    }else {
+                        txt_search_morepeople.setVisibility(View.GONE);
                     }
                     break;
                 case 2:
@@ -297,6 +299,8 @@ public class SearchActivity extends BaseActivity implements ISearchAllActivityVi
                     groupListAdapter.notifyDataSetChanged();
                     if (groupListAdapter.getCount()==3){
                         txt_search_moregroup.setVisibility(View.VISIBLE);
+                    }else {
+                        txt_search_moregroup.setVisibility(View.GONE);
                     }
                     break;
                 case 3:
@@ -305,6 +309,8 @@ public class SearchActivity extends BaseActivity implements ISearchAllActivityVi
                     dynamicAdapter.notifyDataSetChanged();
                     if (dynamicAdapter.getCount()==3){
                         txt_search_moredynamic.setVisibility(View.VISIBLE);
+                    }else {
+                        txt_search_moredynamic.setVisibility(View.GONE);
                     }
                     break;
                 case 4:
@@ -313,6 +319,8 @@ public class SearchActivity extends BaseActivity implements ISearchAllActivityVi
                     findActiveAdapter.notifyDataSetChanged();
                     if (findActiveAdapter.getCount()==3){
                         txt_search_moreevent.setVisibility(View.VISIBLE);
+                    }else {
+                        txt_search_moreevent.setVisibility(View.GONE);
                     }
                     break;
                 case 5:
@@ -321,6 +329,8 @@ public class SearchActivity extends BaseActivity implements ISearchAllActivityVi
                     demandAdapter.notifyDataSetChanged();
                     if (demandAdapter.getCount()==3){
                         txt_search_moredemand.setVisibility(View.VISIBLE);
+                    }else {
+                        txt_search_moredemand.setVisibility(View.GONE);
                     }
                     break;
 
