@@ -186,8 +186,8 @@ public class TimerFragment extends BaseFragment {
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                // The time is checked when it is picked, not at submit. A picked time can pass
-                // into the past before submit is pressed.
+                // The time is checked when it is picked and again at submit. A picked time can
+                // pass into the past before submit is pressed.
                 selectedtime = getTime(date);
                 if (!TextUtils.isEmpty(selectedtime)) {
                     mTvTime.setText(selectedtime);
@@ -308,6 +308,8 @@ public class TimerFragment extends BaseFragment {
         if (!TextUtils.isEmpty(mEtBless.getText()) && !TextUtils.isEmpty(mIdSb.toString())) {
             if (TextUtils.isEmpty(selectedtime)) {
                 ToastUtils.showShort(getActivity(), "请选择时间");
+            } else if (selectedtime.compareTo(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())) <= 0) {
+                ToastUtils.showShort(getActivity(), "时间必须大于当前时间");
             } else {
                 LoadManager.showLoad(getActivity(), "正在发送...");
                 Map<String, Object> map = new HashMap<>();
