@@ -163,7 +163,9 @@ public class WqbCtmFragment extends BaseFragment implements AdapterView.OnItemCl
                 if (mWqbCustomerList.contains(customerBean)) {
                     mWqbCustomerList.remove(customerBean);
                     mCustomerAdapter.notifyDataSetChanged();
-                    ((MyCustomerActivity) getActivity()).getAllCustFragment().updateAll2(customerBean);
+                    if (getActivity() != null) {
+                        ((MyCustomerActivity) getActivity()).getAllCustFragment().updateAll2(customerBean);
+                    }
                 }
                 ToastUtils.showShort(mContext, "删除成功");
             }
@@ -193,7 +195,9 @@ public class WqbCtmFragment extends BaseFragment implements AdapterView.OnItemCl
          * strings.
          */
         public int compare(CustomerBean o1, CustomerBean o2) {
-            if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
+            if (o1.getFirstLetter().equals(o2.getFirstLetter())) {
+                return 0;
+            } else if (o1.getFirstLetter().equals("@") || o2.getFirstLetter().equals("#")) {
                 return -1;
             } else if (o1.getFirstLetter().equals("#") || o2.getFirstLetter().equals("@")) {
                 return 1;
