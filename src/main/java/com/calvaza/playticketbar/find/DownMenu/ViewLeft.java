@@ -165,9 +165,11 @@ public class ViewLeft extends LinearLayout implements ViewBaseAction {
 
 
         item2 = new ArrayList<>();
-        // Before any top-level click, the second list holds the first top entry's children without
-        // a leading "全部" row.
+        // Before any top-level click, the second list holds a leading "全部" row followed by the
+        // first top entry's children.
+        item2.add(u);
         item2.addAll(item1.get(0).getChild());
+        pGroupId = item1.get(0).getCode();
 
         plateListViewAdapter = new FindCityAdapter(context, item2, R.mipmap.choose_item_selected, R.drawable.choose_eara_item_selector);
         plateListViewAdapter.setTextSize(12.0F);
