@@ -75,7 +75,7 @@ public class ViewRight extends RelativeLayout implements ViewBaseAction {
         if (showArea == null || showBlock == null)
             return;
         for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).equals(showArea)) {
+            if (groups.get(i).getName().equals(showArea)) {
                 earaListViewAdapter.setSelectedPosition(i);
                 childrenItem.clear();
                 if (i < children.size()) {
@@ -132,8 +132,8 @@ public class ViewRight extends RelativeLayout implements ViewBaseAction {
 
         //设置二级listview的adapter
         if (tEaraPosition < children.size()) {
-            // If children is still empty here, the second list starts empty and fills only on a
-            // top-level click.
+            // If children is still empty here, the second list starts empty and fills when the
+            // industries arrive.
             childrenItem.addAll(children.get(tEaraPosition));
         }
         plateListViewAdapter = new FindIndustryAdapter(context, childrenItem, R.drawable.choose_item_right, R.drawable.choose_plate_item_selector);
@@ -223,6 +223,14 @@ public class ViewRight extends RelativeLayout implements ViewBaseAction {
                     // One child list is added per group, which keeps children indexed the same as
                     // groups.
                     children.add(tItem);
+                }
+                if (earaListViewAdapter != null && plateListViewAdapter != null) {
+                    if (childrenItem.isEmpty() && tEaraPosition < children.size()) {
+                        childrenItem.addAll(children.get(tEaraPosition));
+                        GroupId = groups.get(tEaraPosition).getId();
+                    }
+                    earaListViewAdapter.notifyDataSetChanged();
+                    plateListViewAdapter.notifyDataSetChanged();
                 }
             }
 
