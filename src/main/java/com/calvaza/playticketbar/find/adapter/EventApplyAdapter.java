@@ -78,10 +78,12 @@ public class EventApplyAdapter extends BaseAdapter{
         FrecsoUtils.loadImage(eventApplyBeen[position].getHeading(), v.img_findpeople_avator);
         v.txt_findpeople_username.setText(eventApplyBeen[position].getTrueName());
         v.txt_findpeople_userpower.setText(eventApplyBeen[position].getCompany());
-        // Only auth status 3 shows the badge; the visibility is set only in this branch.
+        // Only auth status 3 shows the badge; other rows hide it.
         if (eventApplyBeen[position].getAuthStatus() == 3) {
             v.img_findpeople_isv.setVisibility(View.VISIBLE);
             v.img_findpeople_isv.setImageResource(R.mipmap.v);
+        } else {
+            v.img_findpeople_isv.setVisibility(View.GONE);
         }
         return convertView;
         }
