@@ -30,10 +30,12 @@ public class EventPictureListAdapter extends RecyclerView.Adapter<EventPictureLi
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A null entry is not parsed and nothing is set on the holder.
+        // A null entry is not parsed and the holder's picture is cleared.
         if (mDatas.get(position) != null) {
             System.out.println("position:" + position + ",Iconurl:" + mDatas.get(position));
             holder.mFreco_ic.setImageURI(Uri.parse(mDatas.get(position)));
+        } else {
+            holder.mFreco_ic.setImageURI((Uri) null);
         }
     }
 
