@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.find.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,9 +76,11 @@ public class FindActiveAdapter extends BaseAdapter{
         } else {
             v = (ViewHolder) convertView.getTag();
         }
-        // A null image URL skips loading, so the image view keeps whatever it last showed.
+        // A null image URL skips loading and clears the image view.
         if (detailResults[position].getImgUrl() != null) {
             FrecsoUtils.loadImage(detailResults[position].getImgUrl(), v.icon_find_activity_avatar);
+        } else {
+            v.icon_find_activity_avatar.setImageURI((Uri) null);
         }
         // The event time is narrowed to int because TimeStampToString takes an int.
         v.txt_activity_date.setText(Util.TimeStampToString(detailResults[position].getEventTime().intValue()));
