@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.find.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,9 +72,11 @@ public class FindDemandAdapter extends BaseAdapter {
             v = (ViewHolder) convertView.getTag();
         }
         v.txt_demand_title.setText(detailResults[position].getTitle());
-        // A null image URL skips loading, so the avatar view is left unchanged.
+        // A null image URL skips loading and clears the avatar view.
         if (detailResults[position].getImgUrl() != null) {
             FrecsoUtils.loadImage(detailResults[position].getImgUrl(), v.img_finddemand_avator);
+        } else {
+            v.img_finddemand_avator.setImageURI((Uri) null);
         }
         v.txt_demand_content.setText(detailResults[position].getContent());
         return convertView;
