@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.find.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,10 +82,12 @@ public class FindDynamicAdapter extends BaseAdapter {
         } else {
             v = (ViewHolder) convertView.getTag();
         }
-        // A null avatar URL skips loading, so the image view keeps its previous content.
+        // A null avatar URL skips loading and clears the image view.
         if (detailResults[position].getHeading() != null) {
 
             FrecsoUtils.loadImage(detailResults[position].getHeading(), v.img_search_dynamic_avator);
+        } else {
+            v.img_search_dynamic_avator.setImageURI((Uri) null);
         }
         // The created-at value goes straight to TimeStampToString without narrowing.
         v.txt_search_dynamic_time.setText(Util.TimeStampToString(detailResults[position].getCreatedAt()));
