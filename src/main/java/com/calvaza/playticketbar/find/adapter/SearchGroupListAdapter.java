@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.find.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,8 @@ public class SearchGroupListAdapter extends BaseAdapter {
         if (itemses != null) {
             if (itemses[i].getImage() != null) {
                 FrecsoUtils.loadImage(itemses[i].getImage(), viewHolder.img_findherdtype_avator);
+            } else {
+                viewHolder.img_findherdtype_avator.setImageURI((Uri) null);
             }
             viewHolder.txt_findherdtype_herdtitle.setText(itemses[i].getName());
             // The count gets the 人 suffix, so 12 shows as "12人".
@@ -86,6 +89,8 @@ public class SearchGroupListAdapter extends BaseAdapter {
                 } else {
                     viewHolder.txt_findherd_herdlocation.setText(itemses[i].getDisrictName().replace(",", " "));
                 }
+            } else {
+                viewHolder.txt_findherd_herdlocation.setText("");
             }
 
             // The description must be non-null. If it is longer than 30 characters after trimming,
