@@ -77,10 +77,12 @@ public class SearchPeopleAdapter extends BaseAdapter {
         // "null".
         viewHolder.txt_findpeople_username.setText(detailVOs[i].getName());
         viewHolder.txt_findpeople_userpower.setText(detailVOs[i].getCompany());
-        // The badge is made visible and set only for status 3; no other status changes it.
+        // The badge is made visible and set only for status 3; any other status hides it.
         if (detailVOs[i].getAuthStatus() == 3) {
             viewHolder.img_findpeople_isv.setVisibility(View.VISIBLE);
             viewHolder.img_findpeople_isv.setImageResource(R.mipmap.v);
+        } else {
+            viewHolder.img_findpeople_isv.setVisibility(View.GONE);
         }
 
         return converView;
