@@ -66,9 +66,9 @@ public class ActivityActivityPresent extends BasePresenter<IAcitivityActivityVie
                     mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 } else {
-                    // Any other server code puts the view back into the loading state and shows
+                    // Any other server code puts the view into the error state and shows
                     // the message as a toast.
-                    mView.onException(LoadingState.STATE_LOADING);
+                    mView.onException(LoadingState.STATE_ERROR);
                     ToastUtils.showShort(mContext, message);
                 }
             }
