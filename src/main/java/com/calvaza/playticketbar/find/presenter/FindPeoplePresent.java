@@ -44,19 +44,19 @@ public class FindPeoplePresent extends BasePresenter<IFindPeopelActivityView> {
 
                 @Override
                 public void onFail() {
-                    mView.onException(LoadingState.STATE_LOADING);
+                    mView.onException(LoadingState.STATE_ERROR);
                 }
 
                 @Override
                 public void onMessage(int code, String message) {
                     // Code 1020 opens TrueNameIdentification_Activity and finishes this screen, so the view
-                    // gets no error state for it. Any other code sets STATE_LOADING and toasts the
+                    // gets no error state for it. Any other code sets STATE_ERROR and toasts the
                     // server message.
                     if (code==1020){
                         mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                         mContext.finish();
                     }else {
-                        mView.onException(LoadingState.STATE_LOADING);
+                        mView.onException(LoadingState.STATE_ERROR);
                         ToastUtils.showShort(mContext,message);
                     }
                 }
