@@ -38,6 +38,8 @@ public class HerdListPresent extends BasePresenter<IHerdListActivityView> {
         if (!NetWorkUtil.isNetWorkConnected(mContext)) {
             ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.networkNo));
             LoadManager.dismissLoad();
+            mView.onException(LoadingState.STATE_NO_NET);
+            return;
         }
         // Only onSucc calls dismissLoad. The failure and message paths switch the view to
         // STATE_ERROR without dismissing.
