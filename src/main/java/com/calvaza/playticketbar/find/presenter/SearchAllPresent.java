@@ -34,19 +34,21 @@ public class SearchAllPresent extends BasePresenter<ISearchAllActivityView> {
         if (!NetWorkUtil.isNetWorkConnected(mContext)) {
             ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.networkNo));
             LoadManager.dismissLoad();
+            return;
         }
-        // The dialog is shown before the request. Non-null success, onFail and non-1020 messages
-        // dismiss it.
+        // The dialog is shown before the request. Every callback below
+        // dismisses it.
         LoadManager.showLoad(mContext,"加载中.......");
         iSearchActivityModel.SearchAll(map, new ApiCallBack<SearchAllResutl>() {
             @Override
             public void onSucc(SearchAllResutl data) {
-                // A null result sets STATE_EMPTY without calling dismissLoad. Only non-null data
+                // A null result calls dismissLoad and sets STATE_EMPTY. Only non-null data
                 // reaches mView.SearchAll.
                 if (data != null) {
                     LoadManager.dismissLoad();
                     mView.SearchAll(data);
                 } else {
+                    LoadManager.dismissLoad();
                     mView.onException(LoadingState.STATE_EMPTY);
                 }
             }
@@ -60,8 +62,9 @@ public class SearchAllPresent extends BasePresenter<ISearchAllActivityView> {
             @Override
             public void onMessage(int code, String message) {
                 // Code 1020 toasts a fixed notice, opens TrueNameIdentification_Activity and finishes this
-                // Activity. This branch does not call dismissLoad.
+                // Activity. This branch calls dismissLoad before finishing.
                 if(code==1020){
+                    LoadManager.dismissLoad();
                     ToastUtils.showShort(mContext,"您还未实名认证");
                     mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
