@@ -414,6 +414,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
 
                             }
                             popupWindow.dismiss();
+                            isShowPop = false;
                         }
                     });
                 }
@@ -755,13 +756,11 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         GlobalOnItemClickManagerUtils globalOnItemClickManager = GlobalOnItemClickManagerUtils.getInstance(mContext);
         globalOnItemClickManager.attachToEditText(contentEdt);
 
-        // The emotion fragment replaces the contents of the emotion panel and is added to the back
-        // stack. Under standard FragmentManager behaviour, the first Back press pops this
-        // transaction instead of leaving the screen.
+        // The emotion fragment replaces the contents of the emotion panel and is not added to the
+        // back stack, so the first Back press leaves the screen.
         EmotiomComplateFragment complateFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.emotionview_layout, complateFragment);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -834,6 +833,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 LoadManager.dismissLoad();
                 ToastUtils.showShort(ActivityDetailsActivity.this, "收藏成功");
                 isCollects = 1;
+                CollectsId = Integer.parseInt(data);
             }
 
             @Override
@@ -853,7 +853,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
     private void cancleCollection() {
         LoadManager.showLoad(this, "正在取消收藏...");
         Map<String, String> map = new HashMap<>();
-        // The delete request sends the collect id from the detail response as "ids".
+        // The delete request sends the collect id from the detail or add response as "ids".
         map.put("ids", CollectsId + "");
         new NoMvpModel().deleteMyCollectionList(map, new ApiCallBack<Object>() {
             @Override
@@ -1095,18 +1095,19 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
 
         final String[] users_array = users.split(",");
         final String[] userId_array = UserId.split(",");
+        int searchFrom = 0;
         if (users_array.length > 0) {
             for (int i = 0; i < users_array.length; i++) {
                 final String user_name = users_array[i];
                 // Names and ids are paired by position, so both strings must hold the same number
                 // of comma-separated entries. A name that contains a comma shifts every later id.
                 final String user_Id = userId_array[i];
-                // Each span starts at the first occurrence of the name in the joined string,
+                // Each span starts at the name's next occurrence after the previous name,
                 // shifted by the one-character leading space. For "Ann,Bo" the text is " Ann,Bo",
-                // so "Bo" gets indexOf 4 plus 1 and its span runs from 5 to 7. If two names are
-                // equal, or one name occurs inside an earlier one, both spans land on the first
-                // match.
-                int start = users.indexOf(user_name) + spanStr.length();
+                // so "Bo" gets indexOf 4 plus 1 and its span runs from 5 to 7. Equal names, or a
+                // name that occurs inside an earlier one, each get their own match.
+                int start = users.indexOf(user_name, searchFrom) + spanStr.length();
+                searchFrom = start - spanStr.length() + user_name.length();
                 ssb.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
