@@ -154,6 +154,7 @@ public class ActivtyActivity extends BaseActivity implements View.OnClickListene
                 // time tab has been used.
                 mResSort.put("startTime",Util.GetStartTimeStamp(mEventTime) + "");
                 mResSort.put("endTime",Util.GetEndTimeStamp(mEventTime) + "");
+                initParams();
                 getEventData();
 
                 onRefresh(viewLeft, showText);
@@ -178,6 +179,7 @@ public class ActivtyActivity extends BaseActivity implements View.OnClickListene
                 }
                 mResSort.put("startTime",Util.GetStartTimeStamp(mEventTime) + "");
                 mResSort.put("endTime",Util.GetEndTimeStamp(mEventTime) + "");
+                initParams();
                 getEventData();
                 onRefresh(viewRight, showText);
             }
@@ -187,10 +189,11 @@ public class ActivtyActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 
-                // Pull-down starts again at page 1 and empties the search box, keeping the current
-                // filters.
+                // Pull-down starts again at page 1 and empties the search box and keyword, keeping
+                // the region and time filters.
                 initParams();
                 searchView.setText("");
+                mResSort.remove("name");
                 getEventData();
             }
 
