@@ -161,8 +161,10 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
                         }else {
                             ToastUtils.showShort(mContext,"请选择一个关闭的原因");
                         }
+                    }else if (closeReason == null) {
+                        ToastUtils.showShort(mContext,"请选择一个关闭的原因");
                     }else {
-                        // If no option has been checked yet, closeReason is still null here.
+                        // An option other than "其他" has been checked, so closeReason holds its label.
                         map.put("targetId",findActiveListResults.getTargetId()+"");
                         map.put("status", "0");
                         map.put("closeReason",closeReason);
@@ -177,7 +179,7 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
 
     /**
      * The upload result arrives as a Message. what 17 shows the closed toast and 51 the failure
-     * toast. Both dismiss the loading view and the dialog, then finish the host activity. Other
+     * toast. Both dismiss the loading view, then the dialog and the host activity while attached. Other
      * values are ignored.
      */
     private Handler updateDemandHandler = new Handler() {
@@ -187,14 +189,14 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
             if (msg != null) {
                 if (msg.what == 17) {
                     LoadManager.dismissLoad();
-                    getDialog().dismiss();
+                    if (getDialog() != null) getDialog().dismiss();
                     ToastUtils.showShort(mContext,"需求已关闭!");
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 } else if (msg.what == 51) {
                     LoadManager.dismissLoad();
-                    getDialog().dismiss();
+                    if (getDialog() != null) getDialog().dismiss();
                     ToastUtils.showShort(mContext,"需求关闭失败");
-                    getActivity().finish();
+                    if (getActivity() != null) getActivity().finish();
                 }
             }
         }
