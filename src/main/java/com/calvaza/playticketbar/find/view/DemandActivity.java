@@ -199,6 +199,7 @@ public class DemandActivity extends BaseActivity implements View.OnClickListener
             LogUtil.d("需求行业 ："+parentIndustry.getId() + "---child:" + childIndustry.getId());
             radioButton.setText(childIndustry.getName());
             mResSort.put("industryId", "" + childIndustry.getId());
+            initParams();
             getDemandList();
 
 
