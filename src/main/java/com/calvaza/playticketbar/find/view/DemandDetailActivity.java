@@ -237,8 +237,10 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
      * 初始化Window*
      */
     public void InitWindow(int isCollect) {
-        // The popup and its menu are built on the first open only. Later opens just show the same
-        // window again.
+        // The popup and its menu are built on the first open and rebuilt when the collect state no
+        // longer matches the middle item's label. Other opens just show the same window again.
+        if (popupWindow != null && (isCollects == 0) != "收藏".equals(item1.getText()))
+            popupWindow = null;
         if (popupWindow == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.ly_popwindow, null);
             popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
