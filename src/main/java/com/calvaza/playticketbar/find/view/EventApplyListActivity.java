@@ -24,7 +24,10 @@ import com.calvaza.playticketbar.find.adapter.EventApplyAdapter;
 import com.calvaza.playticketbar.find.bean.EventApplyBean;
 import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -41,6 +44,7 @@ public class EventApplyListActivity extends BaseActivity {
     @Bind(R.id.find_eventApply_refresh_view)
     PullToRefreshLayout refreshView;
     private EventApplyAdapter eventApplyAdapter;
+    private final List<EventApplyBean> applyList = new ArrayList<>();
     private boolean isLoadMore;
     /**
      * Starts at 1. Pages here hold 10 entries.
@@ -99,11 +103,15 @@ public class EventApplyListActivity extends BaseActivity {
      */
     public void InitData(final EventApplyBean[] data) {
 
-        if (!isLoadMore) {
+        if (!isLoadMore || eventApplyAdapter == null) {
+            applyList.clear();
+            applyList.addAll(Arrays.asList(data));
             eventApplyAdapter = new EventApplyAdapter(EventApplyListActivity.this,data);
             mRecycleView.setAdapter(eventApplyAdapter);
-            refreshView.refreshFinish(0);
+            if (isLoadMore) refreshView.loadmoreFinish(0);
+            else refreshView.refreshFinish(0);
         } else {
+            applyList.addAll(Arrays.asList(data));
             eventApplyAdapter.addData(data);
             eventApplyAdapter.notifyDataSetChanged();
             if (data.length == 0 || data == null)
@@ -115,7 +123,7 @@ public class EventApplyListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(EventApplyListActivity.this,UserPersonDetailActivity.class);
-                intent.putExtra("userId",""+data[position].getUserId());
+                intent.putExtra("userId",""+applyList.get(position).getUserId());
                 intent.putExtra("resource","2");
                 startActivity(intent);
             }
@@ -131,6 +139,8 @@ public class EventApplyListActivity extends BaseActivity {
         if (!NetWorkUtil.isNetWorkConnected(mContext)) {
             ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.networkNo));
             LoadManager.dismissLoad();
+            loadFailed();
+            return;
         }
         Map<String,String> stringMap = new HashMap<>();
         stringMap.put("pageNo",""+pageNo);
@@ -146,14 +156,23 @@ public class EventApplyListActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                loadFailed();
             }
 
             @Override
             public void onMessage(int code, String msg) {
-
+                loadFailed();
             }
         });
+    }
+
+    private void loadFailed() {
+        if (isLoadMore) {
+            pageNo--;
+            refreshView.loadmoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
     }
 
     /**
