@@ -80,13 +80,15 @@ public class FindLoadWebViewActivity extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     setTitle(view.getTitle());
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
-                    webView_event.setVisibility(View.GONE);
-                    tv_error.setVisibility(View.VISIBLE);
+                    if (request.isForMainFrame()) {
+                        webView_event.setVisibility(View.GONE);
+                        tv_error.setVisibility(View.VISIBLE);
+                    }
                 }
             });
         }
