@@ -195,6 +195,7 @@ public class FindPeopleActivity extends BaseActivity implements IFindPeopelActiv
                 mResSort.put("level", mIndustryLive + "");
                 mResSort.put("industryId", mIndustryCode);
 
+                initParams();
                 invinidata = true;
                 getPeopleListData();
                 onRefresh(viewLeft, showText);
@@ -217,6 +218,7 @@ public class FindPeopleActivity extends BaseActivity implements IFindPeopelActiv
                 mResSort.put("industryId", mIndustryCode);
                 mResSort.put("level", mIndustryLive + "");
 
+                initParams();
                 invinidata = true;
                 getPeopleListData();
                 onRefresh(viewRight, showText);
@@ -352,6 +354,7 @@ public class FindPeopleActivity extends BaseActivity implements IFindPeopelActiv
                                 break;
                         }
                         popupWindow.dismiss();
+                        isShowPop = true;
                     }
                 });
             }
