@@ -135,7 +135,7 @@ public class HerdDetailsActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View view) {
                 popupWindow.dismiss();
                 // Keeps the flag in step with the popup after a tap on its backdrop.
-                isShowPop = !isShowPop;
+                isShowPop = true;
             }
         });
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -169,6 +169,7 @@ public class HerdDetailsActivity extends BaseActivity implements View.OnClickLis
                                 break;
                         }
                         popupWindow.dismiss();
+                        isShowPop = true;
                     }
                 });
             }
@@ -202,6 +203,7 @@ public class HerdDetailsActivity extends BaseActivity implements View.OnClickLis
                 if (!NetWorkUtil.isNetWorkConnected(mContext)) {
                     ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.networkNo));
                     LoadManager.dismissLoad();
+                    break;
                 }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("groupId", GroupId);
