@@ -220,6 +220,7 @@ public class HerdListActivity extends BaseActivity implements IHerdListActivityV
                                 break;
                         }
                         popupWindow.dismiss();
+                        isShowPop=true;
                     }
                 });
             }
