@@ -112,8 +112,13 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // The flag must be set before the request so the reply is appended rather than
                 // replacing the list.
-                isLoadMore = true;
-                pageNo++;
+                isLoadMore = mRecycleView.getAdapter() != null;
+                if (isLoadMore) {
+                    pageNo++;
+                } else {
+                    // No list yet: the reply takes the first-page path, which never ends the load.
+                    refreshView.loadmoreFinish(0);
+                }
                 handler.sendEmptyMessage(mSearchType);
             }
         });
@@ -140,7 +145,7 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
             peopleAdapter.addData(peopleResult.getItems());
             peopleAdapter.notifyDataSetChanged();
             // 0: more loaded, 2: nothing more to load
-            if (peopleResult.getItems().length != 0 && peopleResult.getItems() != null) {
+            if (peopleResult.getItems() != null && peopleResult.getItems().length != 0) {
                 refreshView.loadmoreFinish(0);
             } else {
                 refreshView.loadmoreFinish(2);
@@ -173,7 +178,7 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         } else {
             groupListAdapter.addData(herdResult.getItems());
             groupListAdapter.notifyDataSetChanged();
-            if (herdResult.getItems().length != 0 && herdResult.getItems() != null) {
+            if (herdResult.getItems() != null && herdResult.getItems().length != 0) {
                 refreshView.loadmoreFinish(0);
             } else {
                 refreshView.loadmoreFinish(2);
@@ -201,7 +206,7 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         } else {
             dynamicAdapter.addData(dynamicEntities);
             dynamicAdapter.notifyDataSetChanged();
-            if (dynamicEntities.length != 0 && dynamicEntities != null) {
+            if (dynamicEntities != null && dynamicEntities.length != 0) {
                 refreshView.loadmoreFinish(0);
             } else {
                 refreshView.loadmoreFinish(2);
@@ -229,7 +234,7 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         } else {
             demandAdapter.addData(activeListResults);
             demandAdapter.notifyDataSetChanged();
-            if (activeListResults.length != 0 && activeListResults != null) {
+            if (activeListResults != null && activeListResults.length != 0) {
                 refreshView.loadmoreFinish(0);
             } else {
                 refreshView.loadmoreFinish(2);
@@ -259,7 +264,7 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         } else {
             findActiveAdapter.addData(demandListResults);
             findActiveAdapter.notifyDataSetChanged();
-            if (demandListResults.length != 0 && demandListResults != null) {
+            if (demandListResults != null && demandListResults.length != 0) {
                 refreshView.loadmoreFinish(0);
             } else {
                 refreshView.loadmoreFinish(2);
@@ -309,6 +314,8 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         // action comes from the IME, hence the null check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             // Searches again with the same type, using the current edit text.
+            pageNo = 1;
+            isLoadMore = false;
             handler.sendEmptyMessage(mSearchType);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(clearEditText.getWindowToken(), 0);
