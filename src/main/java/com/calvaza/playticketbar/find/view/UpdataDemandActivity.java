@@ -245,7 +245,8 @@ public class UpdataDemandActivity extends BaseActivity implements View.OnClickLi
             // the grid list is replaced, not appended.
             seletedList.clear();
             seletedList.addAll(data.getStringArrayListExtra("select_result"));
-            // Appended across every pick. Remote paths are dropped later by the http: filter.
+            // Replaced on every pick. Remote paths are dropped later by the http: filter.
+            mNewSeletelist.clear();
             mNewSeletelist.addAll(data.getStringArrayListExtra("select_result"));//用于新创建用户添加的照片集合
             adapter.notifyDataSetChanged();
         }
@@ -254,6 +255,7 @@ public class UpdataDemandActivity extends BaseActivity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 seletedList.clear();
                 seletedList.addAll(data.getStringArrayListExtra("select_result"));
+                mNewSeletelist.retainAll(seletedList);
                 // The entries are picture indices as strings. For example, "2" removes key "pic2"
                 // from both maps.
                 ArrayList<String> indexList = data.getStringArrayListExtra("delete_picturename");//存储minpicturer要删除的pic的数组
