@@ -103,7 +103,7 @@ public class UpdateEventActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<String> seletedList = new ArrayList<>();//选择图片后返回数据
     private ArrayList<String> mSeletedMaxList = new ArrayList<>(); //已选图片对应的大图
     /**
-     * Each selector result is appended here and the list is never cleared. At submit, entries
+     * Each selector result replaces the contents, and pictures removed in preview are dropped. At submit, entries
      * containing "http:" are dropped, and only the rest are uploaded.
      */
     private ArrayList<String> mNewSeletelist = new ArrayList<>(); //新加入的需要上传的照片
@@ -299,7 +299,9 @@ public class UpdateEventActivity extends BaseActivity implements View.OnClickLis
                 // 将软键盘隐藏
                 imm.hideSoftInputFromWindow(mEditText_district.getWindowToken(), 0);
                 pvOptions.show();
-                mEditText_district.setText(mLocation);
+                if (mLocation != null) {
+                    mEditText_district.setText(mLocation);
+                }
                 break;
             //编辑-活动人数
             case R.id.update_edit_activity_peoplenum:
@@ -372,11 +374,11 @@ public class UpdateEventActivity extends BaseActivity implements View.OnClickLis
             map.put("chargeType", "" + mSwitchText);
             //活动详细地点
             map.put("address", mEditText_locationDetail.getText().toString());
-            // Location codes come from the loaded event; picker selections in mProvinceCode and
-            // the others are not sent.
-            map.put("provinceCode", result.getProvinceCode());
-            map.put("cityCode", result.getCityCode());
-            map.put("areaCode", result.getAreaCode());
+            // Location codes come from the picker selection when one was made, otherwise from the
+            // loaded event.
+            map.put("provinceCode", mProvinceCode != null ? mProvinceCode : result.getProvinceCode());
+            map.put("cityCode", mProvinceCode != null ? mCityCode : result.getCityCode());
+            map.put("areaCode", mProvinceCode != null ? mAreaCode : result.getAreaCode());
             //缩略图
             if (minPictureList != null && minPictureList.size() != 0) {
                 // Keys keep the picN names from the incoming map, minus any removed in preview.
@@ -623,6 +625,7 @@ public class UpdateEventActivity extends BaseActivity implements View.OnClickLis
             // current list as origin, earlier entries can come back here too.
             seletedList.addAll(data.getStringArrayListExtra("select_result"));
             //将添加进来的图片保存起来方便上传
+            mNewSeletelist.clear();
             mNewSeletelist.addAll(data.getStringArrayListExtra("select_result"));
             adapter.notifyDataSetChanged();
         }
@@ -630,6 +633,7 @@ public class UpdateEventActivity extends BaseActivity implements View.OnClickLis
         if (requestCode == PREVIEW_IMAGE && resultCode == RESULT_OK) {
             seletedList.clear();
             seletedList.addAll(data.getStringArrayListExtra("select_result"));
+            mNewSeletelist.retainAll(seletedList);
 
             //被删除的图片
             ArrayList<String> indexList = data.getStringArrayListExtra("delete_picturename");
@@ -642,7 +646,7 @@ public class UpdateEventActivity extends BaseActivity implements View.OnClickLis
                     mSeletedMaxList.remove(indexList.get(i));
                 }
             }
-            if (indexList.size() == 0) {
+            if (indexList != null && indexList.size() == 0 && seletedList.size() == 0) {
                 //当传递上来的数据为空时
                 minPictureList.put("", "");
                 maxPictureList.put("", "");
