@@ -68,9 +68,9 @@ public class GridAdapter extends BaseAdapter {
                 holder.image.setVisibility(View.GONE);
             }
         } else {
-            // Only strings containing "http:" are loaded as URLs. Every other string is loaded as
-            // a local file path.
-            if (seletedList.get(position).contains("http:")) {
+            // Only strings containing "http:" or "https:" are loaded as URLs. Every other string is
+            // loaded as a local file path.
+            if (seletedList.get(position).contains("http:") || seletedList.get(position).contains("https:")) {
                 Glide.with(mContext).load(seletedList.get(position)).placeholder(R.drawable.mis_default_error).into(holder.image);
             } else {
                 File imageFile = new File(seletedList.get(position));
