@@ -125,7 +125,7 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 	}
 
 	// 点赞  flag=1  点赞  flag=-1 取消点赞
-	private void rqPraise(final View view, DynamicEntity entity, final BaseViewHolder helper, final int flag) {
+	private void rqPraise(final View view, final DynamicEntity entity, final BaseViewHolder helper, final int flag) {
 		// Disabled until the request finishes, and both paths below re-enable it. This stops
 		// repeated taps from sending a second praise or cancel while one is pending.
 		helper.getView(R.id.praise_layout).setClickable(false);
@@ -154,8 +154,12 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 							int curNum = Integer.parseInt(((TextView) helper.getView(R.id.praiseNum)).getText().toString());
 							if (flag == 1) {
 								helper.setText(R.id.praiseNum, "" + (++curNum));
+								entity.setIsPraise(1);
+								entity.setGoodCount(curNum);
 							} else if (flag == -1) {
 								helper.setText(R.id.praiseNum, "" + (--curNum));
+								entity.setIsPraise(0);
+								entity.setGoodCount(curNum);
 							}
 						} else if (stringBaseEntity.getCode() == 1004) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
@@ -200,7 +204,10 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 							// Layout position minus one gives the mData index. This relies on
 							// exactly one row sitting before the data rows.
 							List<CommentEntity> cList = mData.get(helper.getLayoutPosition() - 1).getcList();
-							if (cList == null) cList = new ArrayList<>();
+							if (cList == null) {
+								cList = new ArrayList<>();
+								mData.get(helper.getLayoutPosition() - 1).setcList(cList);
+							}
 							cList.add(entity);
 							int curNum = Integer.parseInt(((TextView) helper.getView(R.id.commentNum)).getText().toString());
 							helper.setText(R.id.commentNum, "" + (++curNum));
@@ -308,7 +315,11 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 							cList.remove(entity);
 							int curNum = Integer.parseInt(((TextView) helper.getView(R.id.commentNum)).getText().toString());
 							helper.setText(R.id.commentNum, "" + (--curNum));
-							((LinearLayout) helper.getView(R.id.comments)).removeViewAt(pos);
+							LinearLayout comments = (LinearLayout) helper.getView(R.id.comments);
+							comments.removeViewAt(pos);
+							// Later lines shift down by one, so their stored indexes follow.
+							for (int i = pos; i < comments.getChildCount(); i++)
+								comments.getChildAt(i).setTag(Integer.valueOf(i));
 							// Hides the block once the last line is gone.
 							if (((LinearLayout) helper.getView(R.id.comments)).getChildCount() <= 0)
 								helper.setVisible(R.id.commentsly, false);

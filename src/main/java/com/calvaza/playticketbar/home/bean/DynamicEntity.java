@@ -102,8 +102,16 @@ public class DynamicEntity implements Parcelable {
         return isPraise;
     }
 
+    public void setIsPraise(int isPraise) {
+        this.isPraise = isPraise;
+    }
+
     public int getGoodCount() {
         return goodCount;
+    }
+
+    public void setGoodCount(int goodCount) {
+        this.goodCount = goodCount;
     }
 
     public int getCommentCount() {
@@ -128,6 +136,10 @@ public class DynamicEntity implements Parcelable {
 
     public List<CommentEntity> getcList() {
         return cList;
+    }
+
+    public void setcList(List<CommentEntity> cList) {
+        this.cList = cList;
     }
 
     public DynamicEntity() {
