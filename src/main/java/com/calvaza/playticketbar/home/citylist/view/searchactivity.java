@@ -187,6 +187,15 @@ public class searchactivity extends Activity {
                 }
             }
         }
+        //根据A-Z排序
+        Collections.sort(allCitys, new Comparator<CityModel>() {
+            @Override
+            public int compare(CityModel o1, CityModel o2) {
+                return o1.getNameSort().compareTo(o2.getNameSort());
+            }
+        });
+        searchCitys.clear();
+        searchCitys.addAll(allCitys);
     }
 
 
