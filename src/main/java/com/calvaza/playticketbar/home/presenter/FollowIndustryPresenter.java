@@ -43,7 +43,7 @@ public class FollowIndustryPresenter extends BasePresenter<IFollowIndustryView> 
 
                 @Override
                 public void onMessage(int code, String message) {
-
+                    mView.onException(LoadingState.STATE_ERROR);
                 }
             });
         }
