@@ -447,6 +447,7 @@ public class DynamicDetailActivity extends BaseActivity {
 
                 break;
             case R.id.img_right:
+                if (result == null) break;
                 if (isPopShow) {
                     popupWindow.dismiss();
                 } else {
@@ -1155,6 +1156,10 @@ public class DynamicDetailActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         System.out.println("throwable:" + throwable);
+                        if (pageNo != 1) {
+                            pPage = pageNo - 1;
+                            refreshLayout.loadmoreFinish(1);
+                        }
                     }
                 });
 
@@ -1194,6 +1199,10 @@ public class DynamicDetailActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         System.out.println("throwable:" + throwable);
+                        if (pageNo != 1) {
+                            cPage = pageNo - 1;
+                            refreshLayout.loadmoreFinish(1);
+                        }
                     }
                 });
 
@@ -1232,7 +1241,10 @@ public class DynamicDetailActivity extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        if (pageNo != 1) {
+                            sPage = pageNo - 1;
+                            refreshLayout.loadmoreFinish(1);
+                        }
                     }
                 });
 
