@@ -92,6 +92,14 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         curItem.setText((position + 1) + "/" + listViews.size());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (ShareDialog.mContext == this) {
+            ShareDialog.mContext = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * One page per prebuilt view in listViews. Page indices map into the list modulo size.
@@ -149,7 +157,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Builds one full-screen, zoomable, black-backed page. Paths containing "http:" load as URLs;
+     * Builds one full-screen, zoomable, black-backed page. Paths containing "http:" or "https:" load as URLs;
      * all others load as local files.
      */
     private void initListViews(String bm) {// 初始化要浏览的图片
@@ -158,7 +166,7 @@ public class GalleryActivity extends Activity implements View.OnClickListener {
         PhotoView img = new PhotoView(this);
         img.setBackgroundColor(0xff000000);
         img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        if (bm.contains("http:")) {
+        if (bm.contains("http:") || bm.contains("https:")) {
             Glide.with(ShareDialog.mContext)
                     .load(bm)
                     .placeholder(R.drawable.mis_default_error)
