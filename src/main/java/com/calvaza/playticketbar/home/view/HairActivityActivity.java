@@ -469,6 +469,10 @@ public class HairActivityActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
             LogUtil.d(e.toString());
         }
+        if ("".equals(selsecttime)) {
+            ToastUtils.showShort(mContext,"请选择活动时间");
+            return false;
+        }
         // Both sides are compared in whole seconds. The chosen time has no seconds, so picking the
         // current minute gives :00, which is usually below now and is rejected.
         String currentime = Long.toString(System.currentTimeMillis() / 1000);
