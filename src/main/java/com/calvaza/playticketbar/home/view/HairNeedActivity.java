@@ -331,8 +331,9 @@ public class HairNeedActivity extends BaseActivity implements View.OnClickListen
             }else{
                 if (containsEmoji(demand_title_context.getText().toString()))
                     ToastUtils.showShort(mContext, "需求标题只能输入文字");
-                if (containsEmoji(demand_content.getText().toString()))
+                else if (containsEmoji(demand_content.getText().toString()))
                     ToastUtils.showShort(mContext,"需求内容只能输入文字");
+                else
                     isvilite = true;
                 }
             return isvilite;
