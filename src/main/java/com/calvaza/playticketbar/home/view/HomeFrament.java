@@ -256,8 +256,8 @@ public class HomeFrament extends BaseFragment implements IHomeFragView, Activity
 
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-                // Pre-increments currPage, and sendRq stores the page it is given.
-                sendRq(++currPage);
+                // Asks for the next page, and sendRq stores the page it is given.
+                sendRq(currPage + 1);
             }
         });
     }
