@@ -55,11 +55,12 @@ public class ShareDialog extends DialogFragment {
     @Bind(R.id.message)
     EditText messageEdt;
     /**
-     * These are static and set by getInstance, so every instance shares them. The response
-     * callbacks still read them after the dialog has been dismissed.
+     * Set by getInstance. The context is the application context and is shared by every instance;
+     * the handler belongs to this instance. The response callbacks still read them after the
+     * dialog has been dismissed.
      */
     static Context mContext;
-    static Handler mHandler;
+    Handler mHandler;
     /**
      * These are the values of the "type" argument. Any other value shows no content and sends an
      * empty parameter map.
@@ -72,9 +73,9 @@ public class ShareDialog extends DialogFragment {
      * FindActiveListResult. A mismatch fails at the cast when the parcel is read.
      */
     public static ShareDialog getInstance(Context context, Parcelable parcel, Handler handler, int type) {
-        mContext = context;
-        mHandler = handler;
+        mContext = context.getApplicationContext();
         ShareDialog dialog = new ShareDialog();
+        dialog.mHandler = handler;
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putParcelable("parcel", parcel);
@@ -229,7 +230,9 @@ public class ShareDialog extends DialogFragment {
                 // goes to startLoninHome with that code. Any other code shows the server message.
                 if (stringBaseEntity.getCode() == 1000) {
                     ToastUtils.showShort(mContext, "转发成功！");
-                    mHandler.sendEmptyMessage(17);
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(17);
+                    }
                 } else if (stringBaseEntity.getCode() == 1004) {
                     AppManager.startLoninHome(stringBaseEntity.getCode());
                 } else {
