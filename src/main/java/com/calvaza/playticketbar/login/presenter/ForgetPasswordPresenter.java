@@ -50,7 +50,7 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordActivi
                     // Messages are handled after the call that queued them, so mView is checked
                     // first.
                     if (mView != null){
-                        mView.setAddAuthCode(2," "+codeTime+" S ");
+                        mView.setAddAuthCode(2," "+msg.arg1+" S ");
                     }
                     break;
                 case 2:
@@ -171,7 +171,7 @@ public class ForgetPasswordPresenter extends BasePresenter<IForgetPasswordActivi
     class MyTask extends TimerTask {
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(1);
+            mHandler.obtainMessage(1, codeTime, 0).sendToTarget();
             codeTime--;
             // After 60 ticks codeTime reaches 0. The timer stops, codeTime returns to 60, and
             // message 2 offers a resend.
