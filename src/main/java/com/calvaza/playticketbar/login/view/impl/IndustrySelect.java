@@ -227,7 +227,7 @@ public class IndustrySelect extends BaseActivity {
                     List<IndustryBean> two1 = one1.getChild();
                     if (one1.getChild().get(indexz).isSelect() == true) {
                         two1.set(indexz, new IndustryBean(two1.get(indexz).getId(), two1.get(indexz).getName(), null, false));
-                        industryList.set(indexf, new IndustryBean(one1.getId(), one1.getName(), two1, false));
+                        industryList.set(indexf, new IndustryBean(one1.getId(), one1.getName(), two1, indexf == groupPosition && one1.isSelect()));
 
                     }
                 }
