@@ -238,6 +238,8 @@ public class IndustrySelect_Attention extends BaseActivity {
                     showContentPage();
                     if (industryList == null)
                         industryList = new ArrayList<>();
+                    else
+                        industryList.clear();
                     industryList.addAll(list);
                     // The preset industry is preselected by matching its id against every child.
                     if (presetIndustry != null) {
