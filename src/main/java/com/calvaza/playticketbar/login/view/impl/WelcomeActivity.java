@@ -201,7 +201,7 @@ public class WelcomeActivity extends AppCompatActivity{
                                             // throws ArithmeticException.
                                             mProgressBar.setProgress((int) (progress * 100 / total));
                                             mTextView.setText((progress * 100 / total) + "%");
-                                            if(progress==100){
+                                            if(progress * 100 / total == 100){
                                                 dialog.dismiss();
                                             }
 
@@ -249,13 +249,14 @@ public class WelcomeActivity extends AppCompatActivity{
                                         public void onLoading(long progress, long total) {
                                             mProgressBar.setProgress((int) (progress * 100 / total));
                                             mTextView.setText((progress * 100 / total) + "%");
-                                            if(progress==100){
+                                            if(progress * 100 / total == 100){
                                                 dialog.dismiss();
                                             }
                                         }
 
                                         @Override
                                         public void onFailure() {
+                                            dialog.dismiss();
                                             init();
                                         }
                                     }, result.getUrl());
