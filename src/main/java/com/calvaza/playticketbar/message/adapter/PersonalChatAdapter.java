@@ -298,9 +298,9 @@ public class PersonalChatAdapter extends BaseAdapter {
                         @Override
                         public boolean onLongClick(View v) {
                             showImgDialog(item,position);
-                            // Returning false leaves the long press unconsumed, so the view's
-                            // click listener can still run when the finger lifts.
-                            return false;
+                            // Returning true consumes the long press, so the view's click
+                            // listener does not run when the finger lifts.
+                            return true;
                         }
                     });
                     Map<String, String> message = App.getGson().fromJson(item.getMsg_content(), new TypeToken<Map<String, String>>() {
@@ -433,7 +433,7 @@ public class PersonalChatAdapter extends BaseAdapter {
                             @Override
                             public boolean onLongClick(View v) {
                                 showImgDialog(item,position);
-                                return false;
+                                return true;
                             }
                         });
                         holderTo.packetMsg.setText(result.getTitle());
