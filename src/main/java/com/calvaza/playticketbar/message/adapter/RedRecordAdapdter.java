@@ -82,6 +82,8 @@ public class RedRecordAdapdter extends BaseAdapter {
         if(bean.getSuplerRedCut()>=0&&bean.getRedCnt()>0){
             viewhHolder.num.setVisibility(View.VISIBLE);
             viewhHolder.num.setText((bean.getRedCnt()-bean.getSuplerRedCut())+"/"+bean.getRedCnt()+"个");
+        }else {
+            viewhHolder.num.setVisibility(View.GONE);
         }
 
         return convertView;
