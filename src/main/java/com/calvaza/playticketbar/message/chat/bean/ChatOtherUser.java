@@ -113,8 +113,8 @@ public class ChatOtherUser implements Parcelable {
     }
 
     /**
-     * Parcel values are positional. The write order userId, userName, userHeading, tag, isVertify
-     * must match the reading constructor exactly, or every later field is read as the wrong value.
+     * Parcel values are positional. The write order userId, userName, userHeading, tag, isVertify,
+     * isFriend must match the reading constructor exactly, or every later field is read as the wrong value.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -123,6 +123,7 @@ public class ChatOtherUser implements Parcelable {
         dest.writeString(this.userHeading);
         dest.writeString(this.tag);
         dest.writeInt(this.isVertify);
+        dest.writeInt(this.isFriend);
     }
 
     public ChatOtherUser() {
@@ -137,6 +138,7 @@ public class ChatOtherUser implements Parcelable {
         this.userHeading = in.readString();
         this.tag = in.readString();
         this.isVertify = in.readInt();
+        this.isFriend = in.readInt();
     }
 
     @Override
