@@ -117,6 +117,10 @@ public class WebSocketWorker extends WebSocketClient {
     @Override
     public void onClose(int code, String reason, boolean remote) {
         System.out.println("断开服务器连接【" + getURI() + "，状态码： " + code + "，断开原因：" + reason + "】");
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (!NetWorkUtil.isNetWorkConnected(App.getInstance())) {
             System.out.println("网络断开");
         }
@@ -254,8 +258,8 @@ public class WebSocketWorker extends WebSocketClient {
                             }
                         }
                     } else {
-                        // 遇到自己发送的消息即停止处理
-                        return;
+                        // 跳过自己发送的消息
+                        continue;
                     }
                 }
             } else if (jsonObject.getString("action").equals(ACTION_MESSAGE_RECEIVED)) {
@@ -590,6 +594,9 @@ public class WebSocketWorker extends WebSocketClient {
         }
 
 
+        if (realntent == null) {
+            return;
+        }
         Intent clickIntent = new Intent(App.getInstance(), NotifyClickReceiver.class);
         clickIntent.putExtra("realIntent", realntent);
         clickIntent.setAction("msg_notification_click");
@@ -672,6 +679,25 @@ public class WebSocketWorker extends WebSocketClient {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        String type = userNotify ? WebSocketWorker.MSG_SYSTEM : message.getType();
+                        PersonMessageItem messageItem = new PersonMessageItem(null, "", System.currentTimeMillis(),
+                                Long.valueOf(Long.parseLong("" + message.getSender_id())), Long.valueOf(Long.parseLong(UserManager.getInstance().getUserId())),
+                                message.getMessage(), 0, type, "", 0, "", "", 1, message.getAvatar(),
+                                message.getNick_name(), "");
+                        PersonMessageDBUtil.getInstance().insert(messageItem);
+                        String msgContent = message.getMessage();
+                        if (WebSocketWorker.MSG_IMAGE.equals(type)) {
+                            msgContent = "[图片]";
+                        } else if (WebSocketWorker.MSG_RED_PACKET.equals(type)) {
+                            msgContent = "[红包]";
+                        }
+                        RecentItem recentItem = new RecentItem(Long.valueOf(Long.parseLong("" + message.getSender_id())),
+                                message.getAvatar(), message.getNick_name(), "", 0,
+                                msgContent, message.getAction(), 0, 0, System.currentTimeMillis());
+                        RecentDBUtil.getInstance().insert(recentItem);
+                        for (PersonMessageHandler handler : pmhList) {
+                            handler.onPersonMessage(messageItem);
+                        }
                     }
                 });
     }
