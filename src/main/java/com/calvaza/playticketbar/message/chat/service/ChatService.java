@@ -16,6 +16,8 @@ import java.util.TimerTask;
  * 长连接服务，用于断开后的重连
  */
 public class ChatService extends Service {
+    private TimerTask mCheckTask;
+
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
@@ -32,7 +34,7 @@ public class ChatService extends Service {
     @Override
     public int onStartCommand(final Intent intent, final int flags, final int startId) {
         System.out.println("ChatService onStartCommand");
-        // Every start schedules one more check task on the shared App timer. It runs at once and
+        // Every start replaces this service's check task on the shared App timer. It runs at once and
         // then every 60000 ms (one minute).
         checkChatConnect();
         return super.onStartCommand(intent, flags, startId);
@@ -60,7 +62,10 @@ public class ChatService extends Service {
         final Map<String, String> map = new HashMap<>();
         map.put("action", "client_ping");
 
-        App.mTimer.schedule(new TimerTask() {
+        if (mCheckTask != null) {
+            mCheckTask.cancel();
+        }
+        mCheckTask = new TimerTask() {
 
             @Override
             public void run() {
@@ -73,7 +78,8 @@ public class ChatService extends Service {
                     App.mWebSocketWorker.send(map);
                 }
             }
-        }, 0L, 60000L);
+        };
+        App.mTimer.schedule(mCheckTask, 0L, 60000L);
     }
 
     public void disConnect() {
