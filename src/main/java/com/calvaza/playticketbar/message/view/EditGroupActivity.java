@@ -179,7 +179,7 @@ public class EditGroupActivity extends BaseActivity {
     };
 
     private void sendRq() {
-        // Both limits apply to the trimmed name, but the text sent below is untrimmed.
+        // Both limits apply to the trimmed name, and the trimmed text is what is sent below.
         if (TextUtils.isEmpty(groupName.getText().toString().trim())) {
             ToastUtils.showShort(mContext, "群名称不能为空！");
         } else if (groupName.getText().toString().trim().length() > 15) {
@@ -188,7 +188,7 @@ public class EditGroupActivity extends BaseActivity {
             LoadManager.showLoad(mContext, "正在提交");
             Map<String, Object> params = new HashMap<>();
             params.put("id", groupDetail.getId());
-            params.put("name", groupName.getText().toString());
+            params.put("name", groupName.getText().toString().trim());
             params.put("groupClassId", selectedClassId);
             params.put("provinceCode", provinceCode);
             params.put("cityCode", cityCode);
