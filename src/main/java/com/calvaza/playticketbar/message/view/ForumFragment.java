@@ -139,7 +139,7 @@ public class ForumFragment extends BaseFragment {
                 getActivity().setTitle(view.getTitle());
 
                 // 重写此方法表明点击网页里面的链接还是在当前的webView里跳转，不跳到浏览器那边
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
         });
