@@ -17,6 +17,7 @@ import com.calvaza.playticketbar.message.bean.RedRecordsBean;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -34,6 +35,7 @@ public class GivedRedFragment extends BaseFragment{
      * calling notifyDataSetChanged refreshes the view without a new adapter.
      */
     private List<RedRecordsBean.AllRedBookBean> recordsList = new ArrayList<>();
+    private Subscription subscription;
 
     public GivedRedFragment() {
     }
@@ -53,6 +55,14 @@ public class GivedRedFragment extends BaseFragment{
         redPacketSendList();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
 
     public void redPacketSendList()
     {
@@ -61,7 +71,7 @@ public class GivedRedFragment extends BaseFragment{
         recordsList.clear();
         // The request runs on the IO scheduler. The result arrives on the main thread because the
         // callback touches the ListView and the activity.
-        ApiManager.redPacketSendList().subscribeOn(Schedulers.io()).
+        subscription = ApiManager.redPacketSendList().subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<BaseEntity<RedRecordsBean>>() {
                     @Override
