@@ -176,6 +176,8 @@ public class GroupChatDetailAc extends BaseActivity implements INormalView<Group
                 openedName = group.getName();
             } else if (!openedName.equals(group.getName())) {
                 setResult(RESULT_RENAMED, new Intent().putExtra("groupName", group.getName()));
+            } else {
+                setResult(RESULT_CANCELED);
             }
         }
         findViewById(R.id.group_manage).setVisibility(manager ? View.VISIBLE : View.GONE);
