@@ -105,6 +105,9 @@ public class GroupChatFragment extends BaseFragment implements WebSocketWorker.G
     @Override
     public void onResume() {
         super.onResume();
+        if (groupUser == null) {
+            return;
+        }
         // Reloads from the database and marks the group read only when it has unread messages.
         if (GroupMessageDBUtil.getInstance().getNewCount(groupUser.getGroupId()) > 0) {
             adapter.refreshData(GroupMessageDBUtil.getInstance().queryAll(groupUser.getGroupId()));
@@ -147,7 +150,10 @@ public class GroupChatFragment extends BaseFragment implements WebSocketWorker.G
             getActivity().findViewById(R.id.bn_send).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendMessage(chatEdt.getText().toString().trim(), "text");
+                    String text = chatEdt.getText().toString().trim();
+                    if (!text.isEmpty()) {
+                        sendMessage(text, "text");
+                    }
                     chatEdt.setText("");
                 }
             });
