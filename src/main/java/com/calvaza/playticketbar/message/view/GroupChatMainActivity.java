@@ -243,13 +243,18 @@ public class GroupChatMainActivity extends BaseActivity {
     }
 
     /**
-     * Pages are keyed by class name. The first call for a class adds the fragment and later calls
-     * only show it. The current page is hidden in the same transaction.
+     * Pages are keyed by class name. A fragment not yet registered for its class is added, and any
+     * earlier instance of that class is removed; a registered one is only shown. The current page
+     * is hidden in the same transaction.
      */
     private void showFragment(Fragment f) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(mPage);
-        if (pages.get(f.getClass().getName()) == null) {
+        Fragment old = pages.get(f.getClass().getName());
+        if (old != f) {
+            if (old != null) {
+                transaction.remove(old);
+            }
             transaction.add(R.id.fl_page, f);
             pages.put(f.getClass().getName(), f);
         } else {
