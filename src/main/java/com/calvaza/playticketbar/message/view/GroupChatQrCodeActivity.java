@@ -172,6 +172,9 @@ public class GroupChatQrCodeActivity extends BaseActivity {
     //分享
     @OnClick(R.id.btn_shrae_GroupChatQercode)
     public void onClick() {
+        if (businessCard == null) {
+            return;
+        }
         new ShareDiogView(GroupChatQrCodeActivity.this, new ShareBean(businessCard.getTitle(), businessCard.getContent(), groupImage, businessCard.getUrl(), 6, groupId, businessCard.getContent(), businessCard));
     }
 }
