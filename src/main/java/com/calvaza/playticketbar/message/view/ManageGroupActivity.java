@@ -110,7 +110,7 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
     }
     /**
      * Sends one switch change. Before the reply arrives, the switch already shows the new state.
-     * On no network, a non-success code or an error, the forum and activity switches are flipped
+     * On no network, a non-success code or an error, the tapped switch is flipped
      * back.
      */
     private void managerGroup(final String type,int status) {
@@ -121,6 +121,8 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
                 forum.setChecked(forum.isChecked()?false:true);
             } else if (type.equals(ACTIVITY)) {
                 activity.setChecked(activity.isChecked()?false:true);
+            } else if (type.equals(MENU)) {
+                bottom.setChecked(bottom.isChecked()?false:true);
             }
             ToastUtils.showShort(mContext, "没有网络！");
         } else {
@@ -153,6 +155,8 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
                                     forum.setChecked(forum.isChecked()?false:true);
                                 } else if (type.equals(ACTIVITY)) {
                                     activity.setChecked(activity.isChecked()?false:true);
+                                } else if (type.equals(MENU)) {
+                                    bottom.setChecked(bottom.isChecked()?false:true);
                                 }
                                 ToastUtils.showShort(mContext, response.getMessage());
                             }
@@ -167,6 +171,8 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
                                 forum.setChecked(forum.isChecked()?false:true);
                             } else if (type.equals(ACTIVITY)) {
                                 activity.setChecked(activity.isChecked()?false:true);
+                            } else if (type.equals(MENU)) {
+                                bottom.setChecked(bottom.isChecked()?false:true);
                             }
                             ToastUtils.showShort(mContext, "服务器错误！");
                         }
