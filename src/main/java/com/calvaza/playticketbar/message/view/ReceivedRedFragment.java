@@ -10,6 +10,7 @@ import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
+import com.calvaza.playticketbar.base.utils.ToastUtils;
 import com.calvaza.playticketbar.base.view.BaseFragment;
 import com.calvaza.playticketbar.message.adapter.RedRecordAdapdter2;
 import com.calvaza.playticketbar.message.bean.RedRecordsBean2;
@@ -60,8 +61,8 @@ public class ReceivedRedFragment extends BaseFragment {
                 .subscribe(new Action1<BaseEntity<RedRecordsBean2>>() {
                     @Override
                     public void call(BaseEntity<RedRecordsBean2> data) {
-                        // 1000 means success and 1004 sends the user to login. Any other code, or
-                        // a failure in the empty error handler, leaves the list empty.
+                        // 1000 means success and 1004 sends the user to login. Any other code
+                        // leaves the list empty; a failure shows a message in the error handler.
                         if (data.getCode()==1000) {
                             if (data.getData() != null) {
                                 RedRecordsBean2 redRecordsBean =data.getData();
@@ -78,6 +79,7 @@ public class ReceivedRedFragment extends BaseFragment {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        ToastUtils.showShort(getActivity(), "服务器错误！");
                     }
                 });
     }
