@@ -1,5 +1,6 @@
 package com.calvaza.playticketbar.message.view;
 
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -177,17 +179,28 @@ public class RedPacketDetailAc extends BaseActivity {
           }
       }
         adp = new RecyclerAdapter<RedDetailsBean.RevicepeopleBean.AllBean>(mContext, R.layout.ly_redpacket_detail_item) {
+            private ColorStateList moneyColors;
+
             @Override
             protected void convert(BaseViewHolder helper, RedDetailsBean.RevicepeopleBean.AllBean item) {
+                TextView money = (TextView) helper.itemView.findViewById(R.id.received_money);
+                if (moneyColors == null) {
+                    moneyColors = money.getTextColors();
+                }
                 if(item.getReceiveCustId().equals(userId)){
                     helper.setVisible(R.id.me,true);
                     helper.setTextColor(R.id.received_money,getResources().getColor(R.color.red));
+                } else {
+                    helper.setVisible(R.id.me,false);
+                    money.setTextColor(moneyColors);
                 }
 
                 // The lucky-king badge needs a non-empty type that is not personal, so a missing
                 // type never shows it.
                 if(item.getBestOfLuck()==1 && !TextUtils.isEmpty(type) && !type.equals(TYPE_PERSONAL)){
                     helper.setVisible(R.id.lucky_king,true);
+                } else {
+                    helper.setVisible(R.id.lucky_king,false);
                 }
 
                 helper.setImageUrl(R.id.user_avator,item.getUserPhoto());
@@ -255,7 +268,7 @@ public class RedPacketDetailAc extends BaseActivity {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        Toast.makeText(mContext, "红包详情加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
