@@ -31,6 +31,7 @@ import com.calvaza.playticketbar.base.utils.Util;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -71,9 +72,9 @@ public class RedPacketDialog extends DialogFragment {
     final int STATUS_TOLATE=2007;
     String redId;
     String message;
+    private Subscription mSubscription;
     /**
-     * Static, so every getInstance call replaces it. The loading indicator and error toast of any
-     * instance use the context from the latest call.
+     * Static, so every getInstance call replaces it. It holds only the application context.
      */
     static Context mContext;
 
@@ -85,7 +86,7 @@ public class RedPacketDialog extends DialogFragment {
                                               String senderName,String senderImg,
                                               String message, RedPacketState state,
                                               String type){
-        mContext=context;
+        mContext=context != null ? context.getApplicationContext() : null;
         RedPacketDialog dialog=new RedPacketDialog();
         Bundle bundle=new Bundle();
         bundle.putString("redId",redId);
@@ -132,6 +133,15 @@ public class RedPacketDialog extends DialogFragment {
         // The window exists only by onStart. If the screen width is 1080 px, the dialog is
         // (int)(1080 * 0.95) = 1026 px wide.
         getDialog().getWindow().setLayout((int) (ContextUtils.getSreenWidth(getActivity()) * 0.95), ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+            LoadManager.dismissLoad();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -190,7 +200,7 @@ public class RedPacketDialog extends DialogFragment {
                 break;
             case R.id.open_packet:
                 // The loading indicator is dismissed in both the success and the error callback.
-                LoadManager.showLoadNoMsg(mContext);
+                LoadManager.showLoadNoMsg(getActivity());
                 getRedPacketMoney();
                 break;
             case R.id.see_others:
@@ -211,7 +221,7 @@ public class RedPacketDialog extends DialogFragment {
     public void getRedPacketMoney(){
         Map<String,String> params=new HashMap<String, String>();
         params.put("id",redId);
-        ApiManager.getRedPacketMoney(params).
+        mSubscription = ApiManager.getRedPacketMoney(params).
                 subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Action1<BaseEntity<String>>() {
@@ -244,7 +254,7 @@ public class RedPacketDialog extends DialogFragment {
                     @Override
                     public void call(Throwable throwable) {
                         LoadManager.dismissLoad();
-                        ToastUtils.showShort(mContext,"服务器错误！");
+                        ToastUtils.showShort(App.context,"服务器错误！");
                     }
                 });
     }
