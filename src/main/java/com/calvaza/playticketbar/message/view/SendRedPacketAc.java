@@ -37,6 +37,7 @@ import com.calvaza.playticketbar.personal.view.impl.activity.playpasword.Payment
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -83,6 +84,7 @@ public class SendRedPacketAc extends BaseActivity implements ISendRedPacketView 
     int curType = 0;
     private int groupNumber; //群成员数
     private String balance; //账户余额
+    private Subscription balanceSubscription;
 
     @Override
     public int getContentId() {
@@ -370,7 +372,7 @@ public class SendRedPacketAc extends BaseActivity implements ISendRedPacketView 
     public void getMyBalance() {
         // The request runs on the io scheduler and results come back on the main thread, because
         // the callbacks update views.
-        ApiManager.getMyBalance().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        balanceSubscription = ApiManager.getMyBalance().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseEntity<JsonObject>>() {
                     @Override
                     public void call(BaseEntity<JsonObject> stringBaseEntity) {
@@ -394,6 +396,14 @@ public class SendRedPacketAc extends BaseActivity implements ISendRedPacketView 
                         ToastUtils.showShort(mContext, "服务器错误,获取账户余额失败!");
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (balanceSubscription != null && !balanceSubscription.isUnsubscribed()) {
+            balanceSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     private void sendRedPacket() {
