@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.personal.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,8 @@ public class MyActiveAdapter  extends BaseAdapter  {
 		}
 		if (activeBeanList[i].getHeading() != null) {
 			FrecsoUtils.loadImage(activeBeanList[i].getPicture(), holder.icon_find_activity_avatar);
+		} else {
+			holder.icon_find_activity_avatar.setImageURI((Uri) null);
 		}
 		holder.txt_find_activity_username.setText(activeBeanList[i].getActivityName());
 		holder.txt_active_address.setText(activeBeanList[i].getAddress());
