@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.personal.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,10 +81,12 @@ public class MyJoinActiveAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // The picture is loaded only when a heading is present. Otherwise a recycled row keeps the
-        // avatar of whatever row it showed before.
+        // The picture is loaded only when a heading is present. Otherwise the avatar is cleared so a
+        // recycled row does not keep the picture of whatever row it showed before.
         if (activeBeanList[position].getHeading() != null) {
             FrecsoUtils.loadImage(activeBeanList[position].getPicture(),holder.icon_find_activity_avatar);
+        } else {
+            holder.icon_find_activity_avatar.setImageURI((Uri) null);
         }
         holder.txt_find_activity_username.setText(activeBeanList[position].getActivityName());
 
