@@ -79,16 +79,20 @@ public class PrivacyAdapter extends BaseAdapter{
         // The section letter is always hidden, so this list shows contacts without grouping
         // headers.
         holder.tvFirstle.setVisibility(View.GONE);
-        // The avatar is set only when a heading exists. A recycled row without one keeps the
-        // previous row's avatar.
+        // The avatar is set only when a heading exists. A row without one has its avatar
+        // cleared.
         if (contacts.get(i).getHeading() != null) {
             holder.freContactIcon.setImageURI(Uri.parse(contacts.get(i).getHeading()));
+        } else {
+            holder.freContactIcon.setImageURI((Uri) null);
         }
         holder.tvContact.setText(contacts.get(i).getTrueName());
         holder.tvContactDec.setText(contacts.get(i).getCompany());
         // Any auth status other than 3 hides the vip badge.
         if (contacts.get(i).getAuthStatus() != 3) {
             holder.ivContactVip.setVisibility(View.GONE);
+        } else {
+            holder.ivContactVip.setVisibility(View.VISIBLE);
         }
         // The last row has no divider. The else branch restores it on recycled views that were
         // once the last row.
