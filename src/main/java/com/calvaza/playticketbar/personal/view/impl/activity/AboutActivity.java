@@ -209,7 +209,7 @@ public class AboutActivity extends BaseActivity {
                                                         // bytes gives 25.
                                                         mProgressBar.setProgress((int) (progress * 100 / total));
                                                         mTextView.setText((progress * 100 / total) + "%");
-                                                        if (progress == 100) {
+                                                        if (progress * 100 / total == 100) {
                                                             dialog.dismiss();
                                                         }
                                                     }
