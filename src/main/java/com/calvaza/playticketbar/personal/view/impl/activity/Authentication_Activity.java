@@ -132,7 +132,7 @@ public class Authentication_Activity extends BaseActivity {
                     Intent intent = new Intent(Authentication_Activity.this, YearAuthenticationPay.class);
                     // Passes the entry flag on, so the payment screen knows it was entered the
                     // same way.
-                    if (!TextUtils.isEmpty(intoCome)&&intoCome.endsWith("0")) {
+                    if (!TextUtils.isEmpty(intoCome)&&intoCome.equals("0")) {
                         intent.putExtra("intoCome","0");
                     }
                     startActivity(intent);}
