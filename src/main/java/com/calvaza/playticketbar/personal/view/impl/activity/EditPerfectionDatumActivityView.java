@@ -519,6 +519,7 @@ public class EditPerfectionDatumActivityView extends BaseActivity {
         LoadManager.showLoad(this,"正在提交用户资料中");
 
         if (!NetWorkUtil.isNetWorkConnected(this)) {
+            LoadManager.dismissLoad();
             ToastUtils.showShort(this,getResources().getString(R.string.networkNo));
         }else {
 
