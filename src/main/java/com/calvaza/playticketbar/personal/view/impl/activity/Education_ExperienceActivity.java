@@ -649,31 +649,31 @@ public class Education_ExperienceActivity extends BaseActivity {
     }
 
     /**
-     * Set by selecteducation to a year count, and by shouname_number to an index 0–4. -1 means
-     * neither has run yet.
+     * Set by selecteducation and by shouname_number to a year count. -1 means neither has run
+     * yet.
      */
     private int showTimeNumber = -1;
 
     /**
-     * Maps the education label to its index 0–4. Empty or unrecognised text leaves showTimeNumber
+     * Maps the education label to its year count. Empty or unrecognised text leaves showTimeNumber
      * unchanged.
      */
     private void shouname_number(String name) {
         if (!TextUtils.isEmpty(name)) {
             if (name.equals("高中")) {
-                showTimeNumber = 0;
-
-            } else if (name.equals("专科")) {
-                showTimeNumber = 1;
-
-            } else if (name.equals("本科")) {
-                showTimeNumber = 2;
-
-            } else if (name.equals("硕士")) {
                 showTimeNumber = 3;
 
-            } else if (name.equals("其他")) {
+            } else if (name.equals("专科")) {
+                showTimeNumber = 3;
+
+            } else if (name.equals("本科")) {
                 showTimeNumber = 4;
+
+            } else if (name.equals("硕士")) {
+                showTimeNumber = 2;
+
+            } else if (name.equals("其他")) {
+                showTimeNumber = 5;
 
             }
 
