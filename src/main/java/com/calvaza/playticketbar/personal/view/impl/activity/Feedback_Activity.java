@@ -282,10 +282,11 @@ public class Feedback_Activity extends BaseActivity {
                 }
                 Uri uri = data.getData();
                 ContentResolver cr = this.getContentResolver();
-                Cursor cursor = cr.query(uri, null, null, null, null);
+                String[] proj = {MediaStore.Images.Media.DATA};
+                Cursor cursor = cr.query(uri, proj, null, null, null);
                 cursor.moveToFirst();
-                // Column 1 of the unprojected row is taken as the file path.
-                String imgPath = cursor.getString(1); // 图片文件路径
+                // Column 0 is the only projected one, DATA, taken as the file path.
+                String imgPath = cursor.getString(0); // 图片文件路径
                 cursor.close();
                 Log.i("abc", "相册返回的图片" + imgPath);
                 // No cap is needed here, because the add button is hidden once four paths are
