@@ -29,8 +29,8 @@ import java.util.Date;
 public class IdentityManagement extends BaseActivity {
 
     /**
-     * Set by letCamera before the camera starts and read back when request 1 returns. Only this
-     * field keeps it.
+     * Set by letCamera before the camera starts and read back when request 1 returns. It is kept
+     * across recreation through the saved instance state.
      */
     private String photoPath;
     /**
@@ -106,9 +106,19 @@ public class IdentityManagement extends BaseActivity {
                 if (uri != null) {
                     ContentResolver cr = this.getContentResolver();
                     Cursor cursor = cr.query(uri, null, null, null, null);
-                    cursor.moveToFirst();
-                    String imgPath = cursor.getString(1); // 图片文件路径
-                    cursor.close();
+                    if (cursor == null) {
+                        return;
+                    }
+                    String imgPath;
+                    try {
+                        int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                        if (index < 0 || !cursor.moveToFirst()) {
+                            return;
+                        }
+                        imgPath = cursor.getString(index); // 图片文件路径
+                    } finally {
+                        cursor.close();
+                    }
                     Log.i("abc", "相册返回的图片" + imgPath);
                     Intent intent = new Intent();
                     intent.putExtra("add", "add");
@@ -188,6 +198,20 @@ public class IdentityManagement extends BaseActivity {
         startActivityForResult(imageCaptureIntent, 1);
     }
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putInt("type", type);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        photoPath = savedInstanceState.getString("photoPath");
+        type = savedInstanceState.getInt("type", 0);
+    }
 
     @Override
     public BasePresenter getPresenter() {
