@@ -79,9 +79,6 @@ public class Job_ExperienceActivity extends BaseActivity {
     public void bindView(Bundle savedInstanceState) {
         //标题
         TitleManager.showBlueTitle(Job_ExperienceActivity.this, "工作经历", null, -1, null, 0);
-        // Runs before getData fills starTime, so the start picker's initial date comes from the
-        // text starTime holds at this point, not from the passed-in entry.
-        addStartTime();//添加开始时间
         //初始化model
         model = new NoMvpModel();
         //获取传过来的值
@@ -99,6 +96,9 @@ public class Job_ExperienceActivity extends BaseActivity {
             //删除按钮隐藏
             cancel.setVisibility(View.GONE);
         }
+        // Runs after getData fills starTime, so in edit mode the start picker opens at the
+        // passed-in entry's start date.
+        addStartTime();//添加开始时间
 
         // The title bar's back icon asks the same discard question as the hardware back key.
         findViewById(R.id.img_left).setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class Job_ExperienceActivity extends BaseActivity {
         pvTime1.setRange(1900, Calendar.getInstance().get(Calendar.YEAR));
         //设置初始时间
         if (startTimeText != null && !startTimeText.equals("")) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd", Locale.ENGLISH);
+            SimpleDateFormat format = new SimpleDateFormat("yyyy.MM", Locale.ENGLISH);
             Date date = null;
             try {
                 date = format.parse(startTimeText);
