@@ -116,7 +116,7 @@ public class MyCallerActivity extends BaseActivity {
         String data = mCache.getAsString(UserManager.getInstance().getUserId() + "wqb/mine/retrieveGuestList");
         if (data != null) {
             CallerBean callerbean = (CallerBean) new Gson().fromJson(data, CallerBean.class);
-            if (data != null) {
+            if (callerbean != null) {
                 callerList = new ArrayList<>();
                 callerList.clear();
 
@@ -143,6 +143,8 @@ public class MyCallerActivity extends BaseActivity {
                         refreshView.autoRefresh();
                     }
                 }, 500);
+            } else {
+                callerRequest();
             }
         } else {
             callerRequest();
@@ -264,7 +266,11 @@ public class MyCallerActivity extends BaseActivity {
         // Offline, no request is sent. The toast is shown and clicks are re-enabled.
         if (!NetWorkUtil.isNetWorkConnected(this)) {
             ToastUtils.showShort(this, getResources().getString(R.string.networkNo));
-            refreshView.loadmoreFinish(1);
+            refreshView.refreshFinish(1);
+            if (index > 1) {
+                index--;
+                refreshView.loadmoreFinish(1);
+            }
             onClick = true;
             return;
         } else {
@@ -296,7 +302,10 @@ public class MyCallerActivity extends BaseActivity {
 
                         } else {
                             // The list is cleared in place and its header is rebuilt. callerList
-                            // must already exist, created by the cache path or by callerRequest.
+                            // is created here if no earlier load created it.
+                            if (callerList == null) {
+                                callerList = new ArrayList<>();
+                            }
                             callerList.clear();
 
                             CallerBean.ListBean u = new CallerBean.ListBean();
