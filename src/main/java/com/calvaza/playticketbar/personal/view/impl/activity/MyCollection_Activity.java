@@ -80,10 +80,8 @@ public class MyCollection_Activity extends BaseActivity {
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                // A fresh list is needed because the old adapter still holds the previous one.
+                // The list is cleared only when page 1 arrives, so the adapter keeps its rows until then.
                 // With index reset to 1, geaData builds a new adapter on this list.
-                collectionList = new ArrayList<>();
-                collectionList.clear();
 
                 index=1;
                 callerRequestPul(index);
@@ -131,7 +129,9 @@ public class MyCollection_Activity extends BaseActivity {
                     }
 
                     if (data!=null&&data.size()>0){
+                        collectionList.clear();
                         collectionList.addAll(data);
+                        index=1;
                         geaData();
                         showContentPage();
                     }else {
@@ -179,6 +179,7 @@ public class MyCollection_Activity extends BaseActivity {
         model.retrieveMyCollectionList(map, new ApiCallBack<List<MyCollectionBean>>() {
             @Override
             public void onSucc(List<MyCollectionBean> data) {
+                if (data==null) data=new ArrayList<>();
                 if (data!=null) {
                     if (index > 1) {
                         if (data != null && data.size() > 0) {
@@ -196,6 +197,7 @@ public class MyCollection_Activity extends BaseActivity {
                     } else {
 
                         if (data != null && data.size() > 0) {
+                            collectionList.clear();
                             collectionList.addAll(data);
                             geaData();
                             refreshView.refreshFinish(0);
