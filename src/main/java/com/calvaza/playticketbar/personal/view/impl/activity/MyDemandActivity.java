@@ -66,11 +66,15 @@ public class MyDemandActivity extends BaseActivity {
      */
     private boolean isFistloading = true;
     /**
-     * Retry reuses the current pageNo and isRefresh, so it repeats the last request made.
+     * Retry reuses isRefresh and moves pageNo back to the failed page, so it repeats the last
+     * request made.
      */
     private OnRetryListener mOnRetryListener = new OnRetryListener() {
         @Override
         public void onRetry() {
+            if (!isRefresh) {
+                pageNo++;
+            }
             showExceptionPage(LoadingState.STATE_LOADING);
             getMyDemandList();
         }
@@ -198,12 +202,10 @@ public class MyDemandActivity extends BaseActivity {
                         refreshView.loadmoreFinish(0);
                     }
 
-                    // The switch from the loading page to content happens once. After that,
+                    // Every successful load shows the content page. After the first one,
                     // isFistloading stays false for the life of the activity.
-                    if (isFistloading) {
-                        showContentPage();
-                        isFistloading = false;
-                    }
+                    showContentPage();
+                    isFistloading = false;
 
                 } else {
                     showExceptionPage(LoadingState.STATE_EMPTY);
@@ -213,12 +215,14 @@ public class MyDemandActivity extends BaseActivity {
             @Override
             public void onFail() {
                 ToastUtils.showShort(MyDemandActivity.this, getResources().getString(R.string.requestFault));
+                finishRefreshOnError();
                 showExceptionPage(LoadingState.STATE_ERROR);
             }
 
             @Override
             public void onMessage(int p_code, String p_msg) {
                 ToastUtils.showShort(MyDemandActivity.this, p_msg + "  错误代码：" + p_code);
+                finishRefreshOnError();
                 showExceptionPage(LoadingState.STATE_ERROR);
             }
         });
@@ -255,6 +259,15 @@ public class MyDemandActivity extends BaseActivity {
 
     private void showExceptionPage(final LoadingState state) {
         showExceptionPage(mOnRetryListener, state);
+    }
+
+    private void finishRefreshOnError() {
+        if (isRefresh) {
+            refreshView.refreshFinish(1);
+        } else {
+            refreshView.loadmoreFinish(1);
+            pageNo--;
+        }
     }
 
 }
