@@ -186,7 +186,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 	private int rootBottom = Integer.MIN_VALUE;
 
 	/**
-	 * Last requested page, 1-based. onLoadMore increments it before calling sendRq.
+	 * Last loaded page, 1-based. onLoadMore requests the page after it.
 	 */
 	int currPage = 1;
 
@@ -244,6 +244,8 @@ public class MyHairDynamicActivity extends BaseActivity {
 							} else if (flag == -1) {
 								helper.setText(R.id.praiseNum, curNum - 1 + "");
 							}
+							entity.setIsPraise(flag == 1 ? 1 : 0);
+							entity.setGoodCount(entity.getGoodCount() + flag);
 						} else if (stringBaseEntity.getCode() == 1004) {
 							// Code 1004 sends the user to login. The praise, comment, delete and
 							// mask callbacks all handle it this way.
@@ -296,6 +298,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 							List<CommentEntity> cList = adapter.getData().get(helper.getLayoutPosition()).getcList();
 							if (cList == null) {
 								cList = new ArrayList<CommentEntity>();
+								dyEntity.setcList(cList);
 							}
 							cList.add(entity);
 							int curNum = Integer.parseInt(((TextView) helper.getView(R.id.commentNum)).getText().toString());
@@ -325,7 +328,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 							}, LinkClickSpan.TextType.NORMAL);
 							t.setText(spannableString);
 							// The tag is the index this view will take in the comments layout;
-							// deleteComment removes the child at that index.
+							// deleteComment is given the view's current index when it is deleted.
 							t.setTag(((LinearLayout) helper.getView(R.id.comments)).getChildCount());
 							// Only the current user's own comments get long-press delete. The
 							// stored user id must be numeric or parseLong throws.
@@ -346,7 +349,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 													@Override
 													public void onClick(View view) {
 														dialog2.dismiss();
-														deleteComment(dyEntity, entity, helper, (int) t.getTag());
+														deleteComment(dyEntity, entity, helper, ((LinearLayout) helper.getView(R.id.comments)).indexOfChild(t));
 													}
 												});
 										dialog2 = cusAlert.show();
@@ -399,7 +402,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 					public void call(BaseEntity<String> stringBaseEntity) {
 						if (stringBaseEntity.getCode() == 1000) {
 							ToastUtils.showShort(mContext, "删除成功！");
-							List<CommentEntity> cList = adapter.getData().get(helper.getLayoutPosition() - 1).getcList();
+							List<CommentEntity> cList = adapter.getData().get(helper.getLayoutPosition()).getcList();
 							cList.remove(entity);
 
 							int curNum = Integer.parseInt(((TextView) helper.getView(R.id.commentNum)).getText().toString());
@@ -994,7 +997,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 						}, LinkClickSpan.TextType.NORMAL);
 						t.setText(spannableString);
 						// The tag is this line's index within cmLayout at the moment it is added;
-						// deleteComment uses it as pos.
+						// deleteComment is given the line's current index instead.
 						t.setTag(((LinearLayout) helper.getView(R.id.comments)).getChildCount());
 						if (entity.getUserId() == Long.parseLong(UserManager.getInstance().getUserId())) {
 							t.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1013,7 +1016,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 												@Override
 												public void onClick(View view) {
 													dialog2.dismiss();
-													deleteComment(item, entity, helper, (int) t.getTag());
+													deleteComment(item, entity, helper, cmLayout.indexOfChild(t));
 												}
 											});
 									dialog2=cusAlert.show();
@@ -1096,11 +1099,11 @@ public class MyHairDynamicActivity extends BaseActivity {
 				sendRq(1);
 			}
 
-			// The field is incremented before the call, and sendRq writes the same value back.
+			// The next page is requested; sendRq stores it once the server answers with success.
 			@Override
 			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				// 加载
-				sendRq(++currPage);
+				sendRq(currPage + 1);
 			}
 		});
 
@@ -1220,10 +1223,12 @@ public class MyHairDynamicActivity extends BaseActivity {
 	private void sendRq(final int currPage) {
 		// With no network the no-network page is shown, even when loading more.
 		if (!NetWorkUtil.isNetWorkConnected(mContext)) {
+			if (currPage != 1) {
+				refreshLayout.loadmoreFinish(1);
+			}
 			showExceptionPage(mRetryListener, LoadingState.STATE_NO_NET);
 		} else {
 			Map<String, String> params = new HashMap<>();
-			this.currPage = currPage;
 			params.put("pageNo", currPage + "");
 			params.put("pageSize", "20");
 			ApiManager.queryMineHairDynamicList(params)
@@ -1233,6 +1238,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 						@Override
 						public void call(BaseEntity<MineDynamicEntity> dynamicEntityBaseEntity) {
 							if (dynamicEntityBaseEntity.getCode() == 1000) {
+								MyHairDynamicActivity.this.currPage = currPage;
 								List<DynamicEntity> results = dynamicEntityBaseEntity.getData().getResultList();
 								if (results != null && results.size() > 0) {
 									// Page 1 replaces the list and ends the pull-down refresh.
@@ -1265,7 +1271,17 @@ public class MyHairDynamicActivity extends BaseActivity {
 					}, new Action1<Throwable>() {
 						@Override
 						public void call(Throwable throwable) {
-							showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
+							if (currPage == 1) {
+								refreshLayout.refreshFinish(1);
+								if (adapter.getData().isEmpty()) {
+									showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
+								} else {
+									ToastUtils.showShort(mContext, "服务器错误！");
+								}
+							} else {
+								refreshLayout.loadmoreFinish(1);
+								ToastUtils.showShort(mContext, "服务器错误！");
+							}
 						}
 					});
 		}
