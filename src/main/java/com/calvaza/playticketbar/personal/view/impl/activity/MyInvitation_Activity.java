@@ -163,7 +163,7 @@ public class MyInvitation_Activity extends BaseActivity {
         model.retrieveMyInvitationListRequest(map, new ApiCallBack<InvitationVO>() {
             @Override
             public void onSucc(InvitationVO data) {
-                if (data.getList() != null && data.getList().size() > 0) {
+                if (data != null && data.getList() != null && data.getList().size() > 0) {
                     getData(data);
                     refreshView.loadmoreFinish(0);
                 } else {
@@ -203,7 +203,7 @@ public class MyInvitation_Activity extends BaseActivity {
     private void getData(InvitationVO data) {
         // Today's newly authenticated count and today's reward are each shown in brackets in the
         // accent colour, between grey labels.
-        titleText.setText(Html.fromHtml("<font color='#7A7E83'>今日新增</font><font color='#ff7d27'>（" + data.getAuthedCntOfToday() + "）<" + "</font><font color='#7A7E83'>认证用户，奖励玩币</font><font color='#ff7d27'>（" + data.getRewardsOfAuthToday() + "）<</font>"));
+        titleText.setText(Html.fromHtml("<font color='#7A7E83'>今日新增</font><font color='#ff7d27'>（" + data.getAuthedCntOfToday() + "）" + "</font><font color='#7A7E83'>认证用户，奖励玩币</font><font color='#ff7d27'>（" + data.getRewardsOfAuthToday() + "）</font>"));
         textLeft.setText("我邀请的已认证" + data.getAuthed() + "/" + data.getRegisted());
         if (data.getList() != null && data.getList().size() > 0) {
             invitationList.addAll(data.getList());
