@@ -371,6 +371,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                             List<CommentEntity> cList = adp.getData().get(helper.getLayoutPosition()).getcList();
                             if (cList == null) {
                                 cList = new ArrayList<>();
+                                adp.getData().get(helper.getLayoutPosition()).setcList(cList);
                             }
                             cList.add(entity);
 
@@ -433,7 +434,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                                                     @Override
                                                     public void onClick(View view) {
                                                         dialog2.dismiss();
-                                                        deleteComment(dyEntity, entity, helper, (int) t.getTag());
+                                                        deleteComment(dyEntity, entity, helper, ((LinearLayout) helper.getView(R.id.comments)).indexOfChild(t));
                                                     }
                                                 });
                                         dialog2 = cusAlert.show();
@@ -543,7 +544,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                         if (stringBaseEntity.getCode() == 1000) {
                             ToastUtils.showShort(mContext, "删除成功！");
 
-                            List<CommentEntity> cList = adp.getData().get(helper.getLayoutPosition() - 1).getcList();
+                            List<CommentEntity> cList = adp.getData().get(helper.getLayoutPosition()).getcList();
                             cList.remove(entity);
                             int curNum = Integer.parseInt(((TextView) helper.getView(R.id.commentNum)).getText().toString());
                             helper.setText(R.id.commentNum, (--curNum) + "");
@@ -605,8 +606,8 @@ public class MyJoinDynamicActivity extends BaseActivity {
      * 初始化表情输入pager
      */
     public void initEmotionDynamicFragment() {
-        // Needs the bound views, so it must run inside bindView. Because the panel fragment's
-        // transaction is on the back stack, popping it removes the panel.
+        // Needs the bound views, so it must run inside bindView. The panel fragment's
+        // transaction is not on the back stack, so Back leaves the screen.
         mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         mEmotionKeyboard = EmotionKeyboard.with(this)
                 .setEmotionView(mRootView.findViewById(R.id.emotionview_layout))//绑定表情面板
@@ -620,7 +621,6 @@ public class MyJoinDynamicActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.emotionview_layout, f1);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
@@ -1037,8 +1037,8 @@ public class MyJoinDynamicActivity extends BaseActivity {
 
                         t.setText(spannableString);
                         // The tag holds the index this view takes in the comments layout, which is
-                        // the child count just before addView. deleteComment passes it to
-                        // removeViewAt.
+                        // the child count just before addView. deleteComment is given the view's
+                        // current index instead, since earlier removals shift it.
                         t.setTag(((LinearLayout) helper.getView(R.id.comments)).getChildCount());
                         if (entity.getUserId() == Long.parseLong(UserManager.getInstance().getUserId())) {
                             t.setOnLongClickListener(new View.OnLongClickListener() {
@@ -1058,7 +1058,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                                                 @Override
                                                 public void onClick(View view) {
                                                     dialog2.dismiss();
-                                                    deleteComment(item, entity, helper, (int) t.getTag());
+                                                    deleteComment(item, entity, helper, ((LinearLayout) helper.getView(R.id.comments)).indexOfChild(t));
                                                 }
                                             });
                                     dialog2 = cusAlert.show();
