@@ -115,13 +115,14 @@ public class Privacy_List_Activity extends BaseActivity {
     }
 
     /**
-     * First load of page 1. When offline it only toasts and leaves the loading page showing. Retry
+     * First load of page 1. When offline it toasts and shows the error page. Retry
      * runs this again and appends to contactList.
      */
     private void getRequest(String msgType) {
         showExceptionView(LoadingState.STATE_LOADING);
         if (!NetWorkUtil.isNetWorkConnected(this)) {
             ToastUtils.showShort(this, getResources().getString(R.string.networkNo));
+            showExceptionView(LoadingState.STATE_ERROR);
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("page", "1");
@@ -175,21 +176,28 @@ public class Privacy_List_Activity extends BaseActivity {
         model.queryPrivacy(map, new ApiCallBack<List<SortContactBean>>() {
             @Override
             public void onSucc(List<SortContactBean> data) {
-                // The test is on contactList, not on the response. A page that arrives while the
-                // list is empty goes to the else branch, and an empty page 1 clears the list.
-                if (data != null && contactList.size() > 0) {
+                // The test is on the response. An empty page goes to the else branch, where an
+                // empty page 1 clears the list.
+                if (data != null && data.size() > 0) {
                     if (pageIndex == 1) {
                         contactList.clear();
                     }
                     contactList.addAll(data);
                     getData();
                 } else {
-                    // Only load-more pages step index back and report the end; for page 1 nothing
-                    // happens here.
+                    // Load-more pages step index back and report the end; an empty page 1 clears
+                    // the list and shows the empty page.
                     if (pageIndex != 1) {
                         ToastUtils.showShort(Privacy_List_Activity.this, getResources().getString(R.string.dataOver));
                         index--;
                         refreshView.loadmoreFinish(2);
+                    } else {
+                        contactList.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        refreshView.refreshFinish(0);
+                        showExceptionView(LoadingState.STATE_EMPTY);
                     }
                 }
             }
@@ -197,12 +205,18 @@ public class Privacy_List_Activity extends BaseActivity {
             @Override
             public void onFail() {
                 // One request serves both refresh and load-more, so both indicators are finished.
+                if (pageIndex != 1) {
+                    index--;
+                }
                 refreshView.refreshFinish(1);
                 refreshView.loadmoreFinish(1);
             }
 
             @Override
             public void onMessage(int code, String message) {
+                if (pageIndex != 1) {
+                    index--;
+                }
                 refreshView.refreshFinish(1);
                 refreshView.loadmoreFinish(1);
             }
@@ -227,12 +241,14 @@ public class Privacy_List_Activity extends BaseActivity {
     }
 
     /**
-     * The loading dialog is shown before the network check, and the offline branch only toasts.
+     * The loading dialog is shown before the network check, and the offline branch toasts and
+     * dismisses it.
      */
     private void updatePrivacy(final int position) {
         LoadManager.showLoad(this, "正在移除此用户");
         if (!NetWorkUtil.isNetWorkConnected(this)) {
             ToastUtils.showShort(this, getResources().getString(R.string.networkNo));
+            LoadManager.dismissLoad();
         } else {
             Map<String, String> map = new HashMap<>();
             map.put("id", "" + contactList.get(position).getId());
