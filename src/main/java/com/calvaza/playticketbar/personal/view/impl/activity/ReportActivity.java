@@ -224,6 +224,7 @@ public class ReportActivity extends BaseActivity {
         map.put("image", "");
         LoadManager.showLoad(this, "举报正在提交中");
         if (!NetWorkUtil.isNetWorkConnected(App.context)) {
+            LoadManager.dismissLoad();
             ToastUtils.showShort(App.context, App.context.getResources().getString(R.string.networkNo));
         } else {
             // On success the dialog is dismissed and the screen closes. On failure the dialog is
