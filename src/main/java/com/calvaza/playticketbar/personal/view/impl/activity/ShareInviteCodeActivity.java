@@ -139,9 +139,9 @@ public class ShareInviteCodeActivity extends BaseActivity {
 
     private void setData(final SingleUser bean) {
         businessCard = bean;
-        // The title is replaced only when a userId was passed and it differs from the returned
-        // name.
-        if (userId != null && !userId.equals(bean.getName())) {
+        // The title is replaced only when a userId was passed and it differs from the current
+        // user's id.
+        if (userId != null && !userId.equals(String.valueOf(UserManager.getInstance().getUserId()))) {
             title.setText(bean.getName() + "的邀请码");
         }
         FrecsoUtils.loadImage(bean.getHeading(), imageIndicator);
@@ -193,6 +193,9 @@ public class ShareInviteCodeActivity extends BaseActivity {
     public void onClick() {
         // Needs businessCard from a successful load. The id is narrowed with intValue, so ids
         // beyond the int range wrap.
+        if (businessCard == null) {
+            return;
+        }
         BusinessCard businessCard2 = new BusinessCard(new Long(businessCard.getId()).intValue(), businessCard.getName(), businessCard.getHeading(),
                 businessCard.getCompany(), businessCard.getJob(), 0, 0, businessCard.getStatus(), Qrcode, businessCard.getTitle(), businessCard.getContent());
 
