@@ -165,9 +165,9 @@ public class UserPersonDetailActivity extends BaseActivity implements ViewPager.
                 findViewById(R.id.img_right).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // user stays null until the detail request succeeds, so the menu icon does
-                        // nothing before then.
-                        if (user == null)
+                        // user and friendState stay null until the detail request supplies them, so
+                        // the menu icon does nothing without them.
+                        if (user == null || friendState == null)
                             return;
                         if (isPopShow) {
                             popupWindow.dismiss();
@@ -361,7 +361,9 @@ public class UserPersonDetailActivity extends BaseActivity implements ViewPager.
     @Override
     public void onPageSelected(int position) {
         if (position == 0) {
-            rightText.setVisibility(View.VISIBLE);
+            if (userId != null && userId.equals(UserManager.getInstance().getUserId())) {
+                rightText.setVisibility(View.VISIBLE);
+            }
             LogUtil.i("主页");
         } else {
             rightText.setVisibility(View.GONE);
@@ -930,6 +932,7 @@ public class UserPersonDetailActivity extends BaseActivity implements ViewPager.
                 lookFriend.setVisibility(View.GONE);
                 stranger.setVisibility(View.VISIBLE);
                 user.setType(3);
+                popupWindow = null;
                 ToastUtils.showShort(UserPersonDetailActivity.this,"解除成功");
 
             }
