@@ -225,6 +225,7 @@ public class UserQrCodeActivity extends BaseActivity {
         String shareMemberId = UserManager.getInstance().getUserId();
         if (!TextUtils.isEmpty(userId))
             shareMemberId = userId;
+        if (businessCard == null) return;
         // All card fields are read from the card that setData stored.
         ShareDiogView shareDiogView = new ShareDiogView(UserQrCodeActivity.this, new ShareBean(businessCard.getTitle(), businessCard.getContent(), HttpUrls.shareThumbnailImg(businessCard.getHeading()), businessCard.getUrl(), 4, shareMemberId, businessCard.getName() + "的名片", businessCard));
 
