@@ -119,13 +119,17 @@ public class ForgetPlayPassword extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     ToastUtils.showShort(ForgetPlayPassword.this, "验证码已发送到您的手机请注意查收！");
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                    codeTime = index;
                     timer = new Timer();
                     // The first tick comes after one second, then one every second.
                     timer.schedule(new MyTask(), 1000, 1000);
                     break;
                 case 1:
                     // Shown as, for example, " 60 S " while the button is disabled.
-                    setAddAuthCode(2, " " + codeTime + " S ");
+                    setAddAuthCode(2, " " + msg.arg1 + " S ");
                     break;
                 case 2:
                     setAddAuthCode(1, "重新获取验证码");
@@ -167,7 +171,7 @@ public class ForgetPlayPassword extends BaseActivity {
     class MyTask extends TimerTask {
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(1);
+            mHandler.obtainMessage(1, codeTime, 0).sendToTarget();
             codeTime--;
             if (codeTime <= 0) {
                 timer.cancel();
