@@ -341,7 +341,7 @@ public class PaymentCode_Activity extends BaseActivity {
                         showNumber = 3;
                         show(showActivityNumber, showNumber);
                         LoadManager.dismissLoad();
-                    }else if(data != null && comInto.equals("1") && showNumber == 3){
+                    }else if(data != null && "1".equals(comInto) && showNumber == 3){
                         //用户已经设置过支付密码将状态改变在发消息  设置支付密码
                         UserLoginBean u = UserManager.getInstance().getUser();
                         // Copies getTruename into bandingCardName on the stored user, saves it,
@@ -349,6 +349,7 @@ public class PaymentCode_Activity extends BaseActivity {
                         u.setBandingCardName(u.getTruename());
                         UserManager.getInstance().saveUser(u);
                         EventBus.getDefault().post(new EventMsg(10021));
+                        LoadManager.dismissLoad();
                         finish();
                     }else{
                         // Reached by flow 2's final submit and by the checks in flows 3 and 4.
