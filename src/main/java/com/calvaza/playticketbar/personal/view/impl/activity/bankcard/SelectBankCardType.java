@@ -65,6 +65,10 @@ public class SelectBankCardType extends BaseActivity {
             public void onClick(View view) {
                 // Uses the rows at the stored positions. An empty name in either row blocks
                 // completion with a toast.
+                if(type1 >= l1.size() || type2 >= l2.size()){
+                    ToastUtils.showShort(SelectBankCardType.this,"请选择卡片的类型和所属银行。");
+                    return;
+                }
                 String type = l1.get(type1).getName();
                 String banktype = l2.get(type2).getName();
                 if(TextUtils.isEmpty(type) || TextUtils.isEmpty(banktype)){
