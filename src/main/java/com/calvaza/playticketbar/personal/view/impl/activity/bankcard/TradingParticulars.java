@@ -176,9 +176,9 @@ public class TradingParticulars extends BaseActivity {
         @Override
         public void onRetry() {
             showExceptionPage(LoadingState.STATE_LOADING);
-            // Retry sends every type1 of 6 or more to reddtail. It shows the loading state before
-            // the request shows it again.
-            if (type1 >= 6) {
+            // Retry sends type1 6, 7 and 8 to reddtail, as bindView does. It shows the loading
+            // state before the request shows it again.
+            if (type1 == 6 || type1 == 7 || type1 == 8) {
                 getRequest1();
             } else {
                 getRequest();
