@@ -61,6 +61,7 @@ public class VerifyPhoneBank extends BaseActivity {
     private int index = 60;
     private int codeTime = index;
     private Timer timer;
+    private boolean destroyed;
 
     private NoMvpModel model;
     private BankModel modelBank;
@@ -196,6 +197,7 @@ public class VerifyPhoneBank extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         // Stops the ticks so that no countdown messages reach the handler after the screen is
         // gone.
         onDestroyCode();
@@ -229,6 +231,9 @@ public class VerifyPhoneBank extends BaseActivity {
             // countdown is over, and 3 means the request failed.
             switch (msg.what) {
                 case 0:
+                    if (destroyed) {
+                        break;
+                    }
                     ToastUtils.showShort(VerifyPhoneBank.this, "验证码已发送到您的手机请注意查收！");
                     timer = new Timer();
                     timer.schedule(new MyTask(), (long) 1000, (long) 1000);
