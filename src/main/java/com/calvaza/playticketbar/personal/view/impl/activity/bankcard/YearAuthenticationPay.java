@@ -270,6 +270,8 @@ public class YearAuthenticationPay extends BaseActivity {
                     ToastUtils.showShort(App.context, "支付失败");
                 }
             } catch (Exception e) {
+                ToastUtils.showShort(App.context, "支付失败");
+                LoadManager.dismissLoad();
             }
         } else if (selectPlayType == 2) {
         }
@@ -289,6 +291,11 @@ public class YearAuthenticationPay extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("orderNo", orderNo);
             // Relies on shouData having set playTypes with an entry at selectPlayType.
+            if (playTypes == null || selectPlayType >= playTypes.size()) {
+                ToastUtils.showShort(YearAuthenticationPay.this, "支付请求失败");
+                LoadManager.dismissLoad();
+                return;
+            }
             map.put("code", playTypes.get(selectPlayType).getCode() + "");
             model.playAlipayRequest(map, new ApiCallBack<String>() {
                 @Override
@@ -365,6 +372,7 @@ public class YearAuthenticationPay extends BaseActivity {
                 // the failure dialog opens.
                 if (getType == 3 && data.getAuthenticationStatus() != 3) {
                     ToastUtils.showShort(YearAuthenticationPay.this, "认证失败");
+                    LoadManager.dismissLoad();
                     getAuthenticationErry();
                 } else if (data.getAuthenticationStatus() == 3) {
                     ToastUtils.showShort(YearAuthenticationPay.this, "认证成功");
