@@ -55,7 +55,10 @@ public class ChangeTheServerDialogFragment extends DialogFragment implements Vie
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = mLayoutInflater.inflate(R.layout.layou_dialog_server, null);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        view = inflater.inflate(R.layout.layou_dialog_server, null);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -86,8 +89,8 @@ public class ChangeTheServerDialogFragment extends DialogFragment implements Vie
                 radioGroup.check(R.id.rb_demand_close_five);
                 select_other.setVisibility(View.VISIBLE);
                 initialname=SharedPreferencesUtils.getString(mContext,"SERVEURL",null);
-                closeReason=initialname;
-                rt_other_closeReason.setText(closeReason);
+                closeReason="手动添加";
+                rt_other_closeReason.setText(initialname);
                 break;
 
         }
