@@ -151,7 +151,9 @@ public class UserDetailHomeFragment extends BaseFragment implements IUserDetailH
     // new adapter each call.
     if (list != null && list.size() > 0) {
       listView1.setVisibility(View.VISIBLE);
+      list1Lin.setVisibility(View.VISIBLE);
       jobList = new JobAdapter(getActivity(), list);
+      jobList.showEdit(showTrueType);
       listView1.setAdapter(jobList);
     } else {
       listView1.setVisibility(View.GONE);
@@ -169,7 +171,9 @@ public class UserDetailHomeFragment extends BaseFragment implements IUserDetailH
     // A null or empty list hides both listView2 and list2Lin.
     if (list != null && list.size() > 0) {
       listView2.setVisibility(View.VISIBLE);
+      list2Lin.setVisibility(View.VISIBLE);
       cationList = new EducationAdapter(getActivity(), list);
+      cationList.showEdit(showTrueType);
       listView2.setAdapter(cationList);
     } else {
       listView2.setVisibility(View.GONE);
