@@ -56,6 +56,8 @@ public class GetTuiJsonAnalysis {
             if (!TextUtils.isEmpty(p_userId) && p_userId.equals("" + user.getId())) {
                 int status = Integer.parseInt(authStatus);
                 user.setAuthenticationStatus(status);
+            } else {
+                return;
             }
             UserManager.getInstance().saveUser(user);
             CustomDialog.showCustomMessageTileEditCancleTrueSystem2(mContext, "认证状态", body, "确认", new DialogOnclick() {
