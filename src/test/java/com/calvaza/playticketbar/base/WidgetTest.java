@@ -185,7 +185,7 @@ public class WidgetTest {
     @Test
     public void pullingUpLoadsTheSecondPage() throws Exception {
         TestSupport.loggedIn("陈三");
-        for (int i = 1; i <= 21; i++) {
+        for (int i = 1; i <= 40; i++) {
             Map<String, String> post = new HashMap<>();
             post.put("targetType", "1");
             post.put("content", "动态" + i);
@@ -201,7 +201,7 @@ public class WidgetTest {
         PullToRefreshLayout refresh = (PullToRefreshLayout) list.getParent();
         touch(refresh, 10, refresh.getHeight() - 10, refresh.getHeight() - 400);
         assertTrue(TestSupport.runUntil(5000, () -> list.getAdapter().getItemCount() > first));
-        list.scrollToPosition(first);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestSupport.run(300);
         assertTrue(TestSupport.texts(list).contains("动态1\n"));
     }
