@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -64,5 +65,8 @@ public class AdvertTest {
         assertTrue(TestSupport.next(skip) instanceof LoginHomeActivity);
         assertTrue(TestSupport.runUntil(5000, () -> AdvertisementApi.getInstance().whetherAdvertisement(app()) == null));
         assertTrue(launch() instanceof LoginHomeActivity);
+        Advertisement_activity none = Robolectric.buildActivity(Advertisement_activity.class).setup().get();
+        assertTrue(none.isFinishing());
+        assertTrue(TestSupport.next(none) instanceof LoginHomeActivity);
     }
 }
