@@ -62,6 +62,8 @@ public class PushTest {
         UserLoginBean user = TestSupport.loggedIn("孙七");
         while (shadowOf(app()).getNextStartedService() != null) ;
 
+        push("{\"action\":\"user/authentication\",\"user_id\":\"1\",\"authStatus\":\"3\",\"body\":\"实名认证已通过\"}");
+        assertNull(ShadowDialog.getLatestDialog());
         push("{\"action\":\"user/authentication\",\"user_id\":\"" + user.getId() + "\",\"authStatus\":\"3\",\"body\":\"实名认证已通过\"}");
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("认证状态", text(d, R.id.dialog_title));
