@@ -40,9 +40,11 @@ public class GroupHolder extends BasicHolder<GroupBean> {
         } else {
             xian.setVisibility(View.VISIBLE);
         }
-        // A null image leaves whatever image the view already shows.
+        // A null image clears the view, so a reused row shows no other group's image.
         if (groupBean.getImage() != null) {
             mFrecoIc.setImageURI(Uri.parse(groupBean.getImage()));
+        } else {
+            mFrecoIc.setImageURI((Uri) null);
         }
         mTvGroupname.setText(groupBean.getName());
     }
