@@ -132,9 +132,11 @@ public class NewFriendHolder extends BasicHolder<NewFriendBean> {
             newfTvIsadded.setText("已通过");
         }
 
-        // A null head image leaves the current image in place.
+        // A null head image clears the view, so a reused row shows no other's picture.
         if (newFriendBean.getHeading() != null) {
             newfFrecoIc.setImageURI(Uri.parse(newFriendBean.getHeading()));
+        } else {
+            newfFrecoIc.setImageURI((Uri) null);
         }
 
         // One map per bind, shared by both buttons. Each click overwrites state and id before
