@@ -137,7 +137,9 @@ public class AddCustFragment extends BaseFragment implements AdapterView.OnItemC
                     mAddCustomerList.remove(customerBean);
                     mCustomerAdapter.notifyDataSetChanged();
                     // The all tab drops it too, and tells MyCustomerActivity (list and database).
-                    ((MyCustomerActivity) getActivity()).getAllCustFragment().updateAll2(customerBean);
+                    if (getActivity() != null) {
+                        ((MyCustomerActivity) getActivity()).getAllCustFragment().updateAll2(customerBean);
+                    }
                 }
                 ToastUtils.showShort(mContext, "删除成功");
             }
