@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,33 @@ public class CustomerTest {
         assertTrue(TestSupport.runUntil(5000, () -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         my.findViewById(R.id.tv_cancle).performClick();
         assertTrue(TestSupport.runUntil(5000, () -> !TestSupport.texts(pager).contains("王老板")));
+    }
+
+    /** A long press, then the list reloads (back from another screen) before the delete is confirmed: the one pressed goes. */
+    @Test
+    public void deleteConfirmedAfterAReload() throws Exception {
+        TestSupport.loggedIn("张三");
+        Map<String, String> m = new HashMap<>();
+        m.put("realName", "王老板");
+        m.put("mobile", "13912345678");
+        check(ApiManager.handAddCustomer(Sign.headerMap(m), m).toBlocking().first());
+        ActivityController<MyCustomerActivity> screen = Robolectric.buildActivity(MyCustomerActivity.class).setup();
+        final ListView all = (ListView) screen.get().getAllCustFragment().getView().findViewById(R.id.all_lv);
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(all).contains("王老板")));
+        all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(0), 0, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+
+        m.put("realName", "艾老板");
+        m.put("mobile", "13912345679");
+        check(ApiManager.handAddCustomer(Sign.headerMap(m), m).toBlocking().first());
+        screen.pause().stop().restart().start().resume();
+        assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(all).contains("艾老板")));
+        dialog.findViewById(R.id.ok).performClick();
+        assertTrue(TestSupport.runUntil(5000, () -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        Map<String, String> h = new HashMap<>();
+        java.util.List<CustomerBean> left = check(ApiManager.customerList(Sign.headerMap(h)).toBlocking().first());
+        assertEquals(1, left.size());
+        assertEquals("艾老板", left.get(0).getRealName());
     }
 
     /** A hand-added customer's detail: edit mode, a missing phone refused, the change saved by wqb/customer/update. */
