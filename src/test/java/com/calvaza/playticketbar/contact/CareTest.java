@@ -169,11 +169,19 @@ public class CareTest {
         m.put("userIds", friend.getId() + ",");
         check(ApiManager.importCustomer(Sign.headerMap(m), m).toBlocking().first());
         ArrayList<CustomerBean> all = new ArrayList<>(check(ApiManager.customerList(Sign.headerMap(new HashMap<String, String>())).toBlocking().first()));
+        // A hand-added customer with a birthday too, listed last: left out of the names, no separator left behind.
+        m = new HashMap<>();
+        m.put("realName", "王老板");
+        m.put("mobile", "13912345678");
+        m.put("birthday", "1980-" + today);
+        check(ApiManager.handAddCustomer(Sign.headerMap(m), m).toBlocking().first());
 
         CustomerCareActivity care = Robolectric.buildActivity(CustomerCareActivity.class,
                 new Intent(TestSupport.app(), CustomerCareActivity.class).putExtra("mAllCustomerList", all)).setup().get();
         View birth = null;
         for (Fragment f : care.getSupportFragmentManager().getFragments()) if (f instanceof BirthCareFragment) birth = f.getView();
+        final android.widget.TextView names = (android.widget.TextView) birth.findViewById(R.id.tv_name);
+        assertTrue(TestSupport.runUntil(5000, () -> "李四".equals(names.getText().toString())));
         birth.findViewById(R.id.submit).performClick();
         assertEquals("内容或接收人不可为空", ShadowToast.getTextOfLatestToast());
         TestSupport.run(100);
