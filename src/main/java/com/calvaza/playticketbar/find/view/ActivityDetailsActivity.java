@@ -371,9 +371,8 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 items.add(item3);
             }
 
-            // The menu items are built only when the popup is first created. The first item's
-            // label reflects isCollects at that moment, while its click handler rereads isCollects
-            // on every tap.
+            // The menu items are built when the popup is created, which happens again after each
+            // collect or un-collect. The first item's label reflects isCollects at that moment.
             RecyclerAdapter<PopTextItem> adapter = new RecyclerAdapter<PopTextItem>(this, R.layout.ly_poptextitem_view, items) {
                 @Override
                 protected void convert(final BaseViewHolder helper, PopTextItem item) {
@@ -834,6 +833,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 ToastUtils.showShort(ActivityDetailsActivity.this, "收藏成功");
                 isCollects = 1;
                 CollectsId = Integer.parseInt(data);
+                popupWindow = null;
             }
 
             @Override
@@ -861,6 +861,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 LoadManager.dismissLoad();
                 ToastUtils.showShort(ActivityDetailsActivity.this, "取消收藏成功");
                 isCollects = 0;
+                popupWindow = null;
             }
 
             @Override
