@@ -444,6 +444,7 @@ public class DemandDetailActivity extends BaseActivity implements View.OnClickLi
                 // The flag changes only on success. A failure or server message leaves the current
                 // collect state as it was.
                 isCollects = 1;
+                CollectsId = Integer.parseInt(data);
             }
 
             @Override
