@@ -227,10 +227,11 @@ public class FindPeopleActivity extends BaseActivity implements IFindPeopelActiv
         mFindPeopelrefreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-                // Pull-down returns to page 1 and empties the search box. invinidata is not set,
-                // so the response takes the pull-to-refresh branch.
+                // Pull-down returns to page 1 and empties the search box and keyword. invinidata is
+                // not set, so the response takes the pull-to-refresh branch.
                 initParams();
                 searchView.setText("");
+                mResSort.remove("name");
                 getPeopleListData();
             }
 
@@ -437,8 +438,8 @@ public class FindPeopleActivity extends BaseActivity implements IFindPeopelActiv
         // actions, hence the null check.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             initParams();
-            // The name stays in mResSort for later pages and refreshes until the region filter
-            // clears the map.
+            // The name stays in mResSort for later pages until a pull-down or the region filter
+            // clears it.
             mResSort.put("name", searchView.getText().toString());
             getPeopleListData();
             //隐藏键盘
