@@ -156,13 +156,12 @@ public class HairDynamicActivity extends BaseActivity implements IHairDynamicVie
         //设置全局监听
         GlobalOnItemClickManagerUtils globalOnItemClickManager = GlobalOnItemClickManagerUtils.getInstance(this);
         globalOnItemClickManager.attachToEditText(dynamicWords); // 设置 表情 输入
-        // Hosts the emotion panel in emotionview_layout. Because it is on the back stack, back
-        // pops it before leaving the screen.
+        // Hosts the emotion panel in emotionview_layout. It is not on the back stack, so back
+        // leaves the screen.
         EmotiomComplateFragment f1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
 
         FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.emotionview_layout, f1);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
