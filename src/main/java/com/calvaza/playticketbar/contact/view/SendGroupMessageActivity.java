@@ -396,9 +396,6 @@ public class SendGroupMessageActivity extends BaseActivity {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.emotionview_layout, mEmotionFragment);
-        // With the back stack entry, Back first removes the emoji fragment before leaving the
-        // screen.
-        transaction.addToBackStack(null);
         transaction.commit();
     }
     
