@@ -39,10 +39,13 @@ public class ActivityActivityPresent extends BasePresenter<IAcitivityActivityVie
      * 查询活动列表
      */
     public void FindSearchActive(Map<String, String> map) {
-        // When offline this only toasts and dismisses the loader; the request below still runs.
+        // When offline this toasts, dismisses the loader and shows the no-network state; no
+        // request is sent.
         if (!NetWorkUtil.isNetWorkConnected(this.mContext)) {
             ToastUtils.showShort(this.mContext, this.mContext.getResources().getString(R.string.networkNo));
             LoadManager.dismissLoad();
+            mView.onException(LoadingState.STATE_NO_NET);
+            return;
         }
         // No loading state is set before the request. On success the array is passed to the view
         // unchecked, including null.
