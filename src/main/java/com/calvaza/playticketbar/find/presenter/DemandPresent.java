@@ -32,10 +32,13 @@ public class DemandPresent extends BasePresenter<IDemandActivityView> {
     }
 
     public void FindSearchDemand(Map<String,String> map){
-        // When offline this only toasts and dismisses the loader; the request is still sent.
+        // When offline this toasts, dismisses the loader and shows the no-network state; no
+        // request is sent.
         if (!NetWorkUtil.isNetWorkConnected(this.mContext)) {
             ToastUtils.showShort(this.mContext, this.mContext.getResources().getString(R.string.networkNo));
             LoadManager.dismissLoad();
+            mView.onException(LoadingState.STATE_NO_NET);
+            return;
         }
         iDemandModel.FindSearchDemand(map, new ApiCallBack<FindActiveListResult[]>() {
             @Override
