@@ -425,6 +425,11 @@ public class FindTest {
         assertTrue(TestSupport.runUntil(3000, () -> texts(detail).contains(name)));
         assertEquals("收藏", menu(detail, 0));
         assertTrue(TestSupport.runUntil(3000, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        // on the same screen the menu now offers un-collecting, which removes it: it can be collected again
+        assertEquals("取消收藏", menu(detail, 0));
+        assertTrue(TestSupport.runUntil(3000, () -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("收藏", menu(detail, 0));
+        assertTrue(TestSupport.runUntil(3000, () -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
         menu(detail, 1);
         Activity report = TestSupport.next(detail);
         assertTrue(report instanceof ReportActivity);
