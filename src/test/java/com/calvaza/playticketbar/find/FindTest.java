@@ -555,6 +555,34 @@ public class FindTest {
         }
     }
 
+    @Test
+    public void findPeopleMenusBeforeAnyTopLevelPick() throws Exception {
+        String name = "首行者" + TestSupport.newPhone();
+        TestSupport.loggedIn(name);
+        verified("先选下级");
+        Activity people = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        final ListView pl = people.findViewById(R.id.find_recommend_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
+        ViewGroup tabs = people.findViewById(R.id.expandtab_view);
+        // "全部" under the first industry (互联网), shown before any industry is tapped
+        final Object before = pl.getAdapter();
+        tabs.getChildAt(1).performClick();
+        View menu = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView();
+        TestSupport.run(100);
+        assertTrue(pick(menu.findViewById(R.id.listView_right2), "全部"));
+        assertTrue(TestSupport.runUntil(3000, () -> pl.getAdapter() != before));
+        TestSupport.run(100);
+        assertTrue(TestSupport.texts(pl).contains(name));
+        // the first province's first city, picked before any province, still lists its districts
+        tabs.getChildAt(0).performClick();
+        View regions = shadowOf(TestSupport.app()).getLatestPopupWindow().getContentView();
+        TestSupport.run(100);
+        assertTrue(pick(regions.findViewById(R.id.listView2), "市辖区"));
+        TestSupport.run(100);
+        assertTrue(pick(regions.findViewById(R.id.listView3), "东城区"));
+        assertEquals("东城区", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
     /** Scrolls the list to the row showing text, as a person would, and taps it. */
     private static boolean pick(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
