@@ -182,9 +182,8 @@ public class Edit_Phone_Activity extends BaseActivity {
                     timer.schedule(new MyTask(), 1000, 1000);
                     break;
                 case 1://验证码计时中
-                    // The message carries no value. codeTime is read when the message is handled,
-                    // not when it was sent, so it may already be lower than at sending time.
-                    setAddAuthCode(2, " " + codeTime + " S ");
+                    // The message carries the value codeTime had when the tick was sent.
+                    setAddAuthCode(2, " " + msg.arg1 + " S ");
                     break;
                 case 2://验证码时间结束
                     setAddAuthCode(1, "重新获取验证码");
@@ -244,7 +243,7 @@ public class Edit_Phone_Activity extends BaseActivity {
     class MyTask extends TimerTask {
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(1);
+            mHandler.obtainMessage(1, codeTime, 0).sendToTarget();
             codeTime--;
             if (codeTime <= 0) {
                 timer.cancel();//停止计时
