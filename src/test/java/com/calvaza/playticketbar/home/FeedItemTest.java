@@ -156,4 +156,41 @@ public class FeedItemTest {
         TestSupport.run(1500);
         for (DynamicEntity d : adp.getData()) assertFalse(d.getUserId() == authorId);
     }
+
+    @Test
+    public void praiseSurvivesARebindAndTwoOwnCommentsDeleteInTurn() throws Exception {
+        TestSupport.loggedIn("丙");
+        HomeTest.post("丙的动态");
+        start();
+        Home h = area();
+        long target = 0;
+        for (DynamicEntity d : adp.getData()) if ("丙的动态".equals(d.getContent())) target = d.getTargetId();
+
+        View r = row("丙的动态");
+        r.findViewById(R.id.praise_layout).performClick();
+        TestSupport.run(1000);
+        adp.notifyDataSetChanged();
+        TestSupport.run(200);
+        r = row("丙的动态");
+        assertEquals("1", ((TextView) r.findViewById(R.id.praiseNum)).getText().toString());
+        assertTrue(r.findViewById(R.id.praise).isActivated());
+
+        for (String text : new String[]{"第一条", "第二条"}) {
+            TestSupport.run(100);
+            r.findViewById(R.id.comment_layout).performClick();
+            ((EditText) home.findViewById(R.id.content)).setText(text);
+            TestSupport.run(100);
+            home.findViewById(R.id.send).performClick();
+            TestSupport.run(1000);
+        }
+        ViewGroup lines = r.findViewById(R.id.comments);
+        assertEquals(2, lines.getChildCount());
+        lines.getChildAt(0).performLongClick();
+        clickInDialog("确定");
+        lines.getChildAt(0).performLongClick();
+        clickInDialog("确定");
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, lines.getChildCount());
+        assertTrue(h.comments.get(target).isEmpty());
+    }
 }
