@@ -74,8 +74,10 @@ public class DetailTest {
 
         // a post deleted meanwhile: the server's message
         h.posts.remove(id);
-        open(id);
+        DynamicDetailActivity gone = open(id);
         assertEquals("该动态已删除", ShadowToast.getTextOfLatestToast());
+        gone.findViewById(R.id.img_right).performClick(); // the menu of a post never loaded
+        assertFalse(gone.isFinishing());
     }
 
     /** The title menu's collect (twice: the server's message) and report, and sharing to the feed. */
