@@ -222,6 +222,13 @@ public class PostTest {
         }
         ((EditText) act.findViewById(R.id.edit_activity_locationDetail)).setText("梧桐山南门");
         ((EditText) act.findViewById(R.id.edit_activity_content)).setText("一起爬山");
+        EditText time = act.findViewById(R.id.edit_activity_time);
+        String when = time.getText().toString();
+        time.setText("");
+        TestSupport.run(100);
+        act.findViewById(R.id.btn_commt_hairactivity).performClick();
+        assertEquals("请选择活动时间", ShadowToast.getTextOfLatestToast());
+        time.setText(when);
         RecyclerView photos = act.findViewById(R.id.send_active_photo);
         TestSupport.run(300);
         photos.findViewHolderForAdapterPosition(0).itemView.performClick();
