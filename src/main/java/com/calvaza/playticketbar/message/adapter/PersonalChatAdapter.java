@@ -331,7 +331,7 @@ public class PersonalChatAdapter extends BaseAdapter {
                             // Red packets reuse the image menu, which offers only delete and
                             // cancel.
                             showImgDialog(item,position);
-                            return false;
+                            return true;
                         }
                     });
                     // Red packet content is JSON, and only its title and id are used here.
@@ -406,7 +406,7 @@ public class PersonalChatAdapter extends BaseAdapter {
                             @Override
                             public boolean onLongClick(View v) {
                                 showImgDialog(item,position);
-                                return false;
+                                return true;
                             }
                         });
                         Map<String, String> message = App.getGson().fromJson(item.getMsg_content(),
