@@ -286,7 +286,7 @@ public class GroupChatAdapter extends BaseAdapter {
                         @Override
                         public boolean onLongClick(View v) {
                             showImgDialog(item, position);
-                            return false;
+                            return true;
                         }
                     });
                     // Image content is a JSON object of strings with "image_url" and an optional
@@ -321,7 +321,7 @@ public class GroupChatAdapter extends BaseAdapter {
                         public boolean onLongClick(View v) {
                             // A red packet reuses the image menu, which offers delete but no copy.
                             showImgDialog(item, position);
-                            return false;
+                            return true;
                         }
                     });
                     // Red packet content is a SendRedPacketResult JSON. Its id is what the status
@@ -389,7 +389,7 @@ public class GroupChatAdapter extends BaseAdapter {
                             @Override
                             public boolean onLongClick(View v) {
                                 showImgDialog(item, position);
-                                return false;
+                                return true;
                             }
                         });
                         final Map<String, String> message = App.getGson().fromJson(item.getMsg_content(), new TypeToken<Map<String, String>>() {
@@ -413,7 +413,7 @@ public class GroupChatAdapter extends BaseAdapter {
                             @Override
                             public boolean onLongClick(View v) {
                                 showImgDialog(item, position);
-                                return false;
+                                return true;
                             }
                         });
                         final SendRedPacketResult result = App.getGson().fromJson(item.getMsg_content(), SendRedPacketResult.class);
