@@ -115,7 +115,7 @@ public class ActivityFragment extends BaseFragment {
                 getActivity().setTitle(view.getTitle());
 
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
