@@ -18,6 +18,7 @@ import com.calvaza.playticketbar.message.bean.RedRecordsBean2;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -41,6 +42,7 @@ public class ReceivedRedFragment extends BaseFragment {
      * never replaced.
      */
     private List<RedRecordsBean2.SelfdetailBean> recordsList = new ArrayList<>();
+    private Subscription subscription;
 
     @Override
     public BasePresenter getPresenter() {
@@ -52,10 +54,18 @@ public class ReceivedRedFragment extends BaseFragment {
         redPacketReceivedList();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     public void redPacketReceivedList() {
         // Clear before requesting so a repeated call does not append the records a second time.
         recordsList.clear();
-        ApiManager.redPacketReceivedList()
+        subscription = ApiManager.redPacketReceivedList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseEntity<RedRecordsBean2>>() {
