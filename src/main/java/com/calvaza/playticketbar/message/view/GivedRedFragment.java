@@ -10,6 +10,7 @@ import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
+import com.calvaza.playticketbar.base.utils.ToastUtils;
 import com.calvaza.playticketbar.base.view.BaseFragment;
 import com.calvaza.playticketbar.message.adapter.RedRecordAdapdter;
 import com.calvaza.playticketbar.message.bean.RedRecordsBean;
@@ -80,7 +81,8 @@ public class GivedRedFragment extends BaseFragment{
                         if (data.getCode() == 1000)
                         {
                             // The list is filled only for code 1000 with non-null data. Other
-                            // codes, apart from 1004, are dropped silently, as are request errors.
+                            // codes, apart from 1004, are dropped silently; a request error shows
+                            // a message.
                             if (data.getData() != null)
                             {
                                 RedRecordsBean redRecordsBean = data.getData();
@@ -97,7 +99,7 @@ public class GivedRedFragment extends BaseFragment{
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        ToastUtils.showShort(getActivity(), "服务器错误！");
                     }
                 });
     }
