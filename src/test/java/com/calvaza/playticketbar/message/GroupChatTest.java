@@ -211,7 +211,8 @@ public class GroupChatTest {
             TestSupport.server().db.groups.get(gid).addProperty("isStartActivity", 1);
             TestSupport.server().db.groups.get(gid).addProperty("isShowTribune", 1);
         }
-        GroupChatMainActivity chat = Robolectric.buildActivity(GroupChatMainActivity.class, intent).setup().get();
+        ActivityController<GroupChatMainActivity> controller = Robolectric.buildActivity(GroupChatMainActivity.class, intent).setup();
+        GroupChatMainActivity chat = controller.get();
         assertTrue(TestSupport.runUntil(5000, () -> chat.findViewById(R.id.edit_toogle).isShown()));
         chat.findViewById(R.id.edit_toogle).performClick();
         TestSupport.run(100);
@@ -221,6 +222,11 @@ public class GroupChatTest {
         chat.findViewById(R.id.forum).performClick();
         TestSupport.run(100);
         assertTrue(page((android.webkit.WebView) chat.findViewById(R.id.webView_forum)).contains("论坛 - 周末球队"));
+        controller.pause().resume(); // back from another screen: the menu is loaded again
+        TestSupport.run(1000);
+        chat.findViewById(R.id.activity).performClick();
+        TestSupport.run(100);
+        assertTrue(chat.findViewById(R.id.webView_event).isShown());
     }
 
     /** The page the web view was pointed at, as the server answers it. */
