@@ -229,6 +229,20 @@ public class GroupChatTest {
         assertTrue(chat.findViewById(R.id.webView_event).isShown());
     }
 
+    @Test
+    public void aGroupSyncKeepsTheMessagesAfterOnesOwn() throws Exception {
+        UserLoginBean[] users = Peer.twoUsers();
+        GroupChatMainActivity chat = group(users[1], users[0]);
+        JSONObject own = new JSONObject().put("action", "ws/group/chat").put("message_id", "1").put("sender_id", "" + users[1].getId())
+                .put("group_id", gid).put("group_name", "周末球队").put("message", "我从电脑发的").put("type", "text").put("nick_name", "李四").put("avatar", "").put("group_avatar", "");
+        JSONObject other = new JSONObject(own.toString()).put("message_id", "2").put("sender_id", "" + users[0].getId())
+                .put("message", "离线时的消息").put("nick_name", "王五");
+        App.mWebSocketWorker.onMessage(new JSONObject().put("action", "ws/group/chat_sync").put("last_message_id", "2")
+                .put("messages", new org.json.JSONArray().put(own).put(other)).toString());
+        TestSupport.run(200);
+        assertTrue(TestSupport.texts(chat.getWindow().getDecorView()).contains("离线时的消息"));
+    }
+
     /** The page the web view was pointed at, as the server answers it. */
     private static String page(android.webkit.WebView web) throws Exception {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
