@@ -176,7 +176,17 @@ public class ChatTest {
         }
         TestSupport.run(200);
         ListView list = (ListView) chat.findViewById(R.id.listview);
-        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_img).performClick(); // full size
+        View img = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.msg_img);
+        while (shadowOf(chat).getNextStartedActivity() != null) ; // the picker asked before
+        long down = android.os.SystemClock.uptimeMillis();
+        img.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TestSupport.run(1000); // held down: the delete menu, and no preview when the finger lifts
+        img.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        TestSupport.run(100);
+        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("删除"));
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+        img.performClick(); // full size
         assertTrue(shadowOf(chat).getNextStartedActivity().getComponent().getClassName().endsWith("ImagePreviewActivity"));
     }
 
