@@ -109,9 +109,6 @@ public class Education_ExperienceActivity extends BaseActivity {
     @Override
     public void bindView(Bundle savedInstanceState) {
         TitleManager.showBlueTitle(this, "教育经历", null, -1, null, 0);
-        // Runs before getData fills starTime, so the start picker's initial month comes from the
-        // layout's starTime text, not from the saved entry.
-        addStartTime();
         model = new NoMvpModel();
         u = (EducationExperience) getIntent().getSerializableExtra("bean");
         if (u != null) {
@@ -121,6 +118,9 @@ public class Education_ExperienceActivity extends BaseActivity {
         } else {
             cancel.setVisibility(View.GONE);
         }
+        // Runs after getData fills starTime, so in edit mode the start picker opens at the saved
+        // entry's start month.
+        addStartTime();
 
         /**
          * 标题栏左侧点击事件
