@@ -1,6 +1,7 @@
 package com.calvaza.playticketbar.personal.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,8 @@ public class MyDemandIsCloseAdapter extends BaseAdapter {
 		holder.txt_demand_title.setText(mydemandBean[i].getTitle());
 		if (mydemandBean[i].getHeading() != null) {
 			FrecsoUtils.loadImage(mydemandBean[i].getPicture(), holder.img_finddemand_avator);
+		} else {
+			holder.img_finddemand_avator.setImageURI((Uri) null);
 		}
 		holder.txt_demand_content.setText(mydemandBean[i].getContent());
 		// The last row has no divider. The else branch restores it, because a recycled view that
