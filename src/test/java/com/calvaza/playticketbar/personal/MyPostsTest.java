@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,6 +74,32 @@ public class MyPostsTest {
         TestSupport.run(1500);
         s = shown(joined);
         assertTrue(s, s.contains("周末去爬山") && !s.contains("新品发布会"));
+    }
+
+    @Test
+    public void commentOnMyPostAndDeleteTheComment() throws Exception {
+        TestSupport.loggedIn("韩五");
+        post("今天开张");
+        DynamicActivity menu = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        menu.findViewById(R.id.myIssueDynamic).performClick();
+        Activity mine = TestSupport.next(menu);
+        TestSupport.run(1500);
+        assertTrue(shown(mine).contains("今天开张"));
+        android.view.View first = ((RecyclerView) mine.findViewById(R.id.recycler)).getChildAt(0);
+        first.findViewById(R.id.comment_layout).performClick();
+        ((android.widget.EditText) mine.findViewById(R.id.content)).setText("恭喜");
+        mine.findViewById(R.id.send).performClick();
+        TestSupport.run(1000);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        android.view.ViewGroup lines = (android.view.ViewGroup) first.findViewById(R.id.comments);
+        assertEquals(1, lines.getChildCount());
+        lines.getChildAt(0).performLongClick();
+        java.util.ArrayList<android.view.View> ok = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : ok) if ("确定".equals(((android.widget.TextView) v).getText().toString())) v.performClick();
+        TestSupport.run(1000);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());   // the first row's comment, not row -1's
+        assertEquals(0, lines.getChildCount());
     }
 
     private static String row(Activity a, int list) {
