@@ -211,9 +211,9 @@ public class VerifyPhoneBank extends BaseActivity {
     class MyTask extends TimerTask {
         @Override
         public void run() {
-            // Message 1 carries no number. The handler reads codeTime when it runs, and this
-            // thread may already have decremented it by then.
-            mHandler.sendEmptyMessage(1);
+            // Message 1 carries the seconds left at posting, since this thread decrements
+            // codeTime before the handler runs.
+            mHandler.obtainMessage(1, codeTime, 0).sendToTarget();
             codeTime--;
             if (codeTime <= 0) {
                 timer.cancel();
@@ -239,7 +239,7 @@ public class VerifyPhoneBank extends BaseActivity {
                     timer.schedule(new MyTask(), (long) 1000, (long) 1000);
                     break;
                 case 1:
-                    setAddAuthCode(2, " " + codeTime + " S ");
+                    setAddAuthCode(2, " " + msg.arg1 + " S ");
                     break;
                 case 2:
                     setAddAuthCode(1, "重新获取验证码");
