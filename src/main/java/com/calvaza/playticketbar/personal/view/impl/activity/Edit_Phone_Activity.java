@@ -175,6 +175,10 @@ public class Edit_Phone_Activity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0://验证码发送成功
+                    // A reply after onDestroy starts no timer, since none would be cancelled.
+                    if (isDestroyed()) {
+                        break;
+                    }
                     ToastUtils.showShort(App.context, "验证码已发送到您的手机请注意查收！");
                     // A new Timer is created for each successful request. Its first tick comes
                     // after 1000 ms, then one every 1000 ms.
