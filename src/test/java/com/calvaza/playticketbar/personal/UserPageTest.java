@@ -74,6 +74,9 @@ public class UserPageTest {
         ActivityController<UserPersonDetailActivity> c = page(other);
         UserPersonDetailActivity p = c.get();
         assertEquals(View.VISIBLE, p.findViewById(R.id.stranger).getVisibility());
+        ((android.support.v4.view.ViewPager) p.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ((android.support.v4.view.ViewPager) p.findViewById(R.id.viewpager)).setCurrentItem(0);
+        assertEquals(View.GONE, p.findViewById(R.id.txt_right).getVisibility());    // no 编辑 on another's page
         p.findViewById(R.id.addFriend).performClick();              // not verified yet
         assertEquals("TrueNameIdentification_Activity", shadowOf(p).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         TestSupport.server().db.users.get(me.getId()).addProperty("authenticationStatus", 3);
@@ -116,6 +119,12 @@ public class UserPageTest {
         assertEquals("解除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, p.findViewById(R.id.stranger).getVisibility());
         assertEquals(3, detail(other).getUser().getType());
+        p.findViewById(R.id.img_right).performClick();              // the menu is now a stranger's
+        RecyclerView menu = (RecyclerView) shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 800);
+        String items = TestSupport.texts(menu);
+        assertTrue(items, items.contains("加入关注列表") && !items.contains("解除好友关系"));
         p.findViewById(R.id.sendMessage).performClick();
         assertTrue(shadowOf(p).getNextStartedActivity().getComponent().getClassName().endsWith("PersonalChatActivity"));
         assertTrue(p.isFinishing());

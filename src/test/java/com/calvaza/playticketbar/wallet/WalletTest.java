@@ -174,6 +174,17 @@ public class WalletTest {
     }
 
     @Test
+    public void bankTypeDoneWithoutTheBankListAsksForAChoice() throws Exception {
+        TestSupport.loggedIn("冯十二");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) TestSupport.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);                     // offline: the list never comes
+        SelectBankCardType select = Robolectric.buildActivity(SelectBankCardType.class).setup().get();
+        select.findViewById(R.id.txt_right).performClick();          // 完成
+        assertEquals("请选择卡片的类型和所属银行。", toast());
+        assertTrue(!select.isFinishing());
+    }
+
+    @Test
     public void payPasswordChangeAndForgotten() throws Exception {
         userWithCard("王五");
         PaymentCode_Activity change = Robolectric.buildActivity(PaymentCode_Activity.class,
