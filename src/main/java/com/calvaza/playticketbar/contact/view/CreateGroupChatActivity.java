@@ -312,6 +312,9 @@ public class CreateGroupChatActivity extends BaseActivity implements
             mImportCustAdapter.notifyDataSetChanged();
             ctSeek.clearFocus();
             mSearchCmList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             //隐藏键盘
             InputMethodManager inputManager2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputManager2.hideSoftInputFromWindow(ctSeek.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
