@@ -215,6 +215,9 @@ public class CustomerImportActivity extends BaseActivity implements ListView.OnI
                 // Leaving search drops the results, while selection flags set during search stay
                 // on the shared contacts.
                 mSearchCmList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 InputMethodManager imm1 = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
                 imm1.hideSoftInputFromWindow(mRootView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
