@@ -269,6 +269,7 @@ public class CustomerImportActivity extends BaseActivity implements ListView.OnI
 
             @Override
             public void onFail() {
+                showExceptionPage(LoadingState.STATE_ERROR);
             }
 
             @Override
