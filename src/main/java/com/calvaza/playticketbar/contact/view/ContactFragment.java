@@ -490,6 +490,9 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
                 // Clearing the results here makes updateSearch skip re-running a search that has
                 // been closed.
                 mSearchCmList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) getActivity()
@@ -620,8 +623,8 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     /**
-     * An empty query only clears the results and leaves the result list view as it is. The empty
-     * view is attached the first time a search finds nothing, and it stays set afterwards.
+     * An empty query clears the results and refreshes the result list view. The empty view is
+     * attached the first time a search finds nothing, and it stays set afterwards.
      */
     private void search(CharSequence s) {
         mSearchCmList.clear();
@@ -640,6 +643,8 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
             } else {
                 adapter.notifyDataSetChanged();
             }
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 
