@@ -322,6 +322,7 @@ public class HandAddCmActivity extends BaseActivity {
                     // set before launch, not from data.
                     if (photoPath != null && !photoPath.equals("")) {
                         FrecsoUtils.loadFileImage(photoPath, imageIndicator);
+                        mImgPath = null;
                     }
                 } else {
                     photoPath = null;
@@ -346,6 +347,7 @@ public class HandAddCmActivity extends BaseActivity {
                         LogUtil.i("相册返回的图片" + mImgPath);
                         if (mImgPath != null && !mImgPath.equals("")) {
                             FrecsoUtils.loadFileImage(mImgPath, imageIndicator);
+                            photoPath = null;
                         }
                     }
                 }
@@ -574,8 +576,8 @@ public class HandAddCmActivity extends BaseActivity {
             map.put("mobile", addCustomerBean.getMobile());
             map.put("lable", addCustomerBean.getLable() == null ? "" : addCustomerBean.getLable());
 
-            // Both paths persist across picks. If the camera and the gallery were both used, both
-            // files are uploaded, gallery first.
+            // Only the path of the most recently picked gallery or camera image is kept set, so
+            // at most one image is uploaded.
             List<String> filePaths = new ArrayList<>();
             if (mImgPath != null) {
                 filePaths.add(mImgPath);
