@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.contact;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calvaza.playticketbar.HomeActivity;
@@ -26,6 +27,7 @@ import java.util.Set;
 
 import static com.calvaza.playticketbar.contact.Friends.befriend;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,19 @@ public class GroupTest {
         ListView lv = (ListView) create.findViewById(R.id.lv_importcustm);
         create.findViewById(R.id.bt_sure).performClick();
         assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
+        TestSupport.run(100);
+        // Search, close it, open it again: the closed search leaves no rows behind.
+        create.findViewById(R.id.rl_search).performClick();
+        ((EditText) create.findViewById(R.id.ct_seek)).setText("ls");
+        TestSupport.run(200);
+        ListView found = (ListView) create.findViewById(R.id.lv_search);
+        assertTrue(TestSupport.texts(found).contains("李四"));
+        create.findViewById(R.id.tv_cancle).performClick();
+        TestSupport.run(100);
+        create.findViewById(R.id.rl_search).performClick();
+        TestSupport.run(100);
+        assertFalse(TestSupport.texts(found).contains("李四"));
+        create.findViewById(R.id.tv_cancle).performClick();
         TestSupport.run(100);
         pick(lv, "李四");
         pick(lv, "王五");
