@@ -465,8 +465,6 @@ public class FesCareFragment extends BaseFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         //将EmotiomComplateFragment替换到emotionview_layout
         transaction.replace(R.id.emotionview_layout, emotiomComplateFragment);
-        //事务回退管理
-        transaction.addToBackStack(null);
         //提交事务
         transaction.commit();
     }
