@@ -349,9 +349,6 @@ public class TimerFragment extends BaseFragment {
         EmotiomComplateFragment complateFragment = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.emotionview_layout, complateFragment);
-        // Added to the back stack, so Back first removes the emotion panel before leaving the
-        // screen.
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 }
