@@ -300,7 +300,6 @@ public class PersonDetailDynamicFragment extends BaseFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // replace keeps at most one emoji fragment in the panel even if this runs again.
         transaction.replace(R.id.emotionview_layout, f1);
-        transaction.addToBackStack(null);
         transaction.commit();
     }
 
