@@ -243,7 +243,6 @@ public class PersonalChatActivity extends BaseActivity implements WebSocketWorke
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.replace(R.id.fl_emotionview, emotionMainFragment);
-        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
         mEmotionKeyboard = EmotionKeyboard.with(this)
                 .setMoreView(moreGrid)
