@@ -480,10 +480,9 @@ public class MyHairDynamicActivity extends BaseActivity {
 		// 表情
 		EmotiomComplateFragment f1 = (EmotiomComplateFragment) FragmentFactory.getSingleFactoryInstance().getFragment(1);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		// replace keeps a single emoji fragment in the panel. addToBackStack puts the transaction
-		// on the back stack, so Back pops it.
+		// replace keeps a single emoji fragment in the panel. It is not on the back stack, so Back
+		// leaves the screen.
 		transaction.replace(R.id.emotionview_layout, f1);
-		transaction.addToBackStack(null);
 		transaction.commit();
 	}
 
