@@ -302,6 +302,9 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
                 mImportCustAdapter.notifyDataSetChanged();
                 ctSeek.clearFocus();
                 mSearchCmList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ctSeek.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
