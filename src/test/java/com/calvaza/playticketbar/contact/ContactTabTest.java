@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calvaza.playticketbar.contact.Friends.befriend;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The contacts tab: friends by letter from wqb/friends/list, the search, the header rows. */
@@ -42,6 +43,9 @@ public class ContactTabTest {
         ((EditText) tab.findViewById(R.id.ct_seek)).setText("ls");
         TestSupport.run(200);
         assertTrue(TestSupport.texts(tab.findViewById(R.id.lv_search)).contains("李四"));
+        ((EditText) tab.findViewById(R.id.ct_seek)).setText("");
+        TestSupport.run(200);
+        assertFalse(TestSupport.texts(tab.findViewById(R.id.lv_search)).contains("李四"));
 
         tab.findViewById(R.id.contact_ll_newfriend).performClick();
         Activity next = TestSupport.next(home);

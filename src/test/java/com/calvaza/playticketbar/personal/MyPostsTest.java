@@ -102,6 +102,33 @@ public class MyPostsTest {
         assertEquals(0, lines.getChildCount());
     }
 
+    @Test
+    public void deleteMyCommentOnAJoinedPost() throws Exception {
+        TestSupport.loggedIn("曹三");
+        post("一起看展");
+        Map<String, String> q = new HashMap<>();
+        q.put("pageNo", "1");
+        q.put("pageSize", "20");
+        int target = ApiManager.queryMineHairDynamicList(q).toBlocking().first().getData().getResultList().get(0).getTargetId();
+        TestSupport.loggedIn("袁四");
+        Map<String, Object> c = new HashMap<>();
+        c.put("targetId", target);
+        c.put("content", "算我一个");
+        c.put("type", 1);
+        assertEquals(1000, ApiManager.commentActive(c).toBlocking().first().getCode());
+        DynamicActivity menu = Robolectric.buildActivity(DynamicActivity.class).setup().get();
+        menu.findViewById(R.id.myParticipationDynamic).performClick();
+        Activity joined = TestSupport.next(menu);
+        TestSupport.run(1500);
+        assertTrue(shown(joined).contains("算我一个"));
+        android.widget.LinearLayout comments = (android.widget.LinearLayout) ((RecyclerView) joined.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.comments);
+        comments.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+        TestSupport.run(1000);
+        assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());   // the first row's comment, not row -1's
+        assertEquals(0, comments.getChildCount());
+    }
+
     private static String row(Activity a, int list) {
         android.widget.ListView l = (android.widget.ListView) a.findViewById(list);
         return l.getAdapter().getCount() == 0 ? "" : TestSupport.texts(l.getAdapter().getView(0, null, l));
