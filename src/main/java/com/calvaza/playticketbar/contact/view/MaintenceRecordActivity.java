@@ -107,10 +107,10 @@ public class MaintenceRecordActivity extends BaseActivity implements AdapterView
                         if (page == 1) {
                             //第一次加载或者是下拉刷新
                             recordBeens.clear();
-                            pullToRefreshLayout.refreshFinish(0);
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else if (page > 1) {
                             //上拉加载
-                            pullToRefreshLayout.loadmoreFinish(0);
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         }
                     }
                     recordBeens.addAll(data);
@@ -124,9 +124,9 @@ public class MaintenceRecordActivity extends BaseActivity implements AdapterView
                     }
                 } else if (pullToRefreshLayout != null) {
                     if (page == 1) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else if (page > 1) {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                 }
             }
@@ -142,10 +142,10 @@ public class MaintenceRecordActivity extends BaseActivity implements AdapterView
                     if (pullToRefreshLayout != null) {
                         if (page == 1) {
                             //第一次加载或者是下拉刷新
-                            pullToRefreshLayout.refreshFinish(1);
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         } else if (page > 1) {
                             //上拉加载
-                            pullToRefreshLayout.loadmoreFinish(1);
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                             page--;
                         }
                     }
@@ -162,10 +162,10 @@ public class MaintenceRecordActivity extends BaseActivity implements AdapterView
                     if (pullToRefreshLayout != null) {
                         if (page == 1) {
                             //第一次加载或者是下拉刷新
-                            pullToRefreshLayout.refreshFinish(1);
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         } else if (page > 1) {
                             //上拉加载
-                            pullToRefreshLayout.loadmoreFinish(1);
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                             page--;
                         }
                     }

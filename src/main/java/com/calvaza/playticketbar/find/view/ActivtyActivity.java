@@ -314,16 +314,16 @@ public class ActivtyActivity extends BaseActivity implements View.OnClickListene
             if (isLoadMore == false) {
                 activeAdapter = new FindActiveAdapter(ActivtyActivity.this,ActiveResults);
                 mRecycleView.setAdapter(activeAdapter);
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 // Load-more appends the page. A null or empty page finishes load-more with state
                 // 2; otherwise the state is 0.
                 activeAdapter.addData(ActiveResults);
                 activeAdapter.notifyDataSetChanged();
                 if (ActiveResults != null && ActiveResults.length != 0) {
-                    refreshView.loadmoreFinish(0);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         }

@@ -219,13 +219,13 @@ public class DemandActivity extends BaseActivity implements View.OnClickListener
             mRecycleView.setAdapter(demandAdapter);
             // Only this branch ends the pull-down refresh. The first-result branch does not call
             // refreshFinish.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
             demandAdapter.addData(ActiveResults);
             demandAdapter.notifyDataSetChanged();
             if (ActiveResults.length == 0 || ActiveResults == null)
-                refreshView.loadmoreFinish(2);
-            else refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
+            else refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
         invinidata = false;
         // The item is read from the adapter view, so clicks follow the adapter currently set,

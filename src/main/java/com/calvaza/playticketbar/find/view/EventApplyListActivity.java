@@ -108,15 +108,15 @@ public class EventApplyListActivity extends BaseActivity {
             applyList.addAll(Arrays.asList(data));
             eventApplyAdapter = new EventApplyAdapter(EventApplyListActivity.this,data);
             mRecycleView.setAdapter(eventApplyAdapter);
-            if (isLoadMore) refreshView.loadmoreFinish(0);
-            else refreshView.refreshFinish(0);
+            if (isLoadMore) refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+            else refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
             applyList.addAll(Arrays.asList(data));
             eventApplyAdapter.addData(data);
             eventApplyAdapter.notifyDataSetChanged();
             if (data.length == 0 || data == null)
-                refreshView.loadmoreFinish(2);
-            else refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
+            else refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         }
 
         mRecycleView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -169,9 +169,9 @@ public class EventApplyListActivity extends BaseActivity {
     private void loadFailed() {
         if (isLoadMore) {
             pageNo--;
-            refreshView.loadmoreFinish(1);
+            refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 

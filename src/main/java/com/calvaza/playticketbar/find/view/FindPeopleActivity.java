@@ -385,17 +385,17 @@ public class FindPeopleActivity extends BaseActivity implements IFindPeopelActiv
                 findPeopleAdapter = new FindPeopleAdapter(this, findPeople.getItems());
                 mRecycleView.setAdapter(findPeopleAdapter);
                 //下拉刷新
-                mFindPeopelrefreshView.refreshFinish(0);
+                mFindPeopelrefreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 //当获取到的数据不为空
                 if (findPeople.getItems() != null && findPeople.getItems().length != 0) {
                     //上拉加载更多
                     findPeopleAdapter.addData(findPeople.getItems());
                     findPeopleAdapter.notifyDataSetChanged();
-                    mFindPeopelrefreshView.loadmoreFinish(0);
+                    mFindPeopelrefreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     //已经加载全部
-                    mFindPeopelrefreshView.loadmoreFinish(2);
+                    mFindPeopelrefreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
 
             }

@@ -249,17 +249,17 @@ public class HerdListActivity extends BaseActivity implements IHerdListActivityV
         else if (!isLoadMore) {//下拉刷新
             groupListAdapter = new FindGroupListAdapter(HerdListActivity.this, herdListResults.getItems());
             mRecycleView.setAdapter(groupListAdapter);
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         }
         else {
             // A null or empty page ends loading with state 2 and leaves the list unchanged; a
             // non-empty page is appended and ends with state 0.
             if (herdListResults.getItems()==null || herdListResults.getItems().length==0){//上拉加载无结果
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }else {
                 groupListAdapter.addData(herdListResults.getItems());//上拉加载有结果
                 groupListAdapter.notifyDataSetChanged();
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }
         invinidata =false;

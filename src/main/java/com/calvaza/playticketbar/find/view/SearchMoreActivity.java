@@ -117,7 +117,7 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
                     pageNo++;
                 } else {
                     // No list yet: the reply takes the first-page path, which never ends the load.
-                    refreshView.loadmoreFinish(0);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
                 handler.sendEmptyMessage(mSearchType);
             }
@@ -146,9 +146,9 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
             peopleAdapter.notifyDataSetChanged();
             // 0: more loaded, 2: nothing more to load
             if (peopleResult.getItems() != null && peopleResult.getItems().length != 0) {
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
         // The listener is replaced on every result, so taps open the detail screen of the type now
@@ -173,15 +173,15 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
             groupListAdapter = new SearchGroupListAdapter(this, herdResult.getItems());
             mRecycleView.setAdapter(groupListAdapter);
             // Ends the refresh state once the first page is shown.
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 
         } else {
             groupListAdapter.addData(herdResult.getItems());
             groupListAdapter.notifyDataSetChanged();
             if (herdResult.getItems() != null && herdResult.getItems().length != 0) {
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
         // Replaced per result like the people listener. The cast relies on the group adapter
@@ -202,14 +202,14 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         if (isLoadMore == false) {
             dynamicAdapter = new FindDynamicAdapter(this, dynamicEntities);
             mRecycleView.setAdapter(dynamicAdapter);
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
             dynamicAdapter.addData(dynamicEntities);
             dynamicAdapter.notifyDataSetChanged();
             if (dynamicEntities != null && dynamicEntities.length != 0) {
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
         // The cast relies on the dynamic adapter holding DynamicEntity items.
@@ -230,14 +230,14 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         if (isLoadMore == false) {
             demandAdapter = new FindDemandAdapter(this, activeListResults);
             mRecycleView.setAdapter(demandAdapter);
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
             demandAdapter.addData(activeListResults);
             demandAdapter.notifyDataSetChanged();
             if (activeListResults != null && activeListResults.length != 0) {
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
         // The cast relies on the demand adapter holding FindActiveListResult items.
@@ -260,14 +260,14 @@ public class SearchMoreActivity extends BaseActivity implements ISearchMoreActiv
         if (isLoadMore == false) {
             findActiveAdapter = new FindActiveAdapter(this, demandListResults);
             mRecycleView.setAdapter(findActiveAdapter);
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
             findActiveAdapter.addData(demandListResults);
             findActiveAdapter.notifyDataSetChanged();
             if (demandListResults != null && demandListResults.length != 0) {
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
-                refreshView.loadmoreFinish(2);
+                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
         mRecycleView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1142,14 +1142,14 @@ public class DynamicDetailActivity extends BaseActivity {
                                 // Page 1 never calls loadmoreFinish, because it is not a
                                 // load-more.
                                 if (listBaseEntity.getData() != null && listBaseEntity.getData().size() > 0)
-                                    refreshLayout.loadmoreFinish(0);
-                                else refreshLayout.loadmoreFinish(2);
+                                    refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                                else refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             }
                         } else if(listBaseEntity.getCode()==1004){
                             AppManager.startLoninHome(listBaseEntity.getCode());
                         } else {
                             if (pageNo != 1)
-                                refreshLayout.loadmoreFinish(1);
+                                refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -1158,7 +1158,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         System.out.println("throwable:" + throwable);
                         if (pageNo != 1) {
                             pPage = pageNo - 1;
-                            refreshLayout.loadmoreFinish(1);
+                            refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 });
@@ -1186,13 +1186,13 @@ public class DynamicDetailActivity extends BaseActivity {
                             } else {
                                 cAdapter.loadData(listBaseEntity.getData());
                                 if (listBaseEntity.getData() != null && listBaseEntity.getData().size() > 0)
-                                    refreshLayout.loadmoreFinish(0);
-                                else refreshLayout.loadmoreFinish(2);
+                                    refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                                else refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             }
                         } else if(listBaseEntity.getCode()==1004){
                             AppManager.startLoninHome(listBaseEntity.getCode());
                         } else {
-                            if (pageNo != 1) refreshLayout.loadmoreFinish(1);
+                            if (pageNo != 1) refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -1201,7 +1201,7 @@ public class DynamicDetailActivity extends BaseActivity {
                         System.out.println("throwable:" + throwable);
                         if (pageNo != 1) {
                             cPage = pageNo - 1;
-                            refreshLayout.loadmoreFinish(1);
+                            refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 });
@@ -1229,13 +1229,13 @@ public class DynamicDetailActivity extends BaseActivity {
                             } else {
                                 sAdapter.loadData(listBaseEntity.getData());
                                 if (listBaseEntity.getData() != null && listBaseEntity.getData().size() > 0)
-                                    refreshLayout.loadmoreFinish(0);
-                                else refreshLayout.loadmoreFinish(2);
+                                    refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                                else refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             }
                         } else if(listBaseEntity.getCode()==1004){
                             AppManager.startLoninHome(listBaseEntity.getCode());
                         } else {
-                            if (pageNo != 1) refreshLayout.loadmoreFinish(1);
+                            if (pageNo != 1) refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -1243,7 +1243,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     public void call(Throwable throwable) {
                         if (pageNo != 1) {
                             sPage = pageNo - 1;
-                            refreshLayout.loadmoreFinish(1);
+                            refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 });

@@ -329,7 +329,7 @@ public class HomeFrament extends BaseFragment implements IHomeFragView, Activity
                 onException(LoadingState.STATE_NO_NET);
             } else {
                 ToastUtils.showShort(App.context, "暂无网络链接");
-                refreshView.loadmoreFinish(1);
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         } else {
             Map<String, String> params = new HashMap<>();
@@ -351,7 +351,7 @@ public class HomeFrament extends BaseFragment implements IHomeFragView, Activity
 
     @Override
     public void firstData(List<DynamicEntity> data, boolean hasMore) {
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         adp.onLoadSuccess(data, true, false);
         // A fresh first page always scrolls the list back to the top.
         recycler.smoothScrollToPosition(0);
@@ -363,9 +363,9 @@ public class HomeFrament extends BaseFragment implements IHomeFragView, Activity
         // An empty or null later page ends load-more with a different state code than a non-empty
         // one. The data is still passed to the adapter with hasMore.
         if (data != null && data.size() > 0) {
-            refreshView.loadmoreFinish(0);
+            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
         } else {
-            refreshView.loadmoreFinish(2);
+            refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }
         adp.onLoadSuccess(data, false, hasMore);
     }

@@ -331,21 +331,21 @@ public class PersonDetailDynamicFragment extends BaseFragment {
                                         // Page 1 ends the refresh and shows the content page.
                                         // Later pages end load-more instead.
                                         if (curPage == 1) {
-                                            refreshView.refreshFinish(0);
+                                            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                                             adp.onLoadSuccess(resultLists, true, false);
                                             showContentPage();
                                         } else {
                                             adp.onLoadSuccess(resultLists, false, false);
-                                            refreshView.loadmoreFinish(0);
+                                            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         }
                                     } else {
                                         if (curPage == 1) {
-                                            refreshView.refreshFinish(0);
+                                            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                                             //无数据
                                             showExceptionPage(mRetryListener, LoadingState.STATE_EMPTY);
                                         } else {
                                             //没有更多数据了
-                                            refreshView.loadmoreFinish(2);
+                                            refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                                         }
                                     }
 
@@ -359,7 +359,7 @@ public class PersonDetailDynamicFragment extends BaseFragment {
                                         showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
                                         ToastUtils.showShort(mContext, mineDynamicEntityBaseEntity.getMessage());
                                     } else {
-                                        refreshView.loadmoreFinish(0);
+                                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                         ToastUtils.showShort(mContext, mineDynamicEntityBaseEntity.getMessage());
                                     }
                                 }
@@ -371,10 +371,10 @@ public class PersonDetailDynamicFragment extends BaseFragment {
                                 // On failure, page 1 shows the retryable error page without a
                                 // toast. Later pages keep the list and only toast.
                                 if (curPage == 1) {
-                                    refreshView.refreshFinish(0);
+                                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                                     showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
                                 } else {
-                                    refreshView.loadmoreFinish(0);
+                                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                     ToastUtils.showShort(mContext, "服务器错误！");
                                 }
                             }

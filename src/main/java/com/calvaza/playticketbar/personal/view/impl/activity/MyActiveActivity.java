@@ -97,7 +97,7 @@ public class MyActiveActivity extends BaseActivity {
                 getMyEventList();
                 // The indicator is finished right away, not in the callback, so it does not wait
                 // for the response.
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class MyActiveActivity extends BaseActivity {
                 // or on an empty page.
                 pageNo++;
                 getMyEventList();
-                refreshView.loadmoreFinish(0);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         });
 

@@ -266,10 +266,10 @@ public class MyCallerActivity extends BaseActivity {
         // Offline, no request is sent. The toast is shown and clicks are re-enabled.
         if (!NetWorkUtil.isNetWorkConnected(this)) {
             ToastUtils.showShort(this, getResources().getString(R.string.networkNo));
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
             if (index > 1) {
                 index--;
-                refreshView.loadmoreFinish(1);
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
             onClick = true;
             return;
@@ -291,13 +291,13 @@ public class MyCallerActivity extends BaseActivity {
                             if (data.getList() != null && data.getList().size() > 0) {
                                 callerList.addAll(data.getList());
                                 geaData(callerList);
-                                refreshView.loadmoreFinish(0);
+                                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             } else {
                                 // The empty page is undone so the next load-more asks for the same
                                 // page again. The indicator finishes with 2, not 0.
                                 index--;
                                 ToastUtils.showShort(MyCallerActivity.this, getResources().getString(R.string.dataOver));
-                                refreshView.loadmoreFinish(2);
+                                refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             }
 
                         } else {
@@ -319,7 +319,7 @@ public class MyCallerActivity extends BaseActivity {
                             callerList.addAll(data.getList());
 
                             geaData(callerList);
-                            refreshView.refreshFinish(0);
+                            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }
                     }
                     onClick = true;
@@ -329,20 +329,20 @@ public class MyCallerActivity extends BaseActivity {
                 public void onFail() {
                     // On failure the refresh indicator finishes with 1. For a load-more, the index
                     // is also rolled back and the load-more indicator finishes with 1.
-                    refreshView.refreshFinish(1);
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                     if (index > 1) {
                         index--;
-                        refreshView.loadmoreFinish(1);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                     onClick = true;
                 }
 
                 @Override
                 public void onMessage(int code, String message) {
-                    refreshView.refreshFinish(1);
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                     if (index > 1) {
                         index--;
-                        refreshView.loadmoreFinish(1);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                     onClick = true;
                 }

@@ -185,13 +185,13 @@ public class MyCollection_Activity extends BaseActivity {
                         if (data != null && data.size() > 0) {
                             collectionList.addAll(data);
                             geaData();
-                            refreshView.loadmoreFinish(0);
+                            refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         } else {
                             // An empty page means no more data. The page number is rolled back and
                             // load-more ends with code 2 instead of 0.
                             index--;
                             ToastUtils.showShort(MyCollection_Activity.this, getResources().getString(R.string.dataOver));
-                            refreshView.loadmoreFinish(2);
+                            refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                         }
 
                     } else {
@@ -200,12 +200,12 @@ public class MyCollection_Activity extends BaseActivity {
                             collectionList.clear();
                             collectionList.addAll(data);
                             geaData();
-                            refreshView.refreshFinish(0);
+                            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else {
                             // An empty first page on refresh switches to the empty page, whose
                             // retry closes the activity.
                             showExceptionPage(LoadingState.STATE_EMPTY);
-                            refreshView.refreshFinish(1);
+                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                         }
 
                     }
@@ -214,21 +214,21 @@ public class MyCollection_Activity extends BaseActivity {
 
             @Override
             public void onFail() {
-                // refreshFinish(1) is called for both refresh and load-more failures. Only
+                // refreshFinish(PullToRefreshLayout.FAIL) is called for both refresh and load-more failures. Only
                 // load-more also rolls index back.
-                refreshView.refreshFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 if (index>1){
                     index--;
-                    refreshView.loadmoreFinish(1);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
 
             @Override
             public void onMessage(int p_code, String p_msg) {
-                refreshView.refreshFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 if (index>1){
                     index--;
-                    refreshView.loadmoreFinish(1);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

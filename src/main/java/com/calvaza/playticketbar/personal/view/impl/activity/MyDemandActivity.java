@@ -193,13 +193,13 @@ public class MyDemandActivity extends BaseActivity {
 
                         demandIsCloseAdapter = new MyDemandIsCloseAdapter(MyDemandActivity.this, data.getClosed());
                         mEndRecycleView.setAdapter(demandIsCloseAdapter);
-                        refreshView.refreshFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         myDemandAdapter.addData(data.getOpened());
                         myDemandAdapter.notifyDataSetChanged();
                         demandIsCloseAdapter.addData(data.getClosed());
                         demandIsCloseAdapter.notifyDataSetChanged();
-                        refreshView.loadmoreFinish(0);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
 
                     // Every successful load shows the content page. After the first one,
@@ -263,9 +263,9 @@ public class MyDemandActivity extends BaseActivity {
 
     private void finishRefreshOnError() {
         if (isRefresh) {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.loadmoreFinish(1);
+            refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
             pageNo--;
         }
     }

@@ -1223,7 +1223,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 		// With no network the no-network page is shown, even when loading more.
 		if (!NetWorkUtil.isNetWorkConnected(mContext)) {
 			if (currPage != 1) {
-				refreshLayout.loadmoreFinish(1);
+				refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 			}
 			showExceptionPage(mRetryListener, LoadingState.STATE_NO_NET);
 		} else {
@@ -1244,10 +1244,10 @@ public class MyHairDynamicActivity extends BaseActivity {
 									// Later pages append and end the load-more.
 									if (currPage == 1) {
 										adapter.onLoadSuccess(results, true, false);
-										refreshLayout.refreshFinish(0);
+										refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 										showContentPage();
 									} else {
-										refreshLayout.loadmoreFinish(0);
+										refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 										adapter.onLoadSuccess(results, false, false);
 									}
 
@@ -1257,7 +1257,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 									if (currPage == 1) {
 										showExceptionPage(mRetryListener, LoadingState.STATE_EMPTY);
 									} else {
-										refreshLayout.loadmoreFinish(2);
+										refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 									}
 								}
 							} else {
@@ -1271,14 +1271,14 @@ public class MyHairDynamicActivity extends BaseActivity {
 						@Override
 						public void call(Throwable throwable) {
 							if (currPage == 1) {
-								refreshLayout.refreshFinish(1);
+								refreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 								if (adapter.getData().isEmpty()) {
 									showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
 								} else {
 									ToastUtils.showShort(mContext, "服务器错误！");
 								}
 							} else {
-								refreshLayout.loadmoreFinish(1);
+								refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
 								ToastUtils.showShort(mContext, "服务器错误！");
 							}
 						}

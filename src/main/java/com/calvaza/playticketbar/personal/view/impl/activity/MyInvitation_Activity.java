@@ -165,14 +165,14 @@ public class MyInvitation_Activity extends BaseActivity {
             public void onSucc(InvitationVO data) {
                 if (data != null && data.getList() != null && data.getList().size() > 0) {
                     getData(data);
-                    refreshView.loadmoreFinish(0);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     // An empty page marks the end. index steps back so the next pull-up asks for
                     // the same page again. Across this class, loadmoreFinish gets 0 after data, 1
                     // after a failure and 2 after the last page.
                     index--;
                     ToastUtils.showShort(MyInvitation_Activity.this, getResources().getString(R.string.dataOver));
-                    refreshView.loadmoreFinish(2);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
 
@@ -181,7 +181,7 @@ public class MyInvitation_Activity extends BaseActivity {
                 // The step back and finish call happen only while index is above 1.
                 if (index > 1) {
                     index--;
-                    refreshView.loadmoreFinish(1);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
 
@@ -189,7 +189,7 @@ public class MyInvitation_Activity extends BaseActivity {
             public void onMessage(int code, String message) {
                 if (index > 1) {
                     index--;
-                    refreshView.loadmoreFinish(1);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });

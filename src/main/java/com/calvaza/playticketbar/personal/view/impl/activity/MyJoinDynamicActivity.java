@@ -1312,18 +1312,18 @@ public class MyJoinDynamicActivity extends BaseActivity {
                                     if (currPage == 1) {
                                         showExceptionPage(mRetryListener, LoadingState.STATE_EMPTY);
                                     } else {
-                                        refreshLayout.loadmoreFinish(2);
+                                        refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                                     }
 
                                 } else {
                                     //成功
                                     if (currPage == 1) {
                                         adp.onLoadSuccess(dynamicEntityBaseEntity.getData(), true, false);
-                                        refreshLayout.refreshFinish(0);
+                                        refreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                         showContentPage();
                                     } else {
                                         adp.onLoadSuccess(dynamicEntityBaseEntity.getData(), false, false);
-                                        refreshLayout.loadmoreFinish(0);
+                                        refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                     }
 
                                 }

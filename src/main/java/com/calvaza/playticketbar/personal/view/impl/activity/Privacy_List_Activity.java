@@ -190,13 +190,13 @@ public class Privacy_List_Activity extends BaseActivity {
                     if (pageIndex != 1) {
                         ToastUtils.showShort(Privacy_List_Activity.this, getResources().getString(R.string.dataOver));
                         index--;
-                        refreshView.loadmoreFinish(2);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     } else {
                         contactList.clear();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
-                        refreshView.refreshFinish(0);
+                        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                         showExceptionView(LoadingState.STATE_EMPTY);
                     }
                 }
@@ -208,8 +208,8 @@ public class Privacy_List_Activity extends BaseActivity {
                 if (pageIndex != 1) {
                     index--;
                 }
-                refreshView.refreshFinish(1);
-                refreshView.loadmoreFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
 
             @Override
@@ -217,8 +217,8 @@ public class Privacy_List_Activity extends BaseActivity {
                 if (pageIndex != 1) {
                     index--;
                 }
-                refreshView.refreshFinish(1);
-                refreshView.loadmoreFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+                refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
             }
         });
     }
@@ -231,8 +231,8 @@ public class Privacy_List_Activity extends BaseActivity {
         if (contactList != null && contactList.size() > 0) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
-                refreshView.refreshFinish(0);
-                refreshView.loadmoreFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 adapter = new PrivacyAdapter(this, contactList);
                 callerListView.setAdapter(adapter);

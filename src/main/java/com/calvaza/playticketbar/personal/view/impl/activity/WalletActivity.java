@@ -178,36 +178,36 @@ public class WalletActivity extends BaseActivity {
                 if (index > 1) {
                     if (data.getRecords() != null && data.getRecords().size() > 0) {
                         getData(data);
-                        refreshView.loadmoreFinish(0);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         index--;
                         ToastUtils.showShort(WalletActivity.this, getResources().getString(R.string.dataOver));
-                        refreshView.loadmoreFinish(2);
+                        refreshView.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     }
                 } else {
                     getData(data);
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
                 showContentPage();
             }
 
             @Override
             public void onFail() {
-                // refreshFinish(1) runs for both kinds of request. A load-more also steps index
+                // refreshFinish(PullToRefreshLayout.FAIL) runs for both kinds of request. A load-more also steps index
                 // back so the failed page is asked for again.
-                refreshView.refreshFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 if (index > 1) {
                     index--;
-                    refreshView.loadmoreFinish(1);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
 
             @Override
             public void onMessage(int code, String message) {
-                refreshView.refreshFinish(1);
+                refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 if (index > 1) {
                     index--;
-                    refreshView.loadmoreFinish(1);
+                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
         });
