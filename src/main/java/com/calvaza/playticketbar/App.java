@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.base.utils.NetWorkUtil;
 import com.calvaza.playticketbar.base.utils.SharedPreferencesUtils;
@@ -110,7 +111,7 @@ public class App extends MultiDexApplication {
                     .subscribe(new Action1<BaseEntity<JsonObject>>() {
                         @Override
                         public void call(BaseEntity<JsonObject> stringBaseEntity) {
-                            if (stringBaseEntity.getCode() == 1000) {
+                            if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                                 WebSocketWorker.URL = stringBaseEntity.getData().get("wsPrepareUrl").getAsString();
 
                                 try {

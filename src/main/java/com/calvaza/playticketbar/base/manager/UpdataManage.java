@@ -5,6 +5,7 @@ import android.content.Context;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
 import com.calvaza.playticketbar.base.bean.VersionResult;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.utils.NetWorkUtil;
 import com.calvaza.playticketbar.base.utils.VersionUpdateCallbacks;
 
@@ -43,7 +44,7 @@ public class UpdataManage {
                 .subscribe(new Action1<BaseEntity<VersionResult>>() {
                     @Override
                     public void call(BaseEntity<VersionResult> entity) {
-                        if (entity != null && entity.getCode() == 1000 && entity.getData() != null) {
+                        if (entity != null && entity.getCode() == Constant.SUCCESS && entity.getData() != null) {
                             callbacks.UpdateCallbacks(entity.getData());
                         } else {
                             callbacks.onFail();

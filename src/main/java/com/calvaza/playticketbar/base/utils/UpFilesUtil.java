@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.base.sign.MD5Util;
@@ -78,13 +79,13 @@ public class UpFilesUtil {
                             System.out.println("【服务器返回信息】" + response.body().toString());
                             Message message = new Message();
                             message.obj = response.body();
-                            if (response.body().getCode() == 1000) {
+                            if (response.body().getCode() == Constant.SUCCESS) {
                                 message.what = SUCCESS;
                             } else if (response.body().getCode() == 1010){
                                 message.obj = response.body().getMessage();
                                 message.what = 1010;
                            } else {
-                                if (response.body().getCode() == 1004) {
+                                if (response.body().getCode() == Constant.INVOIDTOKEN) {
                                     AppManager.startLoninHome(response.body().getCode());
                                     return;
                                 }
@@ -150,10 +151,10 @@ public class UpFilesUtil {
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body().getData();
-                        if (response.body().getCode() == 1000) {
+                        if (response.body().getCode() == Constant.SUCCESS) {
                             message.what = SUCCESS;
                         } else {
-                            if (response.body().getCode() == 1004) {
+                            if (response.body().getCode() == Constant.INVOIDTOKEN) {
                                 AppManager.startLoninHome(response.body().getCode());
                                 return;
                             }
@@ -215,10 +216,10 @@ public class UpFilesUtil {
                         Message message = new Message();
                         String url = "";
                         url=response.body().getData();
-                        if (response.body().getCode() == 1000) {
+                        if (response.body().getCode() == Constant.SUCCESS) {
                             message.what = SUCCESS;
                         } else {
-                            if (response.body().getCode() == 1004) {
+                            if (response.body().getCode() == Constant.INVOIDTOKEN) {
                                 AppManager.startLoninHome(response.body().getCode());
                                 return;
                             }
@@ -288,10 +289,10 @@ public class UpFilesUtil {
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body();
-                        if (response.body().getCode() == 1000) {
+                        if (response.body().getCode() == Constant.SUCCESS) {
                             message.what = SUCCESS;
                         } else {
-                            if (response.body().getCode() == 1004) {
+                            if (response.body().getCode() == Constant.INVOIDTOKEN) {
                                 AppManager.startLoninHome(response.body().getCode());
                                 return;
                             }
@@ -355,10 +356,10 @@ public class UpFilesUtil {
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body();
-                        if (response.body().getCode() == 1000) {
+                        if (response.body().getCode() == Constant.SUCCESS) {
                             message.what = SUCCESS;
                         } else {
-                            if (response.body().getCode() == 1004) {
+                            if (response.body().getCode() == Constant.INVOIDTOKEN) {
                                 AppManager.startLoninHome(response.body().getCode());
                                 return;
                             }
@@ -420,10 +421,10 @@ public class UpFilesUtil {
                             System.out.println("【服务器返回信息】" + response.body().toString());
                             Message message = new Message();
                             message.obj = response.body().getMessage();
-                            if (response.body().getCode() == 1000) {
+                            if (response.body().getCode() == Constant.SUCCESS) {
                                 message.what = SUCCESS;
                             } else {
-                                if (response.body().getCode() == 1004) {
+                                if (response.body().getCode() == Constant.INVOIDTOKEN) {
                                     AppManager.startLoninHome(response.body().getCode());
                                     return;
                                 }
@@ -486,10 +487,10 @@ public class UpFilesUtil {
                         System.out.println("【服务器返回信息】" + response.body().toString());
                         Message message = new Message();
                         message.obj = response.body();
-                        if (response.body().getCode() == 1000) {
+                        if (response.body().getCode() == Constant.SUCCESS) {
                             message.what = SUCCESS;
                         } else {
-                            if (response.body().getCode() == 1004) {
+                            if (response.body().getCode() == Constant.INVOIDTOKEN) {
                                 AppManager.startLoninHome(response.body().getCode());
                                 return;
                             }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.base.utils.ToastUtils;
@@ -227,7 +228,7 @@ public class ImportContactAdapter extends BaseAdapter {
             public void onMessage(int code, String msg) {
                 ToastUtils.showShort(App.context, msg);
                 //code 为 1020 时跳到实名认证页面
-                if(code == 1020){
+                if(code == Constant.ISAUTHENTICATION){
                     // FLAG_ACTIVITY_NEW_TASK lets startActivity work even when the adapter's
                     // Context is not an Activity.
                     Intent intent = new Intent(context,TrueNameIdentification_Activity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.inter.OnRetryListener;
@@ -340,10 +341,10 @@ public class AddGroupMemberActivity extends BaseActivity implements  AdapterView
                             LoadManager.dismissLoad();
                             // Code 1000 closes the screen, 1004 goes to AppManager.startLoninHome,
                             // and any other code shows the server message.
-                            if (stringBaseEntity.getCode() == 1000) {
+                            if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                                 ToastUtils.showShort(mContext, "添加成功!");
                                 finish();
-                            }else if (stringBaseEntity.getCode() == 1004) {
+                            }else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                                     AppManager.startLoninHome(stringBaseEntity.getCode());
                             } else {
                                 ToastUtils.showShort(mContext, stringBaseEntity.getMessage());

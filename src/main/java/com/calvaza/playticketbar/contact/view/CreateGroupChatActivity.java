@@ -19,6 +19,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.inter.OnRetryListener;
@@ -385,7 +386,7 @@ public class CreateGroupChatActivity extends BaseActivity implements
                         ToastUtils.showShort(mContext, msg);
                         // For code 1020 the server message is shown and TrueNameIdentification_Activity is
                         // also opened. The current screen stays open.
-                        if (code == 1020) {
+                        if (code == Constant.ISAUTHENTICATION) {
                             Intent intent = new Intent(CreateGroupChatActivity.this,
                                     TrueNameIdentification_Activity.class);
                             startActivity(intent);

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.find.bean.FindActiveListResult;
@@ -36,7 +37,7 @@ public class ActiveDetailModel implements IActiveDetailModel {
                     public void call(BaseEntity<FindActiveListResult> ReleaseResult) {
                         // The response is used without a null check; the callback gets whatever
                         // getData returns, including null.
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());
@@ -65,7 +66,7 @@ public class ActiveDetailModel implements IActiveDetailModel {
                 .subscribe(new Action1<BaseEntity<String>>() {
                     @Override
                     public void call(BaseEntity<String> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());
@@ -93,7 +94,7 @@ public class ActiveDetailModel implements IActiveDetailModel {
                 .subscribe(new Action1<BaseEntity<List<PraiseEntity>>>() {
                     @Override
                     public void call(BaseEntity<List<PraiseEntity>> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());
@@ -120,7 +121,7 @@ public class ActiveDetailModel implements IActiveDetailModel {
                 .subscribe(new Action1<BaseEntity<List<CommentEntity>>>() {
                     @Override
                     public void call(BaseEntity<List<CommentEntity>> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());
@@ -147,7 +148,7 @@ public class ActiveDetailModel implements IActiveDetailModel {
                 .subscribe(new Action1<BaseEntity<List<ShareEntity>>>() {
                     @Override
                     public void call(BaseEntity<List<ShareEntity>> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.utils.Util;
@@ -32,9 +33,9 @@ public class ActivityActivityModel implements IActivityActivityModel {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseEntity<String>>() {
             @Override
             public void call(BaseEntity<String> ReleaseResult) {
-                if (ReleaseResult.getCode() == 1000) {
+                if (ReleaseResult.getCode() == Constant.SUCCESS) {
                     callBack.onSucc(ReleaseResult.getMessage());
-                } else if (ReleaseResult.getCode() == 1004) {
+                } else if (ReleaseResult.getCode() == Constant.INVOIDTOKEN) {
                     AppManager.startLoninHome(ReleaseResult.getCode());
                 } else {
                     Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());
@@ -61,7 +62,7 @@ public class ActivityActivityModel implements IActivityActivityModel {
                 .subscribe(new Action1<BaseEntity<FindActiveListResult[]>>() {
                     @Override
                     public void call(BaseEntity<FindActiveListResult[]> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.find.bean.FindActiveListResult;
@@ -26,7 +27,7 @@ public class DemandDetailModel implements IDemandDetailModel {
                 .subscribe(new Action1<BaseEntity<FindActiveListResult>>() {
                     @Override
                     public void call(BaseEntity<FindActiveListResult> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());
@@ -55,7 +56,7 @@ public class DemandDetailModel implements IDemandDetailModel {
                 .subscribe(new Action1<BaseEntity<String>>() {
                     @Override
                     public void call(BaseEntity<String> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             callBack.onMessage(ReleaseResult.getCode(), ReleaseResult.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.find.bean.Imager;
 import com.calvaza.playticketbar.find.model.impl.IFindFragmentModel;
@@ -27,7 +28,7 @@ public class FindFragModel implements IFindFragmentModel {
                     public void call(BaseEntity<List<Imager>> listBaseEntity) {
                         // Guards against a null entity before reading its code.
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 callBack.onMessage(listBaseEntity.getCode(), listBaseEntity.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.find.bean.HerdTypeBeban;
 import com.calvaza.playticketbar.find.model.impl.IFindHerdModel;
@@ -24,7 +25,7 @@ public class FindHerdModel implements IFindHerdModel {
                     @Override
                     public void call(BaseEntity<List<HerdTypeBeban>> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 callBack.onMessage(listBaseEntity.getCode(), listBaseEntity.getMessage());

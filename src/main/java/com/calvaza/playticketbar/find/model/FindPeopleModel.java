@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.find.bean.FindSearchPeopleResult;
@@ -27,7 +28,7 @@ public class FindPeopleModel implements IFindPeopleModel {
                 .subscribe(new Action1<BaseEntity<FindSearchPeopleResult>>() {
                     @Override
                     public void call(BaseEntity<FindSearchPeopleResult> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.find.bean.FindSearchHerdResult;
@@ -28,7 +29,7 @@ public class HerdListModel implements IHerdListModel {
                             // Code 1000 is the only success code; any other code is passed to
                             // Util.requestFail first, then to onMessage with the server's code and
                             // message. A null entity goes to onFail.
-                            if (listBaseEntity.getCode() == 1000)
+                            if (listBaseEntity.getCode() == Constant.SUCCESS)
                                 callBack.onSucc(listBaseEntity.getData());
                             else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());

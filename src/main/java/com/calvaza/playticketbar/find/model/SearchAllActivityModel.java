@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.find.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.find.bean.SearchAllResutl;
@@ -29,7 +30,7 @@ public class SearchAllActivityModel implements ISearchActivityModel {
                     public void call(BaseEntity<SearchAllResutl> ReleaseResult) {
                         // Code 1000 means success; any other code goes straight to onMessage
                         // without Util.requestFail, unlike SearchMoreDynamic.
-                        if (ReleaseResult.getCode() == 1000)
+                        if (ReleaseResult.getCode() == Constant.SUCCESS)
                             callBack.onSucc(ReleaseResult.getData());
                         else
                             callBack.onMessage(ReleaseResult.getCode(), ReleaseResult.getMessage());
@@ -55,7 +56,7 @@ public class SearchAllActivityModel implements ISearchActivityModel {
                 .subscribe(new Action1<BaseEntity<DynamicEntity[]>>() {
                     @Override
                     public void call(BaseEntity<DynamicEntity[]> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000)
+                        if (ReleaseResult.getCode() == Constant.SUCCESS)
                             callBack.onSucc(ReleaseResult.getData());
                         else {
                             Util.requestFail(ReleaseResult.getCode(),ReleaseResult.getMessage());

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.LoadManager;
@@ -61,7 +62,7 @@ public class DemandPresent extends BasePresenter<IDemandActivityView> {
             public void onMessage(int code, String message) {
                 // Code 1020 opens TrueNameIdentification_Activity and finishes this Activity;
                 // ActivityActivityPresent uses 1011 for the same redirect.
-                if (code==1020){
+                if (code==Constant.ISAUTHENTICATION){
                     mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 } else {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.calvaza.playticketbar.App;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
@@ -52,7 +53,7 @@ public class FindPeoplePresent extends BasePresenter<IFindPeopelActivityView> {
                     // Code 1020 opens TrueNameIdentification_Activity and finishes this screen, so the view
                     // gets no error state for it. Any other code sets STATE_ERROR and toasts the
                     // server message.
-                    if (code==1020){
+                    if (code==Constant.ISAUTHENTICATION){
                         mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                         mContext.finish();
                     }else {

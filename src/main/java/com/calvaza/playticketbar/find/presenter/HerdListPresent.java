@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.LoadManager;
@@ -60,7 +61,7 @@ public class HerdListPresent extends BasePresenter<IHerdListActivityView> {
 
                 // Code 1020 opens TrueNameIdentification_Activity and finishes the Activity with no toast
                 // or view update. Other codes set STATE_ERROR and toast the server message.
-                if (code==1020){
+                if (code==Constant.ISAUTHENTICATION){
                     mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();
                 }else {

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.LoadManager;
@@ -63,7 +64,7 @@ public class SearchAllPresent extends BasePresenter<ISearchAllActivityView> {
             public void onMessage(int code, String message) {
                 // Code 1020 toasts a fixed notice, opens TrueNameIdentification_Activity and finishes this
                 // Activity. This branch calls dismissLoad before finishing.
-                if(code==1020){
+                if(code==Constant.ISAUTHENTICATION){
                     LoadManager.dismissLoad();
                     ToastUtils.showShort(mContext,"您还未实名认证");
                     mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.LoadManager;
@@ -89,7 +90,7 @@ public class SearchMorePresent extends BasePresenter<ISearchMoreActivityView> {
 
             @Override
             public void onMessage(int code, String message) {
-                if (code==1020){
+                if (code==Constant.ISAUTHENTICATION){
                     ToastUtils.showShort(mContext,"您还未实名认证");
                     mContext.startActivity(new Intent(App.context, TrueNameIdentification_Activity.class));
                     mContext.finish();

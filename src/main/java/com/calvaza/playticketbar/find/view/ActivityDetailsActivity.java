@@ -47,6 +47,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.HttpUrls;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.emotionkeybord.fragment.EmotiomComplateFragment;
@@ -521,7 +522,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                 // Result codes: 1000 is success, and only then are the button, the count and the
                 // animation updated. 1004 goes to the login flow, and any other code shows the
                 // server message. Nothing changes locally before the server answers.
-                if (stringBaseEntity.getCode() == 1000) {
+                if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                     praiseBn.setActivated(!praiseBn.isActivated());
                     praiseNum.setActivated(!praiseNum.isActivated());
                     if (flag == 1) {
@@ -530,7 +531,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                         handler.sendEmptyMessage(2);
                     }
                     animatePraise(praiseBn);
-                } else if (stringBaseEntity.getCode() == 1004) {
+                } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                     AppManager.startLoninHome(stringBaseEntity.getCode());
                 } else {
                     ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -571,7 +572,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseEntity<CommentEntity>>() {
             @Override
             public void call(BaseEntity<CommentEntity> stringBaseEntity) {
-                if (stringBaseEntity.getCode() == 1000) {
+                if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                     // The comment count is parsed from the visible text and incremented; the list
                     // is not reloaded.
                     commentNum.setText(Integer.parseInt(commentNum.getText().toString()) + 1 + "");
@@ -632,7 +633,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                     }
                     commentsLinear.addView(t);
                     commentsLinear.setVisibility(View.VISIBLE);
-                } else if (stringBaseEntity.getCode() == 1004) {
+                } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                     AppManager.startLoninHome(stringBaseEntity.getCode());
                 } else {
                     ToastUtils.showShort(mContext, "评论失败！");
@@ -666,7 +667,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BaseEntity<String>>() {
             @Override
             public void call(BaseEntity<String> stringBaseEntity) {
-                if (stringBaseEntity.getCode() == 1000) {
+                if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                     ToastUtils.showShort(mContext, "删除成功！");
                     commentNum.setText(Integer.parseInt(commentNum.getText().toString()) - 1 + "");
                     // pos is the child index captured when the user confirmed. When the last
@@ -675,7 +676,7 @@ public class ActivityDetailsActivity extends BaseActivity implements View.OnClic
                     if (commentsLinear.getChildCount() <= 0) {
                         commentsLinear.setVisibility(View.GONE);
                     }
-                } else if (stringBaseEntity.getCode() == 1004) {
+                } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                     AppManager.startLoninHome(stringBaseEntity.getCode());
                 } else {
                     ToastUtils.showShort(mContext, stringBaseEntity.getMessage());

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.LoadManager;
 import com.calvaza.playticketbar.base.manager.TitleManager;
@@ -187,7 +188,7 @@ public class EventApplyListActivity extends BaseActivity {
                 .subscribe(new Action1<BaseEntity<EventApplyBean[]>>() {
                     @Override
                     public void call(BaseEntity<EventApplyBean[]> ReleaseResult) {
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());

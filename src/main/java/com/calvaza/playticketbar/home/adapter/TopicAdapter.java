@@ -25,6 +25,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.HttpUrls;
 import com.calvaza.playticketbar.base.emotionkeybord.utils.SpanStringUtils;
 import com.calvaza.playticketbar.base.manager.AppManager;
@@ -142,7 +143,7 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 						helper.getView(R.id.praise_layout).setClickable(true);
 						// 1000 is success and 1004 routes to login. Any other code shows the
 						// server message.
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							// praiseNum is set from the praise view's state before that view
 							// flips, so both end up in the same new state.
 							helper.getView(R.id.praiseNum).setActivated(!view.isActivated());
@@ -161,7 +162,7 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 								entity.setIsPraise(0);
 								entity.setGoodCount(curNum);
 							}
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
 					}
@@ -195,7 +196,7 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 				.subscribe(new Action1<BaseEntity<CommentEntity>>() {
 					@Override
 					public void call(BaseEntity<CommentEntity> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							if (cmEntity == null)
 								ToastUtils.showShort(mContext, "评论成功！");
 							else
@@ -277,7 +278,7 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 							((LinearLayout) helper.getView(R.id.comments)).addView(t);
 							// The comments block may have been hidden while it was empty.
 							helper.setVisible(R.id.commentsly, true);
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
 					}
@@ -308,7 +309,7 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 				.subscribe(new Action1<BaseEntity<String>>() {
 					@Override
 					public void call(BaseEntity<String> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							ToastUtils.showShort(mContext, "删除成功！");
 							// Same layout-position-minus-one mapping as in rqComment.
 							List<CommentEntity> cList = mData.get(helper.getLayoutPosition() - 1).getcList();
@@ -323,7 +324,7 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 							// Hides the block once the last line is gone.
 							if (((LinearLayout) helper.getView(R.id.comments)).getChildCount() <= 0)
 								helper.setVisible(R.id.commentsly, false);
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
 					}
@@ -350,13 +351,13 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 				.subscribe(new Action1<BaseEntity<String>>() {
 					@Override
 					public void call(BaseEntity<String> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							// The item is removed locally only after the server confirms.
 							removeItem(entity);
 							ToastUtils.showShort(mContext, "删除成功！");
 							if (mHandler != null)
 								mHandler.sendEmptyMessage(DEL_SUCC);
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else ToastUtils.showShort(mContext, "删除失败！");
 					}
@@ -463,9 +464,9 @@ public class TopicAdapter extends RecyclerAdapter<DynamicEntity> {
 				.subscribe(new Action1<BaseEntity<String>>() {
 					@Override
 					public void call(BaseEntity<String> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							ToastUtils.showShort(mContext, "屏蔽成功");
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
 					}

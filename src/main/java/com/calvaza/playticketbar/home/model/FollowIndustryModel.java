@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.home.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.home.bean.IndustryEntity;
@@ -32,9 +33,9 @@ public class FollowIndustryModel {
                         // Code 1000 goes to onSucc. Code 1004 only calls
                         // AppManager.startLoninHome, and the callback receives nothing. Any other
                         // code goes to onMessage with the server message.
-                        if (industryEntityBaseEntity.getCode() == 1000) {
+                        if (industryEntityBaseEntity.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(industryEntityBaseEntity.getData());
-                        } else if (industryEntityBaseEntity.getCode() == 1004) {
+                        } else if (industryEntityBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(industryEntityBaseEntity.getCode());
                         } else {
                             callBack.onMessage(industryEntityBaseEntity.getCode(), industryEntityBaseEntity.getMessage());
@@ -59,10 +60,10 @@ public class FollowIndustryModel {
                 .subscribe(new Action1<BaseEntity<String>>() {
                     @Override
                     public void call(BaseEntity<String> stringBaseEntity) {
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             // On success a fixed text is passed rather than server data.
                             callBack.onSucc("取消成功");
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             callBack.onMessage(stringBaseEntity.getCode(), stringBaseEntity.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.home.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 
@@ -25,9 +26,9 @@ public class HairDynamicModel {
                 .subscribe(new Action1<BaseEntity<String>>() {
                     @Override
                     public void call(BaseEntity<String> stringBaseEntity) {
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             callback.onSucc(stringBaseEntity.getMessage());
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             callback.onMessage(stringBaseEntity.getCode(), stringBaseEntity.getMessage());

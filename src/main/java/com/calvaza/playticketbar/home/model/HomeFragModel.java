@@ -5,6 +5,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.home.bean.DynamicEntity;
@@ -29,9 +30,9 @@ public class HomeFragModel implements IHomeFragModel {
                 .subscribe(new Action1<BaseEntity<List<DynamicEntity>>>() {
                     @Override
                     public void call(BaseEntity<List<DynamicEntity>> dynamicEntityBaseEntity) {
-                        if (dynamicEntityBaseEntity.getCode() == 1000) {
+                        if (dynamicEntityBaseEntity.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(dynamicEntityBaseEntity.getData());
-                        } else if (dynamicEntityBaseEntity.getCode() == 1004) {
+                        } else if (dynamicEntityBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(dynamicEntityBaseEntity.getCode());
                         } else {
                             callBack.onMessage(dynamicEntityBaseEntity.getCode(), dynamicEntityBaseEntity.getMessage());

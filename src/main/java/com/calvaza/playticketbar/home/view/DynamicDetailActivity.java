@@ -42,6 +42,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.HttpUrls;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.emotionkeybord.fragment.EmotiomComplateFragment;
@@ -626,13 +627,13 @@ public class DynamicDetailActivity extends BaseActivity {
                         // Only code 1000 counts as success. Code 1004 goes to
                         // AppManager.startLoninHome, and any other code shows the server's
                         // message.
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             ToastUtils.showShort(mContext, "删除成功！");
                             cAdapter.remove(pos);
                             // The tab label is rebuilt from the number of comments the adapter
                             // holds, not from the server's total.
                             tabLayout.getTabAt(1).setText("评论" + cAdapter.getData().size());
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -664,10 +665,10 @@ public class DynamicDetailActivity extends BaseActivity {
                         @Override
                         public void call(BaseEntity<String> stringBaseEntity) {
                             LoadManager.dismissLoad();
-                            if (stringBaseEntity.getCode() == 1000) {
+                            if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                                 ToastUtils.showShort(mContext,"删除成功！");
                                 finish();
-                            } else if(stringBaseEntity.getCode()==1004){
+                            } else if(stringBaseEntity.getCode()==Constant.INVOIDTOKEN){
                                 AppManager.startLoninHome(stringBaseEntity.getCode());
                             } else {
                                 ToastUtils.showShort(mContext,"删除失败！");
@@ -724,7 +725,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 .subscribe(new Action1<BaseEntity<CommentEntity>>() {
                     @Override
                     public void call(BaseEntity<CommentEntity> stringBaseEntity) {
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             if (cm == null) ToastUtils.showShort(mContext, "评论成功！");
                             else ToastUtils.showShort(mContext, "回复成功！");
                             CommentEntity commentEntity = stringBaseEntity.getData();
@@ -732,7 +733,7 @@ public class DynamicDetailActivity extends BaseActivity {
                             // without a reload.
                             cAdapter.add(commentEntity);
                             tabLayout.getTabAt(1).setText("评论" + cAdapter.getData().size());
-                        } else if(stringBaseEntity.getCode()==1004){
+                        } else if(stringBaseEntity.getCode()==Constant.INVOIDTOKEN){
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -776,7 +777,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     @Override
                     public void call(BaseEntity<String> stringBaseEntity) {
                         praiseLayout.setClickable(true);
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             // The button toggles only after the server accepts, keeping it in step
                             // with the stored praise.
                             view.setActivated(!view.isActivated());
@@ -804,7 +805,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                 // decimal long, or parseLong throws.
                                 pAdapter.removeItem(Long.parseLong(UserManager.getInstance().getUserId()));
                             }
-                        } else if(stringBaseEntity.getCode()==1004){
+                        } else if(stringBaseEntity.getCode()==Constant.INVOIDTOKEN){
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -1145,7 +1146,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 else refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             }
-                        } else if(listBaseEntity.getCode()==1004){
+                        } else if(listBaseEntity.getCode()==Constant.INVOIDTOKEN){
                             AppManager.startLoninHome(listBaseEntity.getCode());
                         } else {
                             if (pageNo != 1)
@@ -1189,7 +1190,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 else refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             }
-                        } else if(listBaseEntity.getCode()==1004){
+                        } else if(listBaseEntity.getCode()==Constant.INVOIDTOKEN){
                             AppManager.startLoninHome(listBaseEntity.getCode());
                         } else {
                             if (pageNo != 1) refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
@@ -1232,7 +1233,7 @@ public class DynamicDetailActivity extends BaseActivity {
                                     refreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 else refreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             }
-                        } else if(listBaseEntity.getCode()==1004){
+                        } else if(listBaseEntity.getCode()==Constant.INVOIDTOKEN){
                             AppManager.startLoninHome(listBaseEntity.getCode());
                         } else {
                             if (pageNo != 1) refreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);

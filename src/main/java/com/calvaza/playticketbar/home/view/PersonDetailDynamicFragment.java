@@ -29,6 +29,7 @@ import butterknife.OnClick;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.emotionkeybord.fragment.EmotiomComplateFragment;
 import com.calvaza.playticketbar.base.emotionkeybord.fragment.FragmentFactory;
@@ -321,7 +322,7 @@ public class PersonDetailDynamicFragment extends BaseFragment {
                         new Action1<BaseEntity<MineDynamicEntity>>(){
                             @Override
                             public void call(BaseEntity<MineDynamicEntity> mineDynamicEntityBaseEntity) {
-                                if (mineDynamicEntityBaseEntity.getCode() == 1000) {
+                                if (mineDynamicEntityBaseEntity.getCode() == Constant.SUCCESS) {
                                     // The total is taken from every successful page, so the header
                                     // follows the latest server count.
                                     count = mineDynamicEntityBaseEntity.getData().getTotalCount();
@@ -349,7 +350,7 @@ public class PersonDetailDynamicFragment extends BaseFragment {
                                         }
                                     }
 
-                                } else if (mineDynamicEntityBaseEntity.getCode() == 1004) {
+                                } else if (mineDynamicEntityBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                                     AppManager.startLoninHome(mineDynamicEntityBaseEntity.getCode());
                                 } else {
                                     // Any code other than 1000 and 1004 shows the server message.

@@ -25,6 +25,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.emotionkeybord.utils.SpanStringUtils;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.utils.ContextUtils;
@@ -228,12 +229,12 @@ public class ShareDialog extends DialogFragment {
             public void call(BaseEntity<String> stringBaseEntity) {
                 // Code 1000 shows a toast and sends message 17 to the caller's handler. Code 1004
                 // goes to startLoninHome with that code. Any other code shows the server message.
-                if (stringBaseEntity.getCode() == 1000) {
+                if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                     ToastUtils.showShort(mContext, "转发成功！");
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(17);
                     }
-                } else if (stringBaseEntity.getCode() == 1004) {
+                } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                     AppManager.startLoninHome(stringBaseEntity.getCode());
                 } else {
                     ToastUtils.showShort(mContext, stringBaseEntity.getMessage());

@@ -24,6 +24,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.emotionkeybord.utils.SpanStringUtils;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.LoadManager;
@@ -499,7 +500,7 @@ public class GroupChatAdapter extends BaseAdapter {
                                 state = RedPacketDialog.RedPacketState.STATE_TIMEOUT;
                                 break;
                             case 1004:
-                                AppManager.startLoninHome(1004);
+                                AppManager.startLoninHome(Constant.INVOIDTOKEN);
                                 return;
                             default:
                                 ToastUtils.showShort(context, stringBaseEntity.getMessage());

@@ -24,6 +24,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.emotionkeybord.utils.SpanStringUtils;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.LoadManager;
@@ -551,7 +552,7 @@ public class PersonalChatAdapter extends BaseAdapter {
                                 break;
                             // 1004 leaves for the login screen and shows no dialog.
                             case 1004:
-                                AppManager.startLoninHome(1004);
+                                AppManager.startLoninHome(Constant.INVOIDTOKEN);
                                 return;
                             case STATUS_OUTDATE:
                                 state = RedPacketDialog.RedPacketState.STATE_TIMEOUT;

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.message.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.utils.Util;
@@ -26,9 +27,9 @@ public class GroupChatDetailModel {
                 .subscribe(new Action1<BaseEntity<GroupChatDetailEntity>>() {
                     @Override
                     public void call(BaseEntity<GroupChatDetailEntity> groupChatDetailEntityBaseEntity) {
-                        if (groupChatDetailEntityBaseEntity.getCode() == 1000) {
+                        if (groupChatDetailEntityBaseEntity.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(groupChatDetailEntityBaseEntity.getData());
-                        } else if (groupChatDetailEntityBaseEntity.getCode() == 1004) {
+                        } else if (groupChatDetailEntityBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(groupChatDetailEntityBaseEntity.getCode());
                         } else {
                             callBack.onMessage(groupChatDetailEntityBaseEntity.getCode(), groupChatDetailEntityBaseEntity.getMessage());
@@ -51,9 +52,9 @@ public class GroupChatDetailModel {
                 .subscribe(new Action1<BaseEntity<GroupChatQrCodeBean>>() {
                     @Override
                     public void call(BaseEntity<GroupChatQrCodeBean> groupChatDetailEntityBaseEntity) {
-                        if (groupChatDetailEntityBaseEntity.getCode() == 1000) {
+                        if (groupChatDetailEntityBaseEntity.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(groupChatDetailEntityBaseEntity.getData());
-                        } else if (groupChatDetailEntityBaseEntity.getCode() == 1004) {
+                        } else if (groupChatDetailEntityBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(groupChatDetailEntityBaseEntity.getCode());
                         } else {
                             callBack.onMessage(groupChatDetailEntityBaseEntity.getCode(), groupChatDetailEntityBaseEntity.getMessage());
@@ -74,9 +75,9 @@ public class GroupChatDetailModel {
                 .subscribe(new Action1<BaseEntity<GroupMenu>>() {
                     @Override
                     public void call(BaseEntity<GroupMenu> baseEntity) {
-                        if (baseEntity.getCode() == 1000) {
+                        if (baseEntity.getCode() == Constant.SUCCESS) {
                             apiCallBack.onSucc(baseEntity.getData());
-                        } else if (baseEntity.getCode() == 1004) {
+                        } else if (baseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(baseEntity.getCode());
                         } else {
                             apiCallBack.onMessage(baseEntity.getCode(), baseEntity.getMessage());

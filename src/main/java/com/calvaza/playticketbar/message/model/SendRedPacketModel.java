@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.message.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.LoadManager;
@@ -21,9 +22,9 @@ public class SendRedPacketModel {
                     @Override
                     public void call(BaseEntity<SendRedPacketResult> sendRedPacketResultBaseEntity) {
                         LoadManager.dismissLoad();
-                        if (sendRedPacketResultBaseEntity.getCode() == 1000) {
+                        if (sendRedPacketResultBaseEntity.getCode() == Constant.SUCCESS) {
                             apiCallBack.onSucc(sendRedPacketResultBaseEntity.getData());
-                        } else if (sendRedPacketResultBaseEntity.getCode() == 1004) {
+                        } else if (sendRedPacketResultBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(sendRedPacketResultBaseEntity.getCode());
                         } else {
                             apiCallBack.onMessage(sendRedPacketResultBaseEntity.getCode(), sendRedPacketResultBaseEntity.getMessage());

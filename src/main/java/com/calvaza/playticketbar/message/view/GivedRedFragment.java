@@ -8,6 +8,7 @@ import butterknife.Bind;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
 import com.calvaza.playticketbar.base.utils.ToastUtils;
@@ -78,7 +79,7 @@ public class GivedRedFragment extends BaseFragment{
                     @Override
                     public void call(BaseEntity<RedRecordsBean> data) {
                         // 1000：成功；1004：跳转登录
-                        if (data.getCode() == 1000)
+                        if (data.getCode() == Constant.SUCCESS)
                         {
                             // The list is filled only for code 1000 with non-null data. Other
                             // codes, apart from 1004, are dropped silently; a request error shows
@@ -91,7 +92,7 @@ public class GivedRedFragment extends BaseFragment{
                                 setAdapter(recordsList);
                                 updateActivity(redRecordsBean);
                             }
-                        }else if (data.getCode() == 1004)
+                        }else if (data.getCode() == Constant.INVOIDTOKEN)
                         {
                             AppManager.startLoninHome(data.getCode());
                         }

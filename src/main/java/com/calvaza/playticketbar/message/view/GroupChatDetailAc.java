@@ -15,6 +15,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.OnRetryListener;
 import com.calvaza.playticketbar.base.manager.AppManager;
@@ -289,9 +290,9 @@ public class GroupChatDetailAc extends BaseActivity implements INormalView<Group
                     @Override
                     public void call(BaseEntity<GroupUser> response) {
                         LoadManager.dismissLoad();
-                        if (response.getCode() == 1000) {
+                        if (response.getCode() == Constant.SUCCESS) {
                             pickNewOwner(response.getData() == null ? null : response.getData().getUsers());
-                        } else if (response.getCode() == 1004) {
+                        } else if (response.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(response.getCode());
                         } else {
                             ToastUtils.showShort(mContext, response.getMessage());
@@ -390,9 +391,9 @@ public class GroupChatDetailAc extends BaseActivity implements INormalView<Group
                     @Override
                     public void call(BaseEntity<String> response) {
                         LoadManager.dismissLoad();
-                        if (response.getCode() == 1000) {
+                        if (response.getCode() == Constant.SUCCESS) {
                             onOk.run();
-                        } else if (response.getCode() == 1004) {
+                        } else if (response.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(response.getCode());
                         } else {
                             ToastUtils.showShort(mContext, response.getMessage());

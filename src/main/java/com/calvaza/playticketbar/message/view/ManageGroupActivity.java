@@ -7,6 +7,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.OnRetryListener;
 import com.calvaza.playticketbar.base.manager.AppManager;
@@ -85,13 +86,13 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
                             // Code 1000 is handled as success. 1004 is passed to
                             // AppManager.startLoninHome. Any other code shows the error page and
                             // the server's message.
-                            if (response.getCode() == 1000) {
+                            if (response.getCode() == Constant.SUCCESS) {
                                 // Any nonzero flag turns the switch on.
                                 bottom.setChecked(response.getData().getIsShowMenu()==0?false:true);
                                 forum.setChecked(response.getData().getIsShowTribune()==0?false:true);
                                 activity.setChecked(response.getData().getIsStartActivity()==0?false:true);
                                 showContentPage();
-                            } else if (response.getCode() == 1004) {
+                            } else if (response.getCode() == Constant.INVOIDTOKEN) {
                                 AppManager.startLoninHome(response.getCode());
                             } else {
                                 showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
@@ -141,13 +142,13 @@ public class ManageGroupActivity extends BaseActivity implements View.OnClickLis
                             // The progress dialog is closed before any result handling, including
                             // the login hand-off.
                             LoadManager.dismissLoad();
-                            if (response.getCode() == 1000) {
+                            if (response.getCode() == Constant.SUCCESS) {
                                 if (type.equals(TRIBUNE)) {
                                     forum.setChecked(forum.isChecked());
                                 } else if (type.equals(ACTIVITY)) {
                                     activity.setChecked(activity.isChecked());
                                 }
-                            } else if (response.getCode() == 1004) {
+                            } else if (response.getCode() == Constant.INVOIDTOKEN) {
                                 AppManager.startLoninHome(response.getCode());
                             } else {
                                 // A rejected change puts the switch back to match the server.

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.presenter.BasePresenter;
 import com.calvaza.playticketbar.base.utils.ToastUtils;
@@ -73,7 +74,7 @@ public class ReceivedRedFragment extends BaseFragment {
                     public void call(BaseEntity<RedRecordsBean2> data) {
                         // 1000 means success and 1004 sends the user to login. Any other code
                         // leaves the list empty; a failure shows a message in the error handler.
-                        if (data.getCode()==1000) {
+                        if (data.getCode()==Constant.SUCCESS) {
                             if (data.getData() != null) {
                                 RedRecordsBean2 redRecordsBean =data.getData();
                                 List<RedRecordsBean2.SelfdetailBean> selfdetail =redRecordsBean.getSelfdetail();
@@ -82,7 +83,7 @@ public class ReceivedRedFragment extends BaseFragment {
                                 setAdapter(recordsList);
                                 updateActivity(redRecordsBean);
                             }
-                        }else if (data.getCode()==1004){
+                        }else if (data.getCode()==Constant.INVOIDTOKEN){
                             AppManager.startLoninHome(data.getCode());
                         }
                     }

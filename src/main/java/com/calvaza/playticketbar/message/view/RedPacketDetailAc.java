@@ -20,6 +20,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.TitleManager;
 import com.calvaza.playticketbar.base.manager.UserManager;
@@ -243,7 +244,7 @@ public class RedPacketDetailAc extends BaseActivity {
                 .subscribe(new Action1<BaseEntity<RedDetailsBean>>() {
                     @Override
                     public void call(BaseEntity<RedDetailsBean> data) {
-                        if (data.getCode()==1000) {
+                        if (data.getCode()==Constant.SUCCESS) {
                             RedDetailsBean redDetailsBean = data.getData();
 
                             if (redDetailsBean != null) {
@@ -261,7 +262,7 @@ public class RedPacketDetailAc extends BaseActivity {
                             // Runs even when the body is null, so the list is still built, empty,
                             // with no sender header.
                             initView();
-                        }else if (data.getCode()==1004){
+                        }else if (data.getCode()==Constant.INVOIDTOKEN){
                             AppManager.startLoninHome(data.getCode());
                         }
                     }

@@ -21,6 +21,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.LoadManager;
 import com.calvaza.playticketbar.base.utils.ContextUtils;
@@ -243,7 +244,7 @@ public class RedPacketDialog extends DialogFragment {
                                 changeState(RedPacketState.STATE_TOOLATE);
                                 break;
                             case 1004:
-                                AppManager.startLoninHome(1004);
+                                AppManager.startLoninHome(Constant.INVOIDTOKEN);
                                 break;
                             default:
                                 ToastUtils.showShort(App.context,stringBaseEntity.getMessage());

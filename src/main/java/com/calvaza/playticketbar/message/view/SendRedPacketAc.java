@@ -19,6 +19,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.LoadManager;
 import com.calvaza.playticketbar.base.manager.TitleManager;
@@ -378,13 +379,13 @@ public class SendRedPacketAc extends BaseActivity implements ISendRedPacketView 
                     public void call(BaseEntity<JsonObject> stringBaseEntity) {
                         // 1000 means success. 1004 sends the user back to the login home. Other
                         // codes show the server message.
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             // balance is later passed to the payment-code screen, so it stays
                             // unset until this call succeeds.
                             balance = "" + stringBaseEntity.getData().get("wqMoneyCharge");
                             groupnumBalance.setText("当前余额：¥" + stringBaseEntity.getData().get("wqMoneyCharge"));
                             curBalance.setText("当前余额：¥" + stringBaseEntity.getData().get("wqMoneyCharge"));
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());

@@ -3,6 +3,7 @@ package com.calvaza.playticketbar.personal.model;
 import com.calvaza.playticketbar.advertisement.bean.AdvertisementBean;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.personal.bean.AuthImg;
@@ -33,7 +34,7 @@ public class AuthModel {
                                public void call(BaseEntity<AuthImg> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
 
                                        }else {
@@ -75,7 +76,7 @@ public class AuthModel {
                                public void call(BaseEntity<JSONObject> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
 
                                        }else {
@@ -110,7 +111,7 @@ public class AuthModel {
                                @Override
                                public void call(BaseEntity<AdvertisementBean> listBaseEntity) {
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
                                        }else {
                                            callBack.onMessage(listBaseEntity.getCode(),listBaseEntity.getMessage());

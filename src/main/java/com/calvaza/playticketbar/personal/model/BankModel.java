@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.personal.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.personal.bean.AddUserWithdrawBean;
@@ -37,7 +38,7 @@ public class BankModel {
                                    if (listBaseEntity != null){
                                        // 1000 is the only success code checked; any other value,
                                        // including 0, goes to onMessage.
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
                                        }else {
                                            // Util.requestFail runs before onMessage, so its shared
@@ -75,7 +76,7 @@ public class BankModel {
                                public void call(BaseEntity<CardNo> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
 
                                        }else {
@@ -109,7 +110,7 @@ public class BankModel {
                                public void call(BaseEntity<BankCard> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
                                        }else {
                                            // A non-1000 code here goes only to onMessage without
@@ -144,7 +145,7 @@ public class BankModel {
                     public void call(BaseEntity<BankFistBind> listBaseEntity) {
 
                         if (listBaseEntity != null){
-                            if (listBaseEntity.getCode() == 1000){
+                            if (listBaseEntity.getCode() == Constant.SUCCESS){
                                 callBack.onSucc(listBaseEntity.getData());
 
                             }else {
@@ -177,7 +178,7 @@ public class BankModel {
                                public void call(BaseEntity<String> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
 
                                        }else {
@@ -211,7 +212,7 @@ public class BankModel {
                                public void call(BaseEntity<BankListSelectBean> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
 
                                        }else {
@@ -245,7 +246,7 @@ public class BankModel {
                                public void call(BaseEntity<AddUserWithdrawBean> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            // Code 1000 is success; the AddUserWithdrawBean is
                                            // passed on as received.
                                            callBack.onSucc(listBaseEntity.getData());
@@ -282,7 +283,7 @@ public class BankModel {
                                public void call(BaseEntity<String> listBaseEntity) {
 
                                    if (listBaseEntity != null){
-                                       if (listBaseEntity.getCode() == 1000){
+                                       if (listBaseEntity.getCode() == Constant.SUCCESS){
                                            callBack.onSucc(listBaseEntity.getData());
 
                                        }else {

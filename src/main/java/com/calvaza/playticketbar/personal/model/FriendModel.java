@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.personal.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.personal.bean.BankCard;
@@ -44,7 +45,7 @@ public class FriendModel {
                         if (listBaseEntity != null) {
                             // Code 1000 is the only value treated as success. getData() is handed
                             // over unchecked, so onSucc may receive null.
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 // Any other code goes first to Util.requestFail and then to the
@@ -86,7 +87,7 @@ public class FriendModel {
                     @Override
                     public void call(BaseEntity<CallerBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());
@@ -119,7 +120,7 @@ public class FriendModel {
                     @Override
                     public void call(BaseEntity<InvitationVO> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());
@@ -152,7 +153,7 @@ public class FriendModel {
                     @Override
                     public void call(BaseEntity<List<BankCard>> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());
@@ -185,7 +186,7 @@ public class FriendModel {
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.personal.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.personal.bean.AccountDetailVO;
@@ -36,7 +37,7 @@ public class MoneyModel {
                     @Override
                     public void call(BaseEntity<AccountDetailVO> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.google.gson.JsonObject;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.utils.LogUtil;
@@ -100,7 +101,7 @@ public class NoMvpModel {
                 if (listBaseEntity != null) {
                     // 1000 is the only success code. The data is passed on without a null check,
                     // so onSucc must accept whatever the server sent.
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         // Util.requestFail gets the code and message before the caller's onMessage
@@ -138,7 +139,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<List<IndustryBean>> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -177,7 +178,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -218,7 +219,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<UserLoginBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -254,7 +255,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<UserDetailBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -290,7 +291,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<UserLoginBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -326,7 +327,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<UserHomeBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -361,7 +362,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -398,7 +399,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<WorkExperience> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -434,7 +435,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<EducationExperience> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -471,7 +472,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<WorkExperience> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -507,7 +508,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<EducationExperience> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -542,7 +543,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -577,7 +578,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -612,7 +613,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<UserLoginBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -649,7 +650,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<UserLoginBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -681,7 +682,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<JsonObject> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -712,7 +713,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<JsonObject> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -742,7 +743,7 @@ public class NoMvpModel {
                     @Override
                     public void call(BaseEntity<JsonObject> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -773,7 +774,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<BusinessCard> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -808,7 +809,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<List<MyCollectionBean>> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -846,7 +847,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<Object> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -924,7 +925,7 @@ public class NoMvpModel {
                         message.obj = response.body();
                         // This uses the same success rule as the Rx methods. The body is placed in
                         // obj for both SUCCESS and MESSAGE.
-                        if (response.body().getCode() == 1000) {
+                        if (response.body().getCode() == Constant.SUCCESS) {
                             message.what = SUCCESS;
                         } else {
                             message.what = MESSAGE;
@@ -963,7 +964,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<List<SortContactBean>> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -1000,7 +1001,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<String> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -1036,7 +1037,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<GetMesReceiveBean> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -1073,7 +1074,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<String> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -1110,7 +1111,7 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<String> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -1146,13 +1147,13 @@ public class NoMvpModel {
             @Override
             public void call(BaseEntity<SingleUser> listBaseEntity) {
                 if (listBaseEntity != null) {
-                    if (listBaseEntity.getCode() == 1000) {
+                    if (listBaseEntity.getCode() == Constant.SUCCESS) {
                         callBack.onSucc(listBaseEntity.getData());
                     } else {
                         // Code 1004 sends the user to the login screen through
                         // AppManager.startLoninHome and makes no callback call. A caller waiting
                         // on this callback gets nothing in that case.
-                        if (listBaseEntity.getCode() == 1004) {
+                        if (listBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(listBaseEntity.getCode());
                         } else {
                             callBack.onMessage(listBaseEntity.getCode(), listBaseEntity.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.personal.model;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.base.utils.Util;
@@ -51,7 +52,7 @@ public class PlayModel {
                     @Override
                     public void call(BaseEntity<PlayYeanMoneyBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 // Code 1000 is the only success value. getData() is passed
                                 // unchecked, so onSucc may receive null.
                                 callBack.onSucc(listBaseEntity.getData());
@@ -87,7 +88,7 @@ public class PlayModel {
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());
@@ -119,7 +120,7 @@ public class PlayModel {
                     @Override
                     public void call(BaseEntity<PlayYeanMoneyBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());
@@ -155,7 +156,7 @@ public class PlayModel {
                     @Override
                     public void call(BaseEntity<UserLoginBean> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 // Unlike every other method in these models, a non-1000 code here
@@ -197,7 +198,7 @@ public class PlayModel {
                     @Override
                     public void call(BaseEntity<OrderDetailVO> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());
@@ -230,7 +231,7 @@ public class PlayModel {
                     @Override
                     public void call(BaseEntity<OrderDetailVO> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(), listBaseEntity.getMessage());

@@ -22,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.share.bean.ShareBean;
 import com.calvaza.playticketbar.base.utils.FrecsoUtils;
@@ -181,9 +182,9 @@ public class ShareHomeAndSharFriendView extends DialogFragment {
             public void call(BaseEntity<String> stringBaseEntity) {
                 // 1000 shows success and 1004 goes to AppManager.startLoninHome; every other code
                 // shows failure.
-                if (stringBaseEntity.getCode()== 1000){
+                if (stringBaseEntity.getCode()== Constant.SUCCESS){
                     ToastUtils.showShort(mcontext,"分享成功");
-                }else if (stringBaseEntity.getCode()==1004){
+                }else if (stringBaseEntity.getCode()==Constant.INVOIDTOKEN){
                     AppManager.startLoninHome(stringBaseEntity.getCode());
                 }else {
                     ToastUtils.showShort(mcontext,"分享失败");

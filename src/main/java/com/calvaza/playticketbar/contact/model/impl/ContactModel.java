@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.contact.model.impl;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.utils.LogUtil;
@@ -73,7 +74,7 @@ public class ContactModel {
                             // 1000 is the only code treated as success. Any other value, including
                             // 0 or a negative code, takes the message path. That path carries the
                             // server's code and message unchanged.
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 // getData is passed on without a null check. A 1000 reply with no
                                 // data reaches onSucc as null, so callers must handle null as well
                                 // as an empty list. Every method in this class does the same.
@@ -114,7 +115,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<NewFriendBean>> listBaseEntity) {
                         if (listBaseEntity != null) {
-                            if (listBaseEntity.getCode() == 1000) {
+                            if (listBaseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(listBaseEntity.getData());
                             } else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -148,7 +149,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<SortContactBean>> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -182,7 +183,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 // Only deleteFriend, deleteAppply and createGChat pass a non-1000
@@ -222,7 +223,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -256,7 +257,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -290,7 +291,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -324,7 +325,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 // This is the same step as in deleteFriend. It gets the raw code
@@ -362,7 +363,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<CreateGroupEntity> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 // The non-1000 sequence here is the same as in deleteFriend and
@@ -399,7 +400,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<CustomerBean>> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -432,7 +433,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<GroupBean>> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -466,7 +467,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -499,7 +500,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -532,7 +533,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -566,7 +567,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<HandAddCmDetailsBean> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -599,7 +600,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -632,7 +633,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<ShieldBean> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -666,7 +667,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -700,7 +701,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -733,7 +734,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -767,7 +768,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<CustomerBean>> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -800,7 +801,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<FestivalBean>> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -833,7 +834,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -869,7 +870,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<MainRecordBean>> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -902,7 +903,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -935,7 +936,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<List<MyCardBean>> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -969,7 +970,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -1001,7 +1002,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -1033,7 +1034,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<String> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());
@@ -1067,7 +1068,7 @@ public class ContactModel {
                     @Override
                     public void call(BaseEntity<GroupMemberBean> baseEntity) {
                         if (baseEntity != null) {
-                            if (baseEntity.getCode() == 1000) {
+                            if (baseEntity.getCode() == Constant.SUCCESS) {
                                 callBack.onSucc(baseEntity.getData());
                             } else {
                                 Util.requestFail(baseEntity.getCode(), baseEntity.getMessage());

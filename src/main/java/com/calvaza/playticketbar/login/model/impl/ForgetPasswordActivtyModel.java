@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.login.model.impl;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.login.model.IForgetPasswordActivityModel;
@@ -27,7 +28,7 @@ public class ForgetPasswordActivtyModel implements IForgetPasswordActivityModel 
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null){
-                            if(listBaseEntity.getCode()==1000){
+                            if(listBaseEntity.getCode()==Constant.SUCCESS){
                                 callBack.onSucc(listBaseEntity.getData());
                             }else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());
@@ -62,7 +63,7 @@ public class ForgetPasswordActivtyModel implements IForgetPasswordActivityModel 
                     @Override
                     public void call(BaseEntity<String> listBaseEntity) {
                         if (listBaseEntity != null){
-                            if(listBaseEntity.getCode()==1000){
+                            if(listBaseEntity.getCode()==Constant.SUCCESS){
                                 callBack.onSucc(listBaseEntity.getData());
                             }else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());

@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.login.model.impl;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.utils.Util;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
@@ -28,7 +29,7 @@ public class LoginActivtyModel implements ILoginActivityModel {
                         // A null entity is handled like a stream error: onFail, with no code or
                         // message.
                         if (listBaseEntity != null){
-                            if(listBaseEntity.getCode()==1000){
+                            if(listBaseEntity.getCode()==Constant.SUCCESS){
                                 callBack.onSucc(listBaseEntity.getData());
                             }else {
                                 Util.requestFail(listBaseEntity.getCode(),listBaseEntity.getMessage());

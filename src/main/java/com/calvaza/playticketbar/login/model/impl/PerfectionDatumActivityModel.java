@@ -2,6 +2,7 @@ package com.calvaza.playticketbar.login.model.impl;
 
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.utils.Util;
@@ -27,7 +28,7 @@ public class PerfectionDatumActivityModel implements IPerfectionDatumActivityMod
                     @Override
                     public void call(BaseEntity<UserLoginBean> listBaseEntity) {
                         if (listBaseEntity != null){
-                            if(listBaseEntity.getCode()==1000){
+                            if(listBaseEntity.getCode()==Constant.SUCCESS){
                                 callBack.onSucc(listBaseEntity.getData());
                             }else {
                                 // Only this model passes a non-1000 code to

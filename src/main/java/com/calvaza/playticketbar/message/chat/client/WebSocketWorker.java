@@ -12,6 +12,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.manager.AppManager;
 import com.calvaza.playticketbar.base.manager.UserManager;
 import com.calvaza.playticketbar.base.utils.NetWorkUtil;
@@ -630,7 +631,7 @@ public class WebSocketWorker extends WebSocketClient {
                 .subscribe(new Action1<BaseEntity<SingleUser>>() {
                     @Override
                     public void call(BaseEntity<SingleUser> singleUserBaseEntity) {
-                        if (singleUserBaseEntity.getCode() == 1000) {
+                        if (singleUserBaseEntity.getCode() == Constant.SUCCESS) {
                             SingleUser singleUser = singleUserBaseEntity.getData();
                             ContactEntity otherUser = new ContactEntity(null, Long.valueOf(Long.parseLong(singleUser.getId())), 999,
                                     singleUser.getName(), singleUser.getCompany(), singleUser.getHeading(), singleUser.getStatus(), "#", 3);
@@ -672,7 +673,7 @@ public class WebSocketWorker extends WebSocketClient {
                                     WebSocketWorker.this.showNotify(Integer.parseInt(singleUser.getId()), msg);
                                 }
                             }
-                        } else if (singleUserBaseEntity.getCode() == 1004) {
+                        } else if (singleUserBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(singleUserBaseEntity.getCode());
                         }
                     }

@@ -11,6 +11,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.inter.ApiCallBack;
 import com.calvaza.playticketbar.base.inter.OnRetryListener;
@@ -240,7 +241,7 @@ public class MyDemandActivity extends BaseActivity {
                     public void call(BaseEntity<MydemandBean> ReleaseResult) {
                         // Only code 1000 counts as success. Any other code is reported through
                         // Util.requestFail and then onMessage, and a thrown error goes to onFail.
-                        if (ReleaseResult.getCode() == 1000) {
+                        if (ReleaseResult.getCode() == Constant.SUCCESS) {
                             callBack.onSucc(ReleaseResult.getData());
                         } else {
                             Util.requestFail(ReleaseResult.getCode(), ReleaseResult.getMessage());

@@ -38,6 +38,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.HttpUrls;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.emotionkeybord.fragment.EmotiomComplateFragment;
@@ -230,7 +231,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 					@Override
 					public void call(BaseEntity<String> stringBaseEntity) {
 						helper.getView(R.id.praise_layout).setClickable(true);
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							// Order matters. praiseNum takes the negation of the icon's state
 							// before the icon flips, so both end in the same state.
 							helper.getView(R.id.praiseNum).setActivated(!view.isActivated());
@@ -246,7 +247,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 							}
 							entity.setIsPraise(flag == 1 ? 1 : 0);
 							entity.setGoodCount(entity.getGoodCount() + flag);
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							// Code 1004 sends the user to login. The praise, comment, delete and
 							// mask callbacks all handle it this way.
 							AppManager.startLoninHome(stringBaseEntity.getCode());
@@ -286,7 +287,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 				.subscribe(new Action1<BaseEntity<CommentEntity>>() {
 					@Override
 					public void call(BaseEntity<CommentEntity> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							if (cmEntity == null) {
 								ToastUtils.showShort(mContext, "评论成功！");
 							} else {
@@ -362,7 +363,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 							((LinearLayout) helper.getView(R.id.comments)).addView(t);
 							System.out.println(((LinearLayout) helper.getView(R.id.comments)).getChildCount());
 							helper.setVisible(R.id.commentsly, true);
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else {
 							ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -400,7 +401,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 				.subscribe(new Action1<BaseEntity<String>>() {
 					@Override
 					public void call(BaseEntity<String> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							ToastUtils.showShort(mContext, "删除成功！");
 							List<CommentEntity> cList = adapter.getData().get(helper.getLayoutPosition()).getcList();
 							cList.remove(entity);
@@ -412,7 +413,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 							if (((LinearLayout) helper.getView(R.id.comments)).getChildCount() <= 0) {
 								helper.setVisible(R.id.commentsly, false);
 							}
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else {
 							ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -442,10 +443,10 @@ public class MyHairDynamicActivity extends BaseActivity {
 				.subscribe(new Action1<BaseEntity<String>>() {
 					@Override
 					public void call(BaseEntity<String> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							adapter.removeItem(entity);
 							ToastUtils.showShort(mContext, "删除成功！");
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else {
 							ToastUtils.showShort(mContext, "删除失败！");
@@ -566,9 +567,9 @@ public class MyHairDynamicActivity extends BaseActivity {
 				.subscribe(new Action1<BaseEntity<String>>() {
 					@Override
 					public void call(BaseEntity<String> stringBaseEntity) {
-						if (stringBaseEntity.getCode() == 1000) {
+						if (stringBaseEntity.getCode() == Constant.SUCCESS) {
 							ToastUtils.showShort(mContext, "屏蔽成功");
-						} else if (stringBaseEntity.getCode() == 1004) {
+						} else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
 							AppManager.startLoninHome(stringBaseEntity.getCode());
 						} else {
 							ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -1236,7 +1237,7 @@ public class MyHairDynamicActivity extends BaseActivity {
 					.subscribe(new Action1<BaseEntity<MineDynamicEntity>>() {
 						@Override
 						public void call(BaseEntity<MineDynamicEntity> dynamicEntityBaseEntity) {
-							if (dynamicEntityBaseEntity.getCode() == 1000) {
+							if (dynamicEntityBaseEntity.getCode() == Constant.SUCCESS) {
 								MyHairDynamicActivity.this.currPage = currPage;
 								List<DynamicEntity> results = dynamicEntityBaseEntity.getData().getResultList();
 								if (results != null && results.size() > 0) {

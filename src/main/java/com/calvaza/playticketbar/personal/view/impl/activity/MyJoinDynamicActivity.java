@@ -38,6 +38,7 @@ import com.calvaza.playticketbar.App;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
+import com.calvaza.playticketbar.base.constant.Constant;
 import com.calvaza.playticketbar.base.constant.HttpUrls;
 import com.calvaza.playticketbar.base.constant.LoadingState;
 import com.calvaza.playticketbar.base.emotionkeybord.fragment.EmotiomComplateFragment;
@@ -306,7 +307,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
 
                         // 1000 is success. 1004 is passed to AppManager.startLoninHome. Any other
                         // code shows the server message.
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             // Reads the icon's state before the next line flips it, so the count
                             // text ends up with the icon's new activated state. Swapping these two
                             // lines would leave the icon and the count out of step.
@@ -320,7 +321,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                                 helper.setText(R.id.praiseNum, (--curNum) + "");
                             }
 
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -360,7 +361,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                 .subscribe(new Action1<BaseEntity<CommentEntity>>() {
                     @Override
                     public void call(BaseEntity<CommentEntity> stringBaseEntity) {
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             if (cmEntity == null) {
                                 ToastUtils.showShort(mContext, "评论成功！");
                             } else {
@@ -445,7 +446,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                             ((LinearLayout) helper.getView(R.id.comments)).addView(t);
                             helper.setVisible(R.id.commentsly, true);
 
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -541,7 +542,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                 .subscribe(new Action1<BaseEntity<String>>() {
                     @Override
                     public void call(BaseEntity<String> stringBaseEntity) {
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             ToastUtils.showShort(mContext, "删除成功！");
 
                             List<CommentEntity> cList = adp.getData().get(helper.getLayoutPosition()).getcList();
@@ -553,7 +554,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                             if (((LinearLayout) helper.getView(R.id.comments)).getChildCount() <= 0) {
                                 helper.setVisible(R.id.commentsly, false);
                             }
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -584,10 +585,10 @@ public class MyJoinDynamicActivity extends BaseActivity {
                 .subscribe(new Action1<BaseEntity<String>>() {
                     @Override
                     public void call(BaseEntity<String> stringBaseEntity) {
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             adp.removeItem(entity);
                             ToastUtils.showShort(mContext, "删除成功！");
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, "删除失败！");
@@ -1218,9 +1219,9 @@ public class MyJoinDynamicActivity extends BaseActivity {
                 .subscribe(new Action1<BaseEntity<String>>() {
                     @Override
                     public void call(BaseEntity<String> stringBaseEntity) {
-                        if (stringBaseEntity.getCode() == 1000) {
+                        if (stringBaseEntity.getCode() == Constant.SUCCESS) {
                             ToastUtils.showShort(mContext, "屏蔽成功");
-                        } else if (stringBaseEntity.getCode() == 1004) {
+                        } else if (stringBaseEntity.getCode() == Constant.INVOIDTOKEN) {
                             AppManager.startLoninHome(stringBaseEntity.getCode());
                         } else {
                             ToastUtils.showShort(mContext, stringBaseEntity.getMessage());
@@ -1307,7 +1308,7 @@ public class MyJoinDynamicActivity extends BaseActivity {
                     .subscribe(new Action1<BaseEntity<List<DynamicEntity>>>() {
                         @Override
                         public void call(BaseEntity<List<DynamicEntity>> dynamicEntityBaseEntity) {
-                            if (dynamicEntityBaseEntity.getCode() == 1000) {
+                            if (dynamicEntityBaseEntity.getCode() == Constant.SUCCESS) {
                                 if (dynamicEntityBaseEntity.getData().size() <= 0) {
                                     if (currPage == 1) {
                                         showExceptionPage(mRetryListener, LoadingState.STATE_EMPTY);
