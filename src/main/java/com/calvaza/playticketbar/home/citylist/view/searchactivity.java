@@ -175,15 +175,6 @@ public class searchactivity extends Activity {
                     city3.setLevel(2);//城市
                     city3.setNameSort(PinYinUtils.converterToSpell(city1.getName()).substring(0,1).toUpperCase());
                     allCitys.add(city3);
-                    //根据A-Z排序
-                    Collections.sort(allCitys, new Comparator<CityModel>() {
-                        @Override
-                        public int compare(CityModel o1, CityModel o2) {
-                            return o1.getNameSort().compareTo(o2.getNameSort());
-                        }
-                    });
-                    searchCitys.clear();
-                    searchCitys.addAll(allCitys);
                 }
             }
         }
