@@ -88,23 +88,25 @@ public class CustomerTest {
         assertTrue(TestSupport.runUntil(5000, () -> !TestSupport.texts(pager).contains("王老板")));
     }
 
+    private static void handAdded(String name, String mobile) {
+        Map<String, String> m = new HashMap<>();
+        m.put("realName", name);
+        m.put("mobile", mobile);
+        check(ApiManager.handAddCustomer(Sign.headerMap(m), m).toBlocking().first());
+    }
+
     /** A long press, then the list reloads (back from another screen) before the delete is confirmed: the one pressed goes. */
     @Test
     public void deleteConfirmedAfterAReload() throws Exception {
         TestSupport.loggedIn("张三");
-        Map<String, String> m = new HashMap<>();
-        m.put("realName", "王老板");
-        m.put("mobile", "13912345678");
-        check(ApiManager.handAddCustomer(Sign.headerMap(m), m).toBlocking().first());
+        handAdded("王老板", "13912345678");
         ActivityController<MyCustomerActivity> screen = Robolectric.buildActivity(MyCustomerActivity.class).setup();
         final ListView all = (ListView) screen.get().getAllCustFragment().getView().findViewById(R.id.all_lv);
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(all).contains("王老板")));
         all.getOnItemLongClickListener().onItemLongClick(all, all.getChildAt(0), 0, 0);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 
-        m.put("realName", "艾老板");
-        m.put("mobile", "13912345679");
-        check(ApiManager.handAddCustomer(Sign.headerMap(m), m).toBlocking().first());
+        handAdded("艾老板", "13912345679");
         screen.pause().stop().restart().start().resume();
         assertTrue(TestSupport.runUntil(5000, () -> TestSupport.texts(all).contains("艾老板")));
         dialog.findViewById(R.id.ok).performClick();

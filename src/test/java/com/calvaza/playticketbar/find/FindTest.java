@@ -246,11 +246,8 @@ public class FindTest {
     @Test
     public void findPeopleOfOnesIndustryAndCityByName() throws Exception {
         String name = "程序员" + TestSupport.newPhone();
-        TestSupport.loggedIn(name);
-        verified("找人者");
-        Activity people = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        Activity people = peopleShowing(name, "找人者");
         final ListView pl = people.findViewById(R.id.find_recommend_list);
-        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
         EditText search = people.findViewById(R.id.edit_Find_searchPeople);
         search(search, "查无此人");
         assertTrue(TestSupport.runUntil(3000, () -> !TestSupport.texts(pl).contains(name)));
@@ -534,11 +531,8 @@ public class FindTest {
     @Test
     public void findPeopleByIndustryAndRegion() throws Exception {
         String name = "互联网人" + TestSupport.newPhone();
-        TestSupport.loggedIn(name);
-        verified("按行业找");
-        Activity people = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        Activity people = peopleShowing(name, "按行业找");
         final ListView pl = people.findViewById(R.id.find_recommend_list);
-        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
         ViewGroup tabs = people.findViewById(R.id.expandtab_view);
         for (String[] pick : new String[][]{{"1", "金融", "银行"}, {"1", "互联网", "全部"}, {"0", "北京市", "市辖区", "东城区"}}) {
             final Object before = pl.getAdapter();
@@ -558,11 +552,8 @@ public class FindTest {
     @Test
     public void findPeopleMenusBeforeAnyTopLevelPick() throws Exception {
         String name = "首行者" + TestSupport.newPhone();
-        TestSupport.loggedIn(name);
-        verified("先选下级");
-        Activity people = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        Activity people = peopleShowing(name, "先选下级");
         final ListView pl = people.findViewById(R.id.find_recommend_list);
-        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
         ViewGroup tabs = people.findViewById(R.id.expandtab_view);
         // "全部" under the first industry (互联网), shown before any industry is tapped
         final Object before = pl.getAdapter();
@@ -581,6 +572,16 @@ public class FindTest {
         TestSupport.run(100);
         assertTrue(pick(regions.findViewById(R.id.listView3), "东城区"));
         assertEquals("东城区", ((TextView) tabs.getChildAt(0)).getText().toString());
+    }
+
+    /** Logs name in, then a verified user opens 找人 and waits for name in its list. */
+    private static Activity peopleShowing(String name, String verifiedAs) throws Exception {
+        TestSupport.loggedIn(name);
+        verified(verifiedAs);
+        Activity people = Robolectric.buildActivity(FindPeopleActivity.class).setup().get();
+        final ListView pl = people.findViewById(R.id.find_recommend_list);
+        assertTrue(TestSupport.runUntil(3000, () -> TestSupport.texts(pl).contains(name)));
+        return people;
     }
 
     /** Scrolls the list to the row showing text, as a person would, and taps it. */

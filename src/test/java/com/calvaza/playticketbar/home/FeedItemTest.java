@@ -92,8 +92,7 @@ public class FeedItemTest {
         HomeTest.post("乙的动态");
         start();
         Home h = area();
-        long target = 0;
-        for (DynamicEntity d : adp.getData()) if ("甲的动态".equals(d.getContent())) target = d.getTargetId();
+        long target = targetOf("甲的动态");
 
         // praise, then cancel
         View r = row("甲的动态");
@@ -157,14 +156,18 @@ public class FeedItemTest {
         for (DynamicEntity d : adp.getData()) assertFalse(d.getUserId() == authorId);
     }
 
+    private long targetOf(String content) {
+        for (DynamicEntity d : adp.getData()) if (content.equals(d.getContent())) return d.getTargetId();
+        return 0;
+    }
+
     @Test
     public void praiseSurvivesARebindAndTwoOwnCommentsDeleteInTurn() throws Exception {
         TestSupport.loggedIn("丙");
         HomeTest.post("丙的动态");
         start();
         Home h = area();
-        long target = 0;
-        for (DynamicEntity d : adp.getData()) if ("丙的动态".equals(d.getContent())) target = d.getTargetId();
+        long target = targetOf("丙的动态");
 
         View r = row("丙的动态");
         r.findViewById(R.id.praise_layout).performClick();

@@ -40,6 +40,15 @@ public class MyPostsTest {
         assertEquals(1000, ApiManager.hairActiveRequest(p).toBlocking().first().getCode());
     }
 
+    /** Posts content and answers the target id of my newest post. */
+    private static int postTarget(String content) {
+        post(content);
+        Map<String, String> q = new HashMap<>();
+        q.put("pageNo", "1");
+        q.put("pageSize", "20");
+        return ApiManager.queryMineHairDynamicList(q).toBlocking().first().getData().getResultList().get(0).getTargetId();
+    }
+
     private static String shown(Activity a) {
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler);
         rv.measure(0, 0);
@@ -50,11 +59,7 @@ public class MyPostsTest {
     @Test
     public void myPostsAndJoinedPosts() throws Exception {
         UserLoginBean other = TestSupport.loggedIn("曹一");
-        post("周末去爬山");
-        Map<String, String> q = new HashMap<>();
-        q.put("pageNo", "1");
-        q.put("pageSize", "20");
-        int target = ApiManager.queryMineHairDynamicList(q).toBlocking().first().getData().getResultList().get(0).getTargetId();
+        int target = postTarget("周末去爬山");
         TestSupport.loggedIn("袁二");
         post("新品发布会");
         Map<String, Object> praise = new HashMap<>();
@@ -105,11 +110,7 @@ public class MyPostsTest {
     @Test
     public void deleteMyCommentOnAJoinedPost() throws Exception {
         TestSupport.loggedIn("曹三");
-        post("一起看展");
-        Map<String, String> q = new HashMap<>();
-        q.put("pageNo", "1");
-        q.put("pageSize", "20");
-        int target = ApiManager.queryMineHairDynamicList(q).toBlocking().first().getData().getResultList().get(0).getTargetId();
+        int target = postTarget("一起看展");
         TestSupport.loggedIn("袁四");
         Map<String, Object> c = new HashMap<>();
         c.put("targetId", target);
