@@ -128,7 +128,7 @@ public class WidgetTest {
         assertEquals("好", field.getText().toString());
     }
 
-    private static void touch(View view, float x, float y0, float y1) {
+    public static void touch(View view, float x, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
         for (int i = 1; i <= 10 && y1 != y0; i++) {

@@ -1,22 +1,31 @@
 package com.calvaza.playticketbar.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.calvaza.playticketbar.HomeActivity;
 import com.calvaza.playticketbar.R;
 import com.calvaza.playticketbar.TestSupport;
+import com.calvaza.playticketbar.base.WidgetTest;
 import com.calvaza.playticketbar.home.adapter.TopicAdapter;
+import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.personal.view.impl.activity.UserPersonDetailActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** A user's posts (PersonDetailDynamicFragment), from the author's name in the home feed. */
@@ -46,5 +55,51 @@ public class UserPostsTest {
         TestSupport.run(1500);
         String shown = TestSupport.texts(person.getWindow().getDecorView());
         assertTrue(shown, shown.contains("全部动态（2条）") && shown.contains("博主第二条"));
+    }
+
+    @Test
+    public void aPageThatFailedLoadsOnTheNextPullUp() throws Exception {
+        UserLoginBean author = TestSupport.loggedIn("博主");
+        for (int i = 1; i <= 11; i++) HomeTest.post("博主第" + i + "条");
+        TestSupport.loggedIn("访客");
+        Activity person = Robolectric.buildActivity(UserPersonDetailActivity.class,
+                new Intent(TestSupport.app(), UserPersonDetailActivity.class).putExtra("userId", "" + author.getId())).setup().get();
+        ViewPager pager = person.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        TestSupport.run(1500);
+        RecyclerView list = pager.findViewById(R.id.recycler);
+        assertEquals(11, list.getAdapter().getItemCount()); // the count header and the first page of 10
+        JsonObject kept = TestSupport.server().db.users.remove(author.getId()); // the server errs on the second page
+        list.scrollToPosition(10);
+        TestSupport.run(300);
+        View refresh = (View) list.getParent();
+        WidgetTest.touch(refresh, 10, refresh.getHeight() - 10, refresh.getHeight() - 400);
+        TestSupport.run(2000);
+        TestSupport.server().db.users.put(author.getId(), kept);
+        WidgetTest.touch(refresh, 10, refresh.getHeight() - 10, refresh.getHeight() - 400);
+        assertTrue(TestSupport.runUntil(5000, () -> list.getAdapter().getItemCount() == 12));
+    }
+
+    @Test
+    public void leavingWhileThePostsLoadIsSafe() throws Exception {
+        UserLoginBean author = TestSupport.loggedIn("博主");
+        HomeTest.post("博主的动态");
+        TestSupport.loggedIn("访客");
+        ActivityController<UserPersonDetailActivity> page = Robolectric.buildActivity(UserPersonDetailActivity.class,
+                new Intent(TestSupport.app(), UserPersonDetailActivity.class).putExtra("userId", "" + author.getId())).setup();
+        View refresh = (View) page.get().findViewById(R.id.recycler).getParent();
+        synchronized (TestSupport.server().db) { // the server answers only after the user has left
+            WidgetTest.touch(refresh, 10, 10, 400); // a pull-down asks for the first page again
+            page.pause().stop().destroy();
+        }
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            TestSupport.run(1500);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
     }
 }

@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -97,6 +98,8 @@ public class PersonDetailDynamicFragment extends BaseFragment {
     private int count;
     //页参数
     private int index = 1;
+    // The page request in flight, dropped when the view goes so its answer touches no unbound view.
+    private Subscription subscription;
     /**
      * The adapter posts to this handler through setHandler.
      */
@@ -315,7 +318,7 @@ public class PersonDetailDynamicFragment extends BaseFragment {
 
         // The request runs on the io scheduler and the callbacks on the main thread, because they
         // touch views.
-        ApiManager.queryMineDynamicRequest(params)
+        subscription = ApiManager.queryMineDynamicRequest(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -360,7 +363,9 @@ public class PersonDetailDynamicFragment extends BaseFragment {
                                         showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
                                         ToastUtils.showShort(mContext, mineDynamicEntityBaseEntity.getMessage());
                                     } else {
-                                        refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                                        // The failed page is asked for again on the next pull-up.
+                                        index--;
+                                        refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                                         ToastUtils.showShort(mContext, mineDynamicEntityBaseEntity.getMessage());
                                     }
                                 }
@@ -370,12 +375,14 @@ public class PersonDetailDynamicFragment extends BaseFragment {
                             @Override
                             public void call(Throwable throwable) {
                                 // On failure, page 1 shows the retryable error page without a
-                                // toast. Later pages keep the list and only toast.
+                                // toast. Later pages keep the list, toast, and are asked for
+                                // again on the next pull-up.
                                 if (curPage == 1) {
-                                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
+                                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                                     showExceptionPage(mRetryListener, LoadingState.STATE_ERROR);
                                 } else {
-                                    refreshView.loadmoreFinish(PullToRefreshLayout.SUCCEED);
+                                    index--;
+                                    refreshView.loadmoreFinish(PullToRefreshLayout.FAIL);
                                     ToastUtils.showShort(mContext, "服务器错误！");
                                 }
                             }
@@ -406,6 +413,9 @@ public class PersonDetailDynamicFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         // Nulls the bound views so the fragment keeps no references into the destroyed view tree.
         ButterKnife.unbind(this);
     }
