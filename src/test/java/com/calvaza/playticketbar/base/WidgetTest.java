@@ -96,13 +96,16 @@ public class WidgetTest {
         UserQrCodeActivity card = Robolectric.buildActivity(UserQrCodeActivity.class).setup().get();
         ImageView code = (ImageView) card.findViewById(R.id.img_show_code);
         assertTrue(TestSupport.runUntil(5000, () -> code.getDrawable() instanceof BitmapDrawable));
-        File file = new File(app().getCacheDir(), "card.png");
+        File file = new File(app().getCacheDir(), "card.jpg");
         FileOutputStream out = new FileOutputStream(file);
-        ((BitmapDrawable) code.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        // a photo of the code at a camera's size
+        Bitmap.createScaledBitmap(((BitmapDrawable) code.getDrawable()).getBitmap(), 2500, 2500, false).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
 
         MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class,
                 new Intent(app(), MipcaActivityCapture.class).setData(Uri.fromFile(file))).setup().get();
+        ImageView frame = (ImageView) scanner.findViewById(R.id.mipca_frame);
+        assertTrue(((BitmapDrawable) frame.getDrawable()).getBitmap().getWidth() <= 1024); // scanned smaller than full size
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(UserPersonDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(user.getId()), next.getStringExtra("userId"));

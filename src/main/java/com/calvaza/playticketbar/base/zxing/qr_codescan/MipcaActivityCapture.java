@@ -77,6 +77,12 @@ public class MipcaActivityCapture extends Activity {
         } catch (Exception e) {
             // unreadable image: reported below as no code found
         }
+        if (frame != null && Math.max(frame.getWidth(), frame.getHeight()) > 1024) {
+            // A photo is scanned and shown at most 1024 px on its longer side: enough for a code,
+            // where its full size would need a pixel array as large as the photo.
+            float scale = 1024f / Math.max(frame.getWidth(), frame.getHeight());
+            frame = Bitmap.createScaledBitmap(frame, Math.round(frame.getWidth() * scale), Math.round(frame.getHeight() * scale), true);
+        }
         if (frame != null) frameView.setImageBitmap(frame);
         handleResult(frame == null ? null : decode(frame));
     }
