@@ -43,15 +43,15 @@ import java.util.Map;
 public class CloseDemandDialogFragment extends DialogFragment implements View.OnClickListener {
 
     /**
-     * getInstance writes these static fields. Every instance reads the values from the most recent
-     * call.
+     * Set in onCreateView from the fragment's own host, inflater and arguments, so a dialog that
+     * the system rebuilds has them too.
      */
-    private static Context mContext;
-    private static LayoutInflater mLayoutInflater;
+    private Context mContext;
+    private LayoutInflater mLayoutInflater;
     private View view;
     private RadioGroup radioGroup;
     private RadioButton rb_demand_close_five;
-    private static FindActiveListResult findActiveListResults;
+    private FindActiveListResult findActiveListResults;
     private Map<String,Object> map;
     private String closeReason;
     private boolean isChecked = false;
@@ -68,15 +68,15 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
     }
 
     /**
-     * Create the dialog through this method. onCreateView needs mLayoutInflater and the commit
-     * path needs findActiveListResults, and both are set only here.
+     * Create the dialog through this method: the commit path needs the demand, which travels in
+     * the arguments.
      */
     public static CloseDemandDialogFragment getInstance(Context context, FindActiveListResult findActiveListResult) {
 
-        mContext = context;
-        mLayoutInflater = LayoutInflater.from(mContext);
-        findActiveListResults = findActiveListResult;
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("demand", findActiveListResult);
         CloseDemandDialogFragment closeDemandDialog = new CloseDemandDialogFragment();
+        closeDemandDialog.setArguments(arguments);
         return closeDemandDialog;
     }
 
@@ -86,6 +86,9 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
 
         // The layout is inflated with a null parent. Window width and height are set further down
         // instead.
+        mContext = getActivity();
+        mLayoutInflater = inflater;
+        findActiveListResults = getArguments().getParcelable("demand");
         view = mLayoutInflater.inflate(R.layout.layou_dialog_closedemand, null);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏titile
         getDialog().setCanceledOnTouchOutside(true);
