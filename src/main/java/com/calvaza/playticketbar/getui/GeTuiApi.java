@@ -62,7 +62,8 @@ public class GeTuiApi {
     }
 
     public void setAlias(Context mContext) {
-        String alias = UserManager.getInstance().getToken();
+        // The user id, not the session token, which the push service must not see.
+        String alias = UserManager.getInstance().getUserId();
         if (!TextUtils.isEmpty(alias)) {
             SharedPreferencesUtils.saveString(mContext, "token", alias);
             PushManager.getInstance().bindAlias(mContext, alias);
