@@ -66,7 +66,7 @@ public class ViewLeft extends LinearLayout implements ViewBaseAction {
         if (showArea == null || showBlock == null)
             return;
         for (int i = 0; i < groups.size(); i++) {
-            if (groups.get(i).equals(showArea)) {
+            if (groups.get(i).getName().equals(showArea)) {
                 earaListViewAdapter.setSelectedPosition(i);
                 childrenItem.clear();
                 if (i < children.size()) {
