@@ -71,8 +71,8 @@ public class AllCustFragment extends BaseFragment implements AdapterView.OnItemC
             //拼音 张三san
             //取出第一个拼音的首字母
             bean.setFirstLetter(firstLetter);
-            // Only a real name that is exactly one uppercase letter A–Z stays as the first letter;
-            // anything else, such as "Zhang" or a lowercase letter, becomes "#".
+            // setFirstLetter keeps the upper-case first letter of the name's pinyin ("张三" and
+            // "Zhang" give "Z"); a name that gives no letter A–Z goes under "#".
             if (bean.getFirstLetter().matches("^[A-Z]$")) {
 
             } else {
