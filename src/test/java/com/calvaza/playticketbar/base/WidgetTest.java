@@ -131,6 +131,11 @@ public class WidgetTest {
         assertEquals("好", field.getText().toString());
     }
 
+    /** Drags the list in a pull-to-refresh layout up from its bottom, as a load-more. */
+    public static void pullUp(View refresh) {
+        touch(refresh, 10, refresh.getHeight() - 10, refresh.getHeight() - 400);
+    }
+
     public static void touch(View view, float x, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y0, 0));
@@ -201,8 +206,7 @@ public class WidgetTest {
         assertFalse(TestSupport.texts(list).contains("动态1\n"));
         list.scrollToPosition(first - 1);
         TestSupport.run(300);
-        PullToRefreshLayout refresh = (PullToRefreshLayout) list.getParent();
-        touch(refresh, 10, refresh.getHeight() - 10, refresh.getHeight() - 400);
+        pullUp((PullToRefreshLayout) list.getParent());
         assertTrue(TestSupport.runUntil(5000, () -> list.getAdapter().getItemCount() > first));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TestSupport.run(300);

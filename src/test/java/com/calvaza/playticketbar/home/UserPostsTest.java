@@ -57,13 +57,18 @@ public class UserPostsTest {
         assertTrue(shown, shown.contains("全部动态（2条）") && shown.contains("博主第二条"));
     }
 
+    /** The page of the author (the user just logged in) after they post the given number of posts, as a visitor opens it. */
+    private static ActivityController<UserPersonDetailActivity> authorsPage(UserLoginBean author, int posts) {
+        for (int i = 1; i <= posts; i++) HomeTest.post("博主第" + i + "条");
+        TestSupport.loggedIn("访客");
+        return Robolectric.buildActivity(UserPersonDetailActivity.class,
+                new Intent(TestSupport.app(), UserPersonDetailActivity.class).putExtra("userId", "" + author.getId())).setup();
+    }
+
     @Test
     public void aPageThatFailedLoadsOnTheNextPullUp() throws Exception {
         UserLoginBean author = TestSupport.loggedIn("博主");
-        for (int i = 1; i <= 11; i++) HomeTest.post("博主第" + i + "条");
-        TestSupport.loggedIn("访客");
-        Activity person = Robolectric.buildActivity(UserPersonDetailActivity.class,
-                new Intent(TestSupport.app(), UserPersonDetailActivity.class).putExtra("userId", "" + author.getId())).setup().get();
+        Activity person = authorsPage(author, 11).get();
         ViewPager pager = person.findViewById(R.id.viewpager);
         pager.setCurrentItem(1);
         TestSupport.run(1500);
@@ -72,21 +77,16 @@ public class UserPostsTest {
         JsonObject kept = TestSupport.server().db.users.remove(author.getId()); // the server errs on the second page
         list.scrollToPosition(10);
         TestSupport.run(300);
-        View refresh = (View) list.getParent();
-        WidgetTest.touch(refresh, 10, refresh.getHeight() - 10, refresh.getHeight() - 400);
+        WidgetTest.pullUp((View) list.getParent());
         TestSupport.run(2000);
         TestSupport.server().db.users.put(author.getId(), kept);
-        WidgetTest.touch(refresh, 10, refresh.getHeight() - 10, refresh.getHeight() - 400);
+        WidgetTest.pullUp((View) list.getParent());
         assertTrue(TestSupport.runUntil(5000, () -> list.getAdapter().getItemCount() == 12));
     }
 
     @Test
     public void leavingWhileThePostsLoadIsSafe() throws Exception {
-        UserLoginBean author = TestSupport.loggedIn("博主");
-        HomeTest.post("博主的动态");
-        TestSupport.loggedIn("访客");
-        ActivityController<UserPersonDetailActivity> page = Robolectric.buildActivity(UserPersonDetailActivity.class,
-                new Intent(TestSupport.app(), UserPersonDetailActivity.class).putExtra("userId", "" + author.getId())).setup();
+        ActivityController<UserPersonDetailActivity> page = authorsPage(TestSupport.loggedIn("博主"), 1);
         View refresh = (View) page.get().findViewById(R.id.recycler).getParent();
         synchronized (TestSupport.server().db) { // the server answers only after the user has left
             WidgetTest.touch(refresh, 10, 10, 400); // a pull-down asks for the first page again

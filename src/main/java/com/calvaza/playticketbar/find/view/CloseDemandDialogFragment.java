@@ -84,11 +84,11 @@ public class CloseDemandDialogFragment extends DialogFragment implements View.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The layout is inflated with a null parent. Window width and height are set further down
-        // instead.
         mContext = getActivity();
         mLayoutInflater = inflater;
         findActiveListResults = getArguments().getParcelable("demand");
+        // The layout is inflated with a null parent. Window width and height are set further down
+        // instead.
         view = mLayoutInflater.inflate(R.layout.layou_dialog_closedemand, null);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏titile
         getDialog().setCanceledOnTouchOutside(true);
