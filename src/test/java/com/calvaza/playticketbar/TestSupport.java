@@ -12,9 +12,19 @@ import android.widget.TextView;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
 import com.calvaza.playticketbar.base.manager.UserManager;
+import com.calvaza.playticketbar.base.manager.UserSqlIte;
 import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.base.utils.SharedPreferencesUtils;
+import com.calvaza.playticketbar.contact.utils.CardDbUtils;
+import com.calvaza.playticketbar.contact.utils.ContactDbUtils;
+import com.calvaza.playticketbar.contact.utils.CustomerDbUtils;
+import com.calvaza.playticketbar.contact.utils.GroupDbUtils;
+import com.calvaza.playticketbar.contact.utils.NewFriendDbUtils;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
+import com.calvaza.playticketbar.message.chat.utils.GroupMessageDBUtil;
+import com.calvaza.playticketbar.message.chat.utils.PersonMessageDBUtil;
+import com.calvaza.playticketbar.message.chat.utils.RecentDBUtil;
+import com.calvaza.playticketbar.message.chat.utils.SystemMessageDBUtil;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -55,7 +65,25 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        freshDatabases();
         return server;
+    }
+
+    /**
+     * Drops the database helpers, as the app does at logout: each test starts, like a new process,
+     * with none open, so no test sees another's cached rows.
+     */
+    public static void freshDatabases() {
+        UserSqlIte.userSqlIte = null;
+        CardDbUtils.cardDbUtils = null;
+        GroupDbUtils.groupDbUtils = null;
+        CustomerDbUtils.customerDbUtils = null;
+        NewFriendDbUtils.newFriendDbUtils = null;
+        ContactDbUtils.contactDbUtils = null;
+        GroupMessageDBUtil.sMessageDBUtil = null;
+        PersonMessageDBUtil.sMessageDBUtil = null;
+        RecentDBUtil.sRecentDBUtil = null;
+        SystemMessageDBUtil.sSysMessageUtil = null;
     }
 
     public static Application app() {

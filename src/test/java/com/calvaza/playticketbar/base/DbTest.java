@@ -50,15 +50,7 @@ public class DbTest {
     /** Logs in and opens the user's database as HomeActivity does, after the logout's drop of the old one. */
     private void login(String name) {
         UserManager.getInstance().logout();
-        CardDbUtils.cardDbUtils = null;
-        GroupDbUtils.groupDbUtils = null;
-        CustomerDbUtils.customerDbUtils = null;
-        NewFriendDbUtils.newFriendDbUtils = null;
-        ContactDbUtils.contactDbUtils = null;
-        GroupMessageDBUtil.sMessageDBUtil = null;
-        PersonMessageDBUtil.sMessageDBUtil = null;
-        RecentDBUtil.sRecentDBUtil = null;
-        SystemMessageDBUtil.sSysMessageUtil = null;
+        TestSupport.freshDatabases();
         UserLoginBean user = TestSupport.loggedIn(name);
         me = user.getId();
         UserSqlIte.getInstance().init(app());
