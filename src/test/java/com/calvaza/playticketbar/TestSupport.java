@@ -12,19 +12,10 @@ import android.widget.TextView;
 import com.calvaza.playticketbar.base.api.ApiManager;
 import com.calvaza.playticketbar.base.bean.BaseEntity;
 import com.calvaza.playticketbar.base.manager.UserManager;
-import com.calvaza.playticketbar.base.manager.UserSqlIte;
 import com.calvaza.playticketbar.base.sign.Sign;
 import com.calvaza.playticketbar.base.utils.SharedPreferencesUtils;
-import com.calvaza.playticketbar.contact.utils.CardDbUtils;
-import com.calvaza.playticketbar.contact.utils.ContactDbUtils;
-import com.calvaza.playticketbar.contact.utils.CustomerDbUtils;
-import com.calvaza.playticketbar.contact.utils.GroupDbUtils;
-import com.calvaza.playticketbar.contact.utils.NewFriendDbUtils;
 import com.calvaza.playticketbar.login.bean.UserLoginBean;
-import com.calvaza.playticketbar.message.chat.utils.GroupMessageDBUtil;
-import com.calvaza.playticketbar.message.chat.utils.PersonMessageDBUtil;
-import com.calvaza.playticketbar.message.chat.utils.RecentDBUtil;
-import com.calvaza.playticketbar.message.chat.utils.SystemMessageDBUtil;
+import com.calvaza.playticketbar.personal.view.impl.activity.System_StupActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -32,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,20 +62,18 @@ public final class TestSupport {
     }
 
     /**
-     * Drops the database helpers, as the app does at logout: each test starts, like a new process,
-     * with none open, so no test sees another's cached rows.
+     * Drops the database helpers through the app's own logout step (System_StupActivity's
+     * initGreendao): each test starts, like a new process, with none open, so no test sees another's
+     * cached rows.
      */
     public static void freshDatabases() {
-        UserSqlIte.userSqlIte = null;
-        CardDbUtils.cardDbUtils = null;
-        GroupDbUtils.groupDbUtils = null;
-        CustomerDbUtils.customerDbUtils = null;
-        NewFriendDbUtils.newFriendDbUtils = null;
-        ContactDbUtils.contactDbUtils = null;
-        GroupMessageDBUtil.sMessageDBUtil = null;
-        PersonMessageDBUtil.sMessageDBUtil = null;
-        RecentDBUtil.sRecentDBUtil = null;
-        SystemMessageDBUtil.sSysMessageUtil = null;
+        try {
+            Method drop = System_StupActivity.class.getDeclaredMethod("initGreendao");
+            drop.setAccessible(true);
+            drop.invoke(new System_StupActivity());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static Application app() {
